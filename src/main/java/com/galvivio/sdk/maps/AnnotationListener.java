@@ -1,0 +1,7 @@
+package com.galvivio.sdk.maps;
+
+/**
+ * A marker interface that declares no methods.
+ */
+interface AnnotationListener {
+}

@@ -1,0 +1,20 @@
+package com.galvivio.sdk.maps;
+
+import com.galvivio.sdk.maps.annotations.Annotation2;
+
+import collection.AnnotationLookup;
+
+/**
+ * Only stores an AnnotationIndex and an AnnotationLookup. AnnotationListener declares no methods.
+ */
+class AnnotationListenerImpl implements AnnotationListener {
+
+  private final AnnotationIndex source;
+  private final AnnotationLookup<Annotation2> observer;
+
+  AnnotationListenerImpl(AnnotationIndex source, AnnotationLookup<Annotation2> handler) {
+    this.source = source;
+    this.observer = handler;
+  }
+
+}

@@ -1,0 +1,243 @@
+package com.misaza.rideguide;
+
+import ae.b_2;
+import ae.d_2;
+import ae.f_2;
+import ae.x_2;
+
+import android.Manifest;
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.Button;
+import android.widget.Toast;
+
+import api.ApiClient;
+
+import app.ride.helper.PreferenceHelper;
+import app.ride.helper.RideUtils;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.gson.JsonObject;
+
+import e7.m_2;
+
+import java.io.IOException;
+import java.lang.annotation.Annotation;
+
+import networking.AllRestCall;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import pojos.ApiError;
+import pojos.EditAccountPojo;
+
+import xc.e0_2;
+
+/**
+ * Shows the terms page for the device language. On accept it registers the user and opens bike
+ * selection, passing on the launch extras.
+ */
+public class TermsandConditionsWebViewActivity extends Activity {
+	private WebView webView;
+	private double latitude;
+	private double longitude;
+	private boolean byWhatsApp, byLink;
+	EditAccountPojo savedUser;
+	private Button acceptButton;
+	String[] permissions = new String[]{
+			Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+			Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.READ_PHONE_STATE,
+			Manifest.permission.READ_CONTACTS, Manifest.permission.READ_CALL_LOG};
+	AlertDialog alertDialog, progressDialog;
+	AllRestCall restCall;
+	FirebaseAnalytics analytics;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.tandcactivty);
+		analytics = FirebaseAnalytics.getInstance(this);
+		webView = findViewById(R.id.webViewtermsofuse);
+		progressDialog = new AlertDialog.Builder(this).create();
+		alertDialog = new AlertDialog.Builder(this).create();
+		initViews();
+	}
+
+	private void initViews() {
+		// "saved_user" is read before the null check below and passed unchanged to the next
+		// screen.
+		savedUser = getIntent().getParcelableExtra("saved_user");
+		acceptButton = findViewById(R.id.tv_accept);
+
+		if (getIntent() != null) {
+			Intent intent = getIntent();
+			byLink = intent.getBooleanExtra("isbyLink", false);
+			byWhatsApp = intent.getBooleanExtra("isbyWhatsApp", false);
+			// Falls back to 0.0 when the activity is launched without coordinates.
+			latitude = intent.getDoubleExtra("latitude", 0.0f);
+			longitude = intent.getDoubleExtra("longitude", 0.0f);
+		}
+
+		acceptButton.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				registerUser("continue");
+			}
+		});
+		findViewById(R.id.vw_back).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				finish();
+			}
+		});
+
+		// Uses the system locale, not the app's. For any language other than en, es or tr no page
+		// is loaded, so the web view is never hidden and the progress indicator is never shown.
+		if (Resources.getSystem().getConfiguration().locale.getLanguage().equalsIgnoreCase("en")) {
+			//English language
+			loadTermsPage("https://mobileapps.vendor.example/terms/terms_en.html");
+		} else if (Resources.getSystem().getConfiguration().locale.getLanguage().equalsIgnoreCase("es")) //Spanish
+		{
+			loadTermsPage("https://mobileapps.vendor.example/terms/terms_es.html");
+		} else if (Resources.getSystem().getConfiguration().locale.getLanguage().equalsIgnoreCase("tr")) //Turkish
+		{
+			loadTermsPage("https://mobileapps.vendor.example/terms/terms_tr.html");
+		}
+	}
+
+	@SuppressLint("SetJavaScriptEnabled")
+	private void loadTermsPage(String url) {
+		// Kept hidden until onPageFinished, so the progress indicator shows instead of a partly
+		// drawn page.
+		webView.setVisibility(View.GONE);
+		RideUtils.showProgress(this);
+		webView.getSettings().setJavaScriptEnabled(true);
+		webView.getSettings();
+		// Transparent so the layout background shows through.
+		webView.setBackgroundColor(0x00000000);
+		webView.getSettings().setLoadWithOverviewMode(true);
+		webView.getSettings().setUseWideViewPort(true);
+		webView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
+		webView.setScrollbarFadingEnabled(false);
+		webView.getSettings().setBuiltInZoomControls(true);
+
+		webView.setWebViewClient(new WebViewClient() {
+			@Override
+			public void onPageStarted(WebView view, String url, Bitmap favicon) {
+
+			}
+
+			@Override
+			public void onPageFinished(WebView view, String url) {
+				RideUtils.dismissProgress();
+				webView.setVisibility(View.VISIBLE);
+			}
+		});
+		webView.loadUrl(url);
+	}
+
+	/**
+	 * Sends a fixed registration body. Only a response with a non-zero "status" marks the user as
+	 * saved and moves on.
+	 */
+	public void registerUser(String type) {
+		RideUtils.showProgress(this);
+		restCall = ApiClient.retrofit().c(AllRestCall.class);
+		JSONObject jsonObject = new JSONObject();
+		try {
+			jsonObject.put("USERID", "jtr1234578");
+			jsonObject.put("DEVICEID", "jtr1234578");
+			jsonObject.put("STATUS", "1");
+			jsonObject.put("APPNAME", "T&C APP");
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+
+		// The body is built with org.json and handed to the call as a Gson JsonObject.
+		JsonObject jsonObject1 = (JsonObject) new m_2().a(jsonObject.toString());
+		b_2<e0_2> call = restCall.AddUserOnHeroServer(jsonObject1);
+		call.s(new d_2<e0_2>() {
+			@Override
+			public void a(b_2<e0_2> call, x_2<e0_2> response) {
+				if (response.f()) {
+					RideUtils.dismissProgress();
+					try {
+						String response1 = response.a().A();
+						JSONObject jsonObject2 = new JSONObject(response1);
+						// optInt returns 0 when "status" is missing or not a number, so only a
+						// present non-zero status proceeds. Otherwise the user stays on this
+						// screen with the progress dismissed.
+						if (jsonObject2.optInt("status") != 0) {
+							PreferenceHelper.saveString("new_old_user", "saved", TermsandConditionsWebViewActivity.this);
+							Intent intent = new Intent(TermsandConditionsWebViewActivity.this, SelectBIkescreen.class);
+							// Coordinates and launch source are forwarded only for link or
+							// WhatsApp launches.
+							if (byLink || byWhatsApp) {
+								intent.putExtra("latitude", latitude);
+								intent.putExtra("longitude", longitude);
+								intent.putExtra("isbyLink", byLink);
+								intent.putExtra("isbyWhatsApp", byWhatsApp);
+							}
+							intent.putExtra("saved_user", savedUser);
+							// CLEAR_TASK with NEW_TASK removes this screen and everything under
+							// it, so back from bike selection cannot return here.
+							intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+									| Intent.FLAG_ACTIVITY_CLEAR_TASK);
+							startActivity(intent);
+							finish();
+						}
+					} catch (Exception e) {
+					}
+				} else {
+					// Error responses are logged to analytics with the Android id before the body
+					// is read.
+					RideUtils.logTermsError(analytics, RideUtils.getAndroidId(TermsandConditionsWebViewActivity.this));
+					RideUtils.dismissProgress();
+					f_2<e0_2, ApiError> converter = ApiClient.errorRetrofit().i(ApiError.class, new Annotation[0]);
+					try {
+						ApiError error = converter.a(response.d());
+						if (error != null && error.getMessage() != null && error.getMessage().equals("Username is already used.")) {
+							Toast.makeText(TermsandConditionsWebViewActivity.this, "", Toast.LENGTH_SHORT).show();
+						}
+					} catch (IOException e) {
+						System.out.println((e.getMessage()));
+					}
+				}
+			}
+
+			@Override
+			public void b(b_2<e0_2> call, Throwable t) {
+				// A network failure is logged the same way, and no message is shown.
+				RideUtils.logTermsError(analytics, RideUtils.getAndroidId(TermsandConditionsWebViewActivity.this));
+				RideUtils.dismissProgress();
+			}
+		});
+	}
+
+
+	@Override
+	public void onBackPressed() {
+		// Back first steps through the web view's history before leaving the screen.
+		if (webView.canGoBack()) {
+			webView.goBack();
+		} else {
+			super.onBackPressed();
+		}
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// Runs on every resume, not only after creation.
+		RideUtils.requestBackgroundPermissions(this, permissions, progressDialog, alertDialog);
+	}
+}
