@@ -78,6 +78,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter<DeviceListAdapter.De
      * then reloads the list and refreshes the screen on the UI thread.
      */
     public void saveDeviceName(final int position){
+        final String newName = ((ManageDevice)context).newNameInput.getText().toString();
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -87,10 +88,10 @@ public class DeviceListAdapter extends RecyclerView.Adapter<DeviceListAdapter.De
                 if (dao.getMapping(deviceList.get(position).getDeviceMac())==null)
                 dao.insert(new DeviceMappingPojo(
                         deviceList.get(position).getDeviceMac(),
-                        ((ManageDevice)context).newNameInput.getText().toString()
+                        newName
                         ,deviceList.get(position).getDeviceType()));
                 else
-                    dao.updateMapping(deviceList.get(position).getDeviceMac(),((ManageDevice)context).newNameInput.getText().toString());
+                    dao.updateMapping(deviceList.get(position).getDeviceMac(),newName);
 
                 try {
                     // From here on deviceList is the full stored list, not the list passed to the
@@ -111,7 +112,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter<DeviceListAdapter.De
                 // Adding the name keeps the duplicate check in the OK handler current for later
                 // renames.
                 if (deviceNames!=null){
-                  deviceNames.add(((ManageDevice)context).newNameInput.getText().toString());
+                  deviceNames.add(newName);
                 }
             }
         }).start();
@@ -148,7 +149,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter<DeviceListAdapter.De
 
                     ((ManageDevice)context).changeNameGroup.setVisibility(View.VISIBLE);
 
-                    ((ManageDevice)context).oldNameText.setText(deviceList.get(j()).getDeviceName());
+                    ((ManageDevice)context).oldNameText.setText(deviceList.get(getAdapterPosition()).getDeviceName());
 
 
                     ((ManageDevice)context).okButton.setOnClickListener(new View.OnClickListener() {
@@ -161,7 +162,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter<DeviceListAdapter.De
                             if (((ManageDevice)context).newNameInput.getText().toString().length()>0) {
 
                                 if (!deviceNames.contains(((ManageDevice)context).newNameInput.getText().toString())) {
-                                   getOuter().saveDeviceName(j());
+                                   getOuter().saveDeviceName(getAdapterPosition());
                                 }
                                 else{
                                     Toast.makeText(context,context.getResources().getString(R.string.name_already_exists),Toast.LENGTH_SHORT).show();

@@ -14,6 +14,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.misaza.rideguide.MyfavoriteActivity;
@@ -194,8 +195,8 @@ public class FavoritesAdapter extends RecyclerView.Adapter<FavoritesAdapter.Favo
         Button positiveButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
         Button negativeButton = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
 
-        positiveButton.setTextColor(androidx.core.content.a_2.c(context, R.color.red));
-        negativeButton.setTextColor(androidx.core.content.a_2.c(context, R.color.red));
+        positiveButton.setTextColor(ContextCompat.getColor(context, R.color.red));
+        negativeButton.setTextColor(ContextCompat.getColor(context, R.color.red));
 
     }
 
@@ -213,7 +214,7 @@ public class FavoritesAdapter extends RecyclerView.Adapter<FavoritesAdapter.Favo
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    storage.SavedPlaceEntity selectedFavorite = getOuter().favorites.get(j());
+                    storage.SavedPlaceEntity selectedFavorite = getOuter().favorites.get(getAdapterPosition());
 
                     // The decoded address, not the name, goes out as fav_name, together with the
                     // raw lat and lng. The activity then finishes.
@@ -239,9 +240,9 @@ public class FavoritesAdapter extends RecyclerView.Adapter<FavoritesAdapter.Favo
                     // Reordering needs at least two favorites.
                     if (favorites.size() >1) {
 
-                        getOuter().selected = getOuter().favorites.get(j());
+                        getOuter().selected = getOuter().favorites.get(getAdapterPosition());
 
-                        getOuter().selectedIndex = j();
+                        getOuter().selectedIndex = getAdapterPosition();
 
                         showPositionDialog();
 
@@ -260,7 +261,7 @@ public class FavoritesAdapter extends RecyclerView.Adapter<FavoritesAdapter.Favo
             deleteButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    showDeleteDialog(context.getResources().getString(R.string.delete),j());
+                    showDeleteDialog(context.getResources().getString(R.string.delete),getAdapterPosition());
                 }
             });
         }

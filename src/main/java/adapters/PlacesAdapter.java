@@ -71,8 +71,8 @@ public class PlacesAdapter extends RecyclerView.Adapter<PlacesAdapter.PlaceViewH
                     try {
                         // The size check and the empty catch stop a tap from throwing when the
                         // list has changed. Any exception from onPlaceSelected is dropped as well.
-                        if (predictions!=null && predictions.size()> PlaceViewHolder.this.j()) {
-                            ((PlaceSelectionListener) getOuter().context).onPlaceSelected(getOuter().predictions.get(PlaceViewHolder.this.j()));
+                        if (predictions!=null && predictions.size()> PlaceViewHolder.this.getAdapterPosition()) {
+                            ((PlaceSelectionListener) getOuter().context).onPlaceSelected(getOuter().predictions.get(PlaceViewHolder.this.getAdapterPosition()));
                         }
                     }catch (Exception e){}
 

@@ -1,7 +1,8 @@
 package disposable;
 
-import errors.Exceptions;
-import reactive.Disposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.CompositeException;
+import io.reactivex.exceptions.Exceptions;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -31,7 +32,12 @@ public final class CompositeDisposable implements Disposable {
         errors.add(ex);
       }
     }
-    Exceptions.throwIfAny(errors);
+    if (errors != null) {
+      if (errors.size() == 1) {
+        throw Exceptions.propagate(errors.get(0));
+      }
+      throw new CompositeException(errors);
+    }
   }
 
   public void add(Disposable disposable) {

@@ -1,6 +1,6 @@
 package disposable;
 
-import reactive.Disposable;
+import io.reactivex.disposables.Disposable;
 
 public final class Disposables {
 

@@ -1,5 +1,7 @@
 package http2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Settings by id 0 to 9, each set or absent; getters fall back where absent.
  */
@@ -7,7 +9,7 @@ public final class Settings2 {
    // Bit i is set when values[i] holds a value.
    private int flags;
    private final int[] values = new int[10];
-   public static final Settings2.Companion Companion = new Settings2.Companion(null);
+   public static final Settings2.Companion Companion = new Settings2.Companion();
 
    public final int get(int id) {
       // Ignores flags: an unset id reads as 0 on a fresh instance, and an id outside 0..9 throws.
@@ -79,7 +81,7 @@ public final class Settings2 {
    }
 
    public final void merge(Settings2 other) {
-      dc.k_2.f(other, "other");
+      Intrinsics.checkNotNullParameter(other, "other");
 
       // Only ids set in other overwrite; ids set only here keep their values.
       for(int id = 0; id < 10; ++id) {
@@ -111,10 +113,6 @@ public final class Settings2 {
 
    public static final class Companion {
       private Companion() {
-      }
-
-      public Companion(dc.g_2 marker) {
-         this();
       }
    }
 }

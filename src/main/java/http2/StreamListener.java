@@ -1,5 +1,11 @@
 package http2;
 
+import kotlin.jvm.internal.Intrinsics;
+import okhttp3.internal.http2.ErrorCode;
+import okhttp3.internal.http2.Header;
+import okio.BufferedSource;
+
+import java.io.IOException;
 import java.util.List;
 
 /**
@@ -11,8 +17,8 @@ public interface StreamListener {
     * skipping.
     */
    boolean onData(
-      int streamId, md.g_2 source, int byteCount, boolean inFinished
-   );
+      int streamId, BufferedSource source, int byteCount, boolean inFinished
+   ) throws IOException;
 
    boolean onHeaders(int streamId, List<Header> responseHeaders, boolean inFinished);
 
@@ -20,7 +26,7 @@ public interface StreamListener {
 
    void onReset(int streamId, ErrorCode errorCode);
 
-   public static final StreamListener.Companion Companion = new StreamListener.Companion(null);
+   public static final StreamListener.Companion Companion = new StreamListener.Companion();
 
    /**
     * Shared default instance that keeps no state, so one object serves every caller.
@@ -31,10 +37,6 @@ public interface StreamListener {
       private Companion() {
       }
 
-      public Companion(dc.g_2 marker) {
-         this();
-      }
-
       // Accepts every pushed stream and discards its data.
       private static final class DefaultStreamListener implements StreamListener {
          public DefaultStreamListener() {
@@ -42,24 +44,24 @@ public interface StreamListener {
 
          @Override
          public boolean onRequest(int streamId, List<Header> requestHeaders) {
-            dc.k_2.f(requestHeaders, "requestHeaders");
+            Intrinsics.checkNotNullParameter(requestHeaders, "requestHeaders");
             return true;
          }
 
          @Override
          public boolean onHeaders(int streamId, List<Header> responseHeaders, boolean inFinished) {
-            dc.k_2.f(responseHeaders, "responseHeaders");
+            Intrinsics.checkNotNullParameter(responseHeaders, "responseHeaders");
             return true;
          }
 
          @Override
          public void onReset(int streamId, ErrorCode errorCode) {
-            dc.k_2.f(errorCode, "errorCode");
+            Intrinsics.checkNotNullParameter(errorCode, "errorCode");
          }
 
          @Override
-         public boolean onData(int streamId, md.g_2 source, int byteCount, boolean inFinished) {
-            dc.k_2.f(source, "source");
+         public boolean onData(int streamId, BufferedSource source, int byteCount, boolean inFinished) throws IOException {
+            Intrinsics.checkNotNullParameter(source, "source");
             // Skipping leaves source past these byteCount bytes without keeping them.
             source.skip(byteCount);
             return true;

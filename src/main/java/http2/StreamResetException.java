@@ -1,5 +1,8 @@
 package http2;
 
+import kotlin.jvm.internal.Intrinsics;
+import okhttp3.internal.http2.ErrorCode;
+
 import java.io.IOException;
 
 public final class StreamResetException extends IOException {
@@ -8,7 +11,7 @@ public final class StreamResetException extends IOException {
    public StreamResetException(ErrorCode errorCode) {
       // super must come first, so the message is built before the null check.
       super("stream was reset: " + errorCode);
-      dc.k_2.f(errorCode, "errorCode");
+      Intrinsics.checkNotNullParameter(errorCode, "errorCode");
       this.errorCode = errorCode;
    }
 }

@@ -7,17 +7,15 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 import net.sqlcipher.database.SQLiteDatabase;
 import net.sqlcipher.database.SupportFactory;
 
-import r0.p_2;
-import r0.q_2;
-
-import s0.a_2;
+import androidx.room.Room;
+import androidx.room.migration.Migration;
 
 import storage.DeviceMappingDao;
 import storage.NotificationDao;
 import storage.PastJourneyDao;
 import storage.SavedPlaceDao;
 
-public abstract class RoomDatabase extends q_2 {
+public abstract class RoomDatabase extends androidx.room.RoomDatabase {
     private static volatile RoomDatabase INSTANCE;
     public abstract NotificationDao notificationDao();
     public abstract PastJourneyDao pastJourneyDao();
@@ -31,8 +29,8 @@ public abstract class RoomDatabase extends q_2 {
         byte[] SECRET_KEY = SQLiteDatabase.getBytes("DATABASE_KEY_PLACEHOLDER".toCharArray());
         // the SQLCipher support Factory
         final SupportFactory factory = new SupportFactory(SECRET_KEY);
-        return p_2.a(context,
-                RoomDatabase.class, "om_data.db").e(factory).c();
+        return Room.databaseBuilder(context,
+                RoomDatabase.class, "om_data.db").openHelperFactory(factory).build();
     }
 
     // Lazily builds the encrypted database once.
@@ -47,9 +45,9 @@ public abstract class RoomDatabase extends q_2 {
     /**
      * Step from version 5 to 6; existing rows get NULL in the new column.
      */
-    public static  final a_2 MIGRATION_5_6 = new a_2(5,6) {
+    public static  final Migration MIGRATION_5_6 = new Migration(5,6) {
         @Override
-        public void a(SupportSQLiteDatabase database) {
+        public void migrate(SupportSQLiteDatabase database) {
           database.execSQL("ALTER TABLE saveplace_entity  ADD COLUMN SAUM TEXT");
         }
     };

@@ -49,12 +49,12 @@ public class LocationService extends Service {
         manager.createNotificationChannel(chan);
 
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "com.example.simpleapp");
-        Notification notification = notificationBuilder.w(true)
-                .z(R.mipmap.ic_launcher)
-                .m("HeroRideGuide is in Background ")
-                .x(NotificationManager.IMPORTANCE_MAX)
-                .g(Notification.CATEGORY_SERVICE)
-                .b();
+        Notification notification = notificationBuilder.setOngoing(true)
+                .setSmallIcon(R.mipmap.ic_launcher)
+                .setContentTitle("HeroRideGuide is in Background ")
+                .setPriority(NotificationManager.IMPORTANCE_MAX)
+                .setCategory(Notification.CATEGORY_SERVICE)
+                .build();
 
         // The notification id must be nonzero for startForeground. The channel id must match the
         // one created above.
@@ -168,6 +168,7 @@ public class LocationService extends Service {
         locationIntent.setPackage(getPackageName());
         PowerManager powerManager = (PowerManager) getSystemService(POWER_SERVICE);
         wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, TAG);
+        wakeLock.setReferenceCounted(false);
     }
 
     @Override
@@ -222,7 +223,7 @@ public class LocationService extends Service {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
             stopSelf();
         } else
-            stopService(locationIntent);
+            stopService(new Intent(this, LocationService.class));
     }
 
 }

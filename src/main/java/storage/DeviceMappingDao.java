@@ -5,7 +5,7 @@ import java.util.List;
 import pojos.DeviceMappingPojo;
 
 /**
- * Lookups and updates are keyed by the deviceId string.
+ * Lookups and updates are keyed by the device MAC string (deviceMac).
  */
 public interface DeviceMappingDao {
     public void insert(DeviceMappingPojo device);

@@ -8,31 +8,34 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import r0.q_2;
-import r0.t_2;
-import r0.y_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 /**
  * Data access for the NotificaitonEntity table; every statement here names that table and must
  * match its spelling.
  */
 public final class NotificationDaoImpl implements NotificationDao {
-   private final q_2 __db;
-   private final r0.i_2<NotificationEntity> __insertionAdapterOfNotificationEntity;
-   private final y_2 __preparedStmtOfDeleteAll;
+   private final RoomDatabase __db;
+   private final EntityInsertionAdapter<NotificationEntity> __insertionAdapterOfNotificationEntity;
+   private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-   public NotificationDaoImpl(q_2 db) {
+   public NotificationDaoImpl(RoomDatabase db) {
       this.__db = db;
-      this.__insertionAdapterOfNotificationEntity = new r0.i_2<NotificationEntity>(db) {
+      this.__insertionAdapterOfNotificationEntity = new EntityInsertionAdapter<NotificationEntity>(db) {
          @Override
-         protected String e() {
+         protected String createQuery() {
             // nullif(?, 0) binds NULL instead of an id of 0, so a new entity is inserted without
             // an explicit id.
             return "INSERT OR ABORT INTO `NotificaitonEntity` (`msg`,`date`,`read_or_not`,`notificaiton_id`) VALUES (?,?,?,nullif(?, 0))";
          }
 
          @Override
-         protected void i(SupportSQLiteStatement statement, NotificationEntity entity) {
+         protected void bind(SupportSQLiteStatement statement, NotificationEntity entity) {
             if (entity.getMsg() == null) {
                statement.bindNull(1);
             } else {
@@ -54,9 +57,9 @@ public final class NotificationDaoImpl implements NotificationDao {
             statement.bindLong(4, entity.getId());
          }
       };
-      this.__preparedStmtOfDeleteAll = new y_2(db) {
+      this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(db) {
          @Override
-         public String e() {
+         public String createQuery() {
             return "DELETE  from NotificaitonEntity";
          }
       };
@@ -69,21 +72,21 @@ public final class NotificationDaoImpl implements NotificationDao {
    @Override
    public List<NotificationEntity> getByReadStatus(String notread) {
       // With notread null, read_or_not = NULL matches no row and an empty list comes back.
-      t_2 query = t_2.n("SELECT * from NotificaitonEntity WHERE read_or_not =?", 1);
+      RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * from NotificaitonEntity WHERE read_or_not =?", 1);
       if (notread == null) {
          query.bindNull(1);
       } else {
          query.bindString(1, notread);
       }
 
-      this.__db.d();
-      Cursor cursor = t0.b_2.b(this.__db, query, false, null);
+      this.__db.assertNotSuspendingTransaction();
+      Cursor cursor = DBUtil.query(this.__db, query, false, null);
 
       try {
-         int msgIndex = t0.a_2.e(cursor, "msg");
-         int dateIndex = t0.a_2.e(cursor, "date");
-         int readOrNotIndex = t0.a_2.e(cursor, "read_or_not");
-         int idIndex = t0.a_2.e(cursor, "notificaiton_id");
+         int msgIndex = CursorUtil.getColumnIndexOrThrow(cursor, "msg");
+         int dateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "date");
+         int readOrNotIndex = CursorUtil.getColumnIndexOrThrow(cursor, "read_or_not");
+         int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "notificaiton_id");
          // Presized to the row count; an empty result gives an empty list, never null.
          List<NotificationEntity> result = new ArrayList<>(cursor.getCount());
 
@@ -118,28 +121,28 @@ public final class NotificationDaoImpl implements NotificationDao {
          return result;
       } finally {
          cursor.close();
-         query.p();
+         query.release();
       }
    }
 
    @Override
    public void deleteAll() {
-      this.__db.d();
-      SupportSQLiteStatement statement = this.__preparedStmtOfDeleteAll.b();
+      this.__db.assertNotSuspendingTransaction();
+      SupportSQLiteStatement statement = this.__preparedStmtOfDeleteAll.acquire();
 
       try {
-         // The inner finally pairs e with i, so i runs even if the delete throws; h always
-         // receives the statement afterwards.
-         this.__db.e();
+         // The inner finally pairs beginTransaction with endTransaction, so endTransaction runs even if
+         // the delete throws; release always receives the statement afterwards.
+         this.__db.beginTransaction();
 
          try {
             statement.executeUpdateDelete();
-            this.__db.B();
+            this.__db.setTransactionSuccessful();
          } finally {
-            this.__db.i();
+            this.__db.endTransaction();
          }
       } finally {
-         this.__preparedStmtOfDeleteAll.h(statement);
+         this.__preparedStmtOfDeleteAll.release(statement);
       }
 
    }

@@ -8,31 +8,34 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import r0.q_2;
-import r0.t_2;
-import r0.y_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 /**
  * Data access for PastjourneyEntIty; column names such as sourcwe and destinaton must match the
  * table exactly, and getAll reads them back under the same names.
  */
 public final class PastJourneyDaoImpl implements PastJourneyDao {
-   private final q_2 __db;
-   private final r0.i_2<PastJourneyEntity> __insertionAdapterOfPastJourneyEntity;
-   private final y_2 __preparedStmtOfDeleteAll;
+   private final RoomDatabase __db;
+   private final EntityInsertionAdapter<PastJourneyEntity> __insertionAdapterOfPastJourneyEntity;
+   private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-   public PastJourneyDaoImpl(q_2 db) {
+   public PastJourneyDaoImpl(RoomDatabase db) {
       this.__db = db;
-      this.__insertionAdapterOfPastJourneyEntity = new r0.i_2<PastJourneyEntity>(db) {
+      this.__insertionAdapterOfPastJourneyEntity = new EntityInsertionAdapter<PastJourneyEntity>(db) {
          @Override
-         protected String e() {
+         protected String createQuery() {
             // Parameters follow the column list: source, destination, KM, date, time, lat, lang,
             // then id. nullif turns an id of 0 into NULL.
             return "INSERT OR ABORT INTO `PastjourneyEntIty` (`sourcwe`,`destinaton`,`KM`,`date`,`time`,`lat`,`lang`,`pastjourney_eneitty_id`) VALUES (?,?,?,?,?,?,?,nullif(?, 0))";
          }
 
          @Override
-         protected void i(SupportSQLiteStatement statement, PastJourneyEntity entity) {
+         protected void bind(SupportSQLiteStatement statement, PastJourneyEntity entity) {
             if (entity.getSource() == null) {
                statement.bindNull(1);
             } else {
@@ -79,9 +82,9 @@ public final class PastJourneyDaoImpl implements PastJourneyDao {
             statement.bindLong(8, entity.id);
          }
       };
-      this.__preparedStmtOfDeleteAll = new y_2(db) {
+      this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(db) {
          @Override
-         public String e() {
+         public String createQuery() {
             return "DELETE  from PastjourneyEntIty";
          }
       };
@@ -94,19 +97,19 @@ public final class PastJourneyDaoImpl implements PastJourneyDao {
    @Override
    public List<PastJourneyEntity> getAll() {
       // No parameters to bind, so the query is created with 0 arguments and returns every row.
-      t_2 query = t_2.n("SELECT * from PastjourneyEntIty", 0);
-      this.__db.d();
-      Cursor cursor = t0.b_2.b(this.__db, query, false, null);
+      RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * from PastjourneyEntIty", 0);
+      this.__db.assertNotSuspendingTransaction();
+      Cursor cursor = DBUtil.query(this.__db, query, false, null);
 
       try {
-         int sourceIndex = t0.a_2.e(cursor, "sourcwe");
-         int destinationIndex = t0.a_2.e(cursor, "destinaton");
-         int kmIndex = t0.a_2.e(cursor, "KM");
-         int dateIndex = t0.a_2.e(cursor, "date");
-         int timeIndex = t0.a_2.e(cursor, "time");
-         int latIndex = t0.a_2.e(cursor, "lat");
-         int langIndex = t0.a_2.e(cursor, "lang");
-         int idIndex = t0.a_2.e(cursor, "pastjourney_eneitty_id");
+         int sourceIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sourcwe");
+         int destinationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "destinaton");
+         int kmIndex = CursorUtil.getColumnIndexOrThrow(cursor, "KM");
+         int dateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "date");
+         int timeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "time");
+         int latIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lat");
+         int langIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lang");
+         int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pastjourney_eneitty_id");
          // Presized to the row count; an empty table gives an empty list.
          List<PastJourneyEntity> result = new ArrayList<>(cursor.getCount());
 
@@ -171,46 +174,46 @@ public final class PastJourneyDaoImpl implements PastJourneyDao {
 
          return result;
       } finally {
-         // The cursor is closed and the query passed to p even if reading throws.
+         // The cursor is closed and the query released even if reading throws.
          cursor.close();
-         query.p();
+         query.release();
       }
    }
 
    @Override
    public void deleteAll() {
-      this.__db.d();
-      SupportSQLiteStatement statement = this.__preparedStmtOfDeleteAll.b();
+      this.__db.assertNotSuspendingTransaction();
+      SupportSQLiteStatement statement = this.__preparedStmtOfDeleteAll.acquire();
 
       try {
-         // i runs in the inner finally even if the delete throws; h then always receives the
-         // statement.
-         this.__db.e();
+         // endTransaction runs in the inner finally even if the delete throws; release then always
+         // receives the statement.
+         this.__db.beginTransaction();
 
          try {
             statement.executeUpdateDelete();
-            this.__db.B();
+            this.__db.setTransactionSuccessful();
          } finally {
-            this.__db.i();
+            this.__db.endTransaction();
          }
       } finally {
-         this.__preparedStmtOfDeleteAll.h(statement);
+         this.__preparedStmtOfDeleteAll.release(statement);
       }
 
    }
 
    @Override
    public void insert(PastJourneyEntity entity) {
-      // e and i bracket the insert; i runs even if k throws, for example when INSERT OR ABORT hits
+      // beginTransaction and endTransaction bracket the insert; endTransaction runs even if insert throws, for example when INSERT OR ABORT hits
       // a constraint.
-      this.__db.d();
-      this.__db.e();
+      this.__db.assertNotSuspendingTransaction();
+      this.__db.beginTransaction();
 
       try {
-         this.__insertionAdapterOfPastJourneyEntity.k(entity);
-         this.__db.B();
+         this.__insertionAdapterOfPastJourneyEntity.insert(entity);
+         this.__db.setTransactionSuccessful();
       } finally {
-         this.__db.i();
+         this.__db.endTransaction();
       }
 
    }

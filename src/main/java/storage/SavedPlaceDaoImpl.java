@@ -8,32 +8,35 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import r0.q_2;
-import r0.t_2;
-import r0.y_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 /**
  * Data access for SavePlaceEntity; the address column is spelled adderss in both the insert and
  * getAll, so the two must change together.
  */
 public final class SavedPlaceDaoImpl implements SavedPlaceDao {
-   private final q_2 __db;
-   private final r0.i_2<SavedPlaceEntity> __insertionAdapterOfSavedPlaceEntity;
-   private final y_2 __preparedStmtOfDeleteAll;
-   private final y_2 __preparedStmtOfDeleteById;
+   private final RoomDatabase __db;
+   private final EntityInsertionAdapter<SavedPlaceEntity> __insertionAdapterOfSavedPlaceEntity;
+   private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
+   private final SharedSQLiteStatement __preparedStmtOfDeleteById;
 
-   public SavedPlaceDaoImpl(q_2 db) {
+   public SavedPlaceDaoImpl(RoomDatabase db) {
       this.__db = db;
-      this.__insertionAdapterOfSavedPlaceEntity = new r0.i_2<SavedPlaceEntity>(db) {
+      this.__insertionAdapterOfSavedPlaceEntity = new EntityInsertionAdapter<SavedPlaceEntity>(db) {
          @Override
-         protected String e() {
+         protected String createQuery() {
             // Parameters follow the column list: name, address, icon, favorite, SAUM, lat, lang,
             // id. nullif(?, 0) binds NULL for an id of 0.
             return "INSERT OR ABORT INTO `SavePlaceEntity` (`name`,`adderss`,`icon`,`favorite`,`SAUM`,`lat`,`lang`,`saveplace_entity_id`) VALUES (?,?,?,?,?,?,?,nullif(?, 0))";
          }
 
          @Override
-         protected void i(SupportSQLiteStatement statement, SavedPlaceEntity entity) {
+         protected void bind(SupportSQLiteStatement statement, SavedPlaceEntity entity) {
             if (entity.getName() == null) {
                statement.bindNull(1);
             } else {
@@ -80,15 +83,15 @@ public final class SavedPlaceDaoImpl implements SavedPlaceDao {
             statement.bindLong(8, entity.getId());
          }
       };
-      this.__preparedStmtOfDeleteAll = new y_2(db) {
+      this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(db) {
          @Override
-         public String e() {
+         public String createQuery() {
             return "DELETE  from SavePlaceEntity";
          }
       };
-      this.__preparedStmtOfDeleteById = new y_2(db) {
+      this.__preparedStmtOfDeleteById = new SharedSQLiteStatement(db) {
          @Override
-         public String e() {
+         public String createQuery() {
             // Parameter 1 is bound on each call in deleteById before the statement runs.
             return "DELETE FROM SavePlaceEntity WHERE saveplace_entity_id = ?";
          }
@@ -101,56 +104,56 @@ public final class SavedPlaceDaoImpl implements SavedPlaceDao {
 
    @Override
    public void deleteAll() {
-      this.__db.d();
-      SupportSQLiteStatement statement = this.__preparedStmtOfDeleteAll.b();
+      this.__db.assertNotSuspendingTransaction();
+      SupportSQLiteStatement statement = this.__preparedStmtOfDeleteAll.acquire();
 
       try {
-         // i runs in the inner finally even if the delete throws; h always receives the statement
-         // afterwards.
-         this.__db.e();
+         // endTransaction runs in the inner finally even if the delete throws; release always receives
+         // the statement afterwards.
+         this.__db.beginTransaction();
 
          try {
             statement.executeUpdateDelete();
-            this.__db.B();
+            this.__db.setTransactionSuccessful();
          } finally {
-            this.__db.i();
+            this.__db.endTransaction();
          }
       } finally {
-         this.__preparedStmtOfDeleteAll.h(statement);
+         this.__preparedStmtOfDeleteAll.release(statement);
       }
 
    }
 
    @Override
    public void insert(SavedPlaceEntity place) {
-      this.__db.d();
-      // i runs even if k throws, for example when INSERT OR ABORT hits a constraint.
-      this.__db.e();
+      this.__db.assertNotSuspendingTransaction();
+      // endTransaction runs even if insert throws, for example when INSERT OR ABORT hits a constraint.
+      this.__db.beginTransaction();
 
       try {
-         this.__insertionAdapterOfSavedPlaceEntity.k(place);
-         this.__db.B();
+         this.__insertionAdapterOfSavedPlaceEntity.insert(place);
+         this.__db.setTransactionSuccessful();
       } finally {
-         this.__db.i();
+         this.__db.endTransaction();
       }
 
    }
 
    @Override
    public List<SavedPlaceEntity> getAll() {
-      t_2 query = t_2.n("SELECT * from SavePlaceEntity", 0);
-      this.__db.d();
-      Cursor cursor = t0.b_2.b(this.__db, query, false, null);
+      RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * from SavePlaceEntity", 0);
+      this.__db.assertNotSuspendingTransaction();
+      Cursor cursor = DBUtil.query(this.__db, query, false, null);
 
       try {
-         int nameIndex = t0.a_2.e(cursor, "name");
-         int addressIndex = t0.a_2.e(cursor, "adderss");
-         int iconIndex = t0.a_2.e(cursor, "icon");
-         int favoriteIndex = t0.a_2.e(cursor, "favorite");
-         int saumIndex = t0.a_2.e(cursor, "SAUM");
-         int latIndex = t0.a_2.e(cursor, "lat");
-         int langIndex = t0.a_2.e(cursor, "lang");
-         int idIndex = t0.a_2.e(cursor, "saveplace_entity_id");
+         int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+         int addressIndex = CursorUtil.getColumnIndexOrThrow(cursor, "adderss");
+         int iconIndex = CursorUtil.getColumnIndexOrThrow(cursor, "icon");
+         int favoriteIndex = CursorUtil.getColumnIndexOrThrow(cursor, "favorite");
+         int saumIndex = CursorUtil.getColumnIndexOrThrow(cursor, "SAUM");
+         int latIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lat");
+         int langIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lang");
+         int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "saveplace_entity_id");
          // Presized to the row count; an empty table yields an empty list.
          List<SavedPlaceEntity> result = new ArrayList<>(cursor.getCount());
 
@@ -214,30 +217,30 @@ public final class SavedPlaceDaoImpl implements SavedPlaceDao {
 
          return result;
       } finally {
-         // The cursor is closed and the query passed to p even if a row fails to read.
+         // The cursor is closed and the query released even if a row fails to read.
          cursor.close();
-         query.p();
+         query.release();
       }
    }
 
    @Override
    public void deleteById(long id) {
-      this.__db.d();
-      SupportSQLiteStatement statement = this.__preparedStmtOfDeleteById.b();
+      this.__db.assertNotSuspendingTransaction();
+      SupportSQLiteStatement statement = this.__preparedStmtOfDeleteById.acquire();
       // The id is bound before the transaction starts; an id matching no row deletes nothing.
       statement.bindLong(1, id);
 
       try {
-         this.__db.e();
+         this.__db.beginTransaction();
 
          try {
             statement.executeUpdateDelete();
-            this.__db.B();
+            this.__db.setTransactionSuccessful();
          } finally {
-            this.__db.i();
+            this.__db.endTransaction();
          }
       } finally {
-         this.__preparedStmtOfDeleteById.h(statement);
+         this.__preparedStmtOfDeleteById.release(statement);
       }
 
    }

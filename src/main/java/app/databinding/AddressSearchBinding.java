@@ -26,7 +26,7 @@ public abstract class AddressSearchBinding extends ViewDataBinding {
 
   public final ImageView backArrow;
 
-  public final EditText edtAddress;
+  public final EditText addressInput;
 
   public final Group gr_no_internet;
 
@@ -36,9 +36,9 @@ public abstract class AddressSearchBinding extends ViewDataBinding {
 
   public final ConstraintLayout root;
 
-  public final RecyclerView suggesstionListview;
+  public final RecyclerView suggestionList;
 
-  public final View vwBack;
+  public final View backView;
 
   public final View vwNoInternetRed;
 
@@ -59,13 +59,13 @@ public abstract class AddressSearchBinding extends ViewDataBinding {
     this.TurnOnText = TurnOnText;
     this.addressCard = addressCard;
     this.backArrow = backArrow;
-    this.edtAddress = edtAddress;
+    this.addressInput = edtAddress;
     this.gr_no_internet = gr_no_internet;
     this.imageView3 = imageView3;
     this.img_clock = img_clock;
     this.root = root;
-    this.suggesstionListview = suggesstionListview;
-    this.vwBack = vwBack;
+    this.suggestionList = suggesstionListview;
+    this.backView = vwBack;
     this.vwNoInternetRed = vwNoInternetRed;
     this.vwNoIntfullscreen = vwNoIntfullscreen;
   }

@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.misaza.rideguide.MessageHolder;
 import com.misaza.rideguide.R;
 
@@ -40,13 +40,13 @@ public class AddressSearchBindingImpl extends AddressSearchBinding {
   private InverseBindingListener edtAddressandroidTextAttrChanged = new InverseBindingListener() {
     @Override
     public void onChange() {
-      java.lang.String text = BindingAdapters.getTextString(AddressSearchBindingImpl.this.edtAddress);
+      java.lang.String text = TextViewBindingAdapter.getTextString(AddressSearchBindingImpl.this.addressInput);
       com.misaza.rideguide.MessageHolder viewModel = AddressSearchBindingImpl.this.mViewModel;
       // With no model or no message, the typed text is read and then dropped.
       if (viewModel != null) {
-        androidx.lifecycle.v_2<java.lang.String> viewModelMessage = viewModel.message;
+        androidx.lifecycle.MutableLiveData<java.lang.String> viewModelMessage = viewModel.message;
         if (viewModelMessage != null) {
-          viewModelMessage.o(text);
+          viewModelMessage.setValue(text);
         }
       }
     }
@@ -77,7 +77,7 @@ public class AddressSearchBindingImpl extends AddressSearchBinding {
         , (android.view.View) bindings[8]
         );
     // Clears the tags on the two views that have no id entry after they have been mapped.
-    this.edtAddress.setTag(null);
+    this.addressInput.setTag(null);
     this.root.setTag(null);
     setRootTag(root);
     invalidateAll();
@@ -90,6 +90,23 @@ public class AddressSearchBindingImpl extends AddressSearchBinding {
     }
     requestRebind();
   }
+
+  @Override
+
+  public boolean setVariable(int variableId, Object variable) {
+
+      if (1 == variableId) {
+
+          setViewModel((MessageHolder) variable);
+
+          return true;
+
+      }
+
+      return false;
+
+  }
+
 
   @Override
   public boolean hasPendingBindings() {
@@ -118,11 +135,11 @@ public class AddressSearchBindingImpl extends AddressSearchBinding {
     // is ignored.
     switch (localFieldId) {
       case 0 :
-        return onChangeAddress((androidx.lifecycle.v_2<java.lang.String>) object, fieldId);
+        return onChangeAddress((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
     }
     return false;
   }
-  private boolean onChangeAddress(androidx.lifecycle.v_2<java.lang.String> Address, int fieldId) {
+  private boolean onChangeAddress(androidx.lifecycle.MutableLiveData<java.lang.String> Address, int fieldId) {
     // Only fieldId 0 marks the message dirty. Other ids return false and request no rebind.
     if (fieldId == 0) {
       synchronized(this) {
@@ -142,7 +159,7 @@ public class AddressSearchBindingImpl extends AddressSearchBinding {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-    androidx.lifecycle.v_2<java.lang.String> viewModelMessage = null;
+    androidx.lifecycle.MutableLiveData<java.lang.String> viewModelMessage = null;
     com.misaza.rideguide.MessageHolder viewModel = mViewModel;
     java.lang.String viewModelMessageGetValue = null;
 
@@ -169,13 +186,13 @@ public class AddressSearchBindingImpl extends AddressSearchBinding {
     if ((dirtyFlags & 0x7L) != 0) {
 
       // Runs with null when either the model or its message is null.
-      BindingAdapters.setText(this.edtAddress, viewModelMessageGetValue);
+      TextViewBindingAdapter.setText(this.addressInput, viewModelMessageGetValue);
     }
     // Only a full invalidate installs the watcher, so it is attached from the constructor rather
     // than on every message change.
     if ((dirtyFlags & 0x4L) != 0) {
 
-      BindingAdapters.setTextWatcher(this.edtAddress, null, null, null, edtAddressandroidTextAttrChanged);
+      TextViewBindingAdapter.setTextWatcher(this.addressInput, null, null, null, edtAddressandroidTextAttrChanged);
     }
   }
   /**

@@ -18,9 +18,9 @@ import pl.bclogic.pulsator4droid.library.PulsatorLayout;
  * and a View.
  */
 public abstract class BikeScanBinding extends ViewDataBinding {
-  public final Button btConnectDevice;
+  public final Button connectDeviceButton;
 
-  public final Button btSaveDevice;
+  public final Button saveDeviceButton;
 
   public final Group deviceEightGroup;
 
@@ -44,87 +44,87 @@ public abstract class BikeScanBinding extends ViewDataBinding {
 
   public final Group deviceTwoGroup;
 
-  public final EditText etChangeName;
+  public final EditText changeNameEdit;
 
   public final ImageView ivBluetooth;
 
-  public final ImageView ivScanDeviceEight;
+  public final ImageView scanEightIcon;
 
-  public final ImageView ivScanDeviceFive;
+  public final ImageView scanFiveIcon;
 
-  public final ImageView ivScanDeviceFour;
+  public final ImageView scanFourIcon;
 
-  public final ImageView ivScanDeviceNine;
+  public final ImageView scanNineIcon;
 
-  public final ImageView ivScanDeviceOne;
+  public final ImageView scanOneIcon;
 
-  public final ImageView ivScanDeviceSeven;
+  public final ImageView scanSevenIcon;
 
-  public final ImageView ivScanDeviceSix;
+  public final ImageView scanSixIcon;
 
-  public final ImageView ivScanDeviceTen;
+  public final ImageView scanTenIcon;
 
-  public final ImageView ivScanDeviceThree;
+  public final ImageView scanThreeIcon;
 
-  public final ImageView ivScanDeviceTwo;
+  public final ImageView scanTwoIcon;
 
-  public final PulsatorLayout pulsator;
+  public final PulsatorLayout startRideView;
 
   public final Group saveAndConnectGroup;
 
   public final View saveAndConnectView;
 
-  public final View scanDeviceEightView;
+  public final View scanEightView;
 
-  public final View scanDeviceFiveView;
+  public final View scanFiveView;
 
-  public final View scanDeviceFourView;
+  public final View scanFourView;
 
-  public final View scanDeviceNineView;
+  public final View scanNineView;
 
-  public final View scanDeviceOneView;
+  public final View scanOneView;
 
-  public final View scanDeviceSevenView;
+  public final View scanSevenView;
 
-  public final View scanDeviceSixView;
+  public final View scanSixView;
 
-  public final View scanDeviceTenView;
+  public final View scanTenView;
 
-  public final View scanDeviceThreeView;
+  public final View scanThreeView;
 
-  public final View scanDeviceTwoView;
+  public final View scanTwoView;
 
-  public final Spinner selectedBikeSpinner;
+  public final Spinner bikeSpinner;
 
-  public final TextView tvCloseView;
+  public final TextView closeText;
 
-  public final TextView tvRefresh;
+  public final TextView refreshText;
 
-  public final TextView tvScanDeviceEight;
+  public final TextView scanEightText;
 
-  public final TextView tvScanDeviceFive;
+  public final TextView scanFiveText;
 
-  public final TextView tvScanDeviceFour;
+  public final TextView scanFourText;
 
-  public final TextView tvScanDeviceNine;
+  public final TextView scanNineText;
 
-  public final TextView tvScanDeviceOne;
+  public final TextView scanOneText;
 
-  public final TextView tvScanDeviceSeven;
+  public final TextView scanSevenText;
 
-  public final TextView tvScanDeviceSix;
+  public final TextView scanSixText;
 
-  public final TextView tvScanDeviceTen;
+  public final TextView scanTenText;
 
-  public final TextView tvScanDeviceThree;
+  public final TextView scanThreeText;
 
-  public final TextView tvScanDeviceTwo;
+  public final TextView scanTwoText;
 
   public final TextView tvSeachingLabel;
 
-  public final TextView tvSelectedDevice;
+  public final TextView selectedDeviceText;
 
-  public final TextView tvSkip;
+  public final TextView skipText;
 
   /**
    * Parameters are in alphabetical field order, not layout order. The subclass passes its array
@@ -153,8 +153,8 @@ public abstract class BikeScanBinding extends ViewDataBinding {
     // The parent constructor runs first, so the final fields below are still unset while it runs.
     // Each field is assigned once here and never changes afterwards.
     super(_bindingComponent, _root, _localFieldCount);
-    this.btConnectDevice = btConnectDevice;
-    this.btSaveDevice = btSaveDevice;
+    this.connectDeviceButton = btConnectDevice;
+    this.saveDeviceButton = btSaveDevice;
     this.deviceEightGroup = deviceEightGroup;
     this.deviceFiveGroup = deviceFiveGroup;
     this.deviceFourGroup = deviceFourGroup;
@@ -166,46 +166,46 @@ public abstract class BikeScanBinding extends ViewDataBinding {
     this.deviceTenGroup = deviceTenGroup;
     this.deviceThreeGroup = deviceThreeGroup;
     this.deviceTwoGroup = deviceTwoGroup;
-    this.etChangeName = etChangeName;
+    this.changeNameEdit = etChangeName;
     this.ivBluetooth = ivBluetooth;
-    this.ivScanDeviceEight = ivScanDeviceEight;
-    this.ivScanDeviceFive = ivScanDeviceFive;
-    this.ivScanDeviceFour = ivScanDeviceFour;
-    this.ivScanDeviceNine = ivScanDeviceNine;
-    this.ivScanDeviceOne = ivScanDeviceOne;
-    this.ivScanDeviceSeven = ivScanDeviceSeven;
-    this.ivScanDeviceSix = ivScanDeviceSix;
-    this.ivScanDeviceTen = ivScanDeviceTen;
-    this.ivScanDeviceThree = ivScanDeviceThree;
-    this.ivScanDeviceTwo = ivScanDeviceTwo;
-    this.pulsator = pulsator;
+    this.scanEightIcon = ivScanDeviceEight;
+    this.scanFiveIcon = ivScanDeviceFive;
+    this.scanFourIcon = ivScanDeviceFour;
+    this.scanNineIcon = ivScanDeviceNine;
+    this.scanOneIcon = ivScanDeviceOne;
+    this.scanSevenIcon = ivScanDeviceSeven;
+    this.scanSixIcon = ivScanDeviceSix;
+    this.scanTenIcon = ivScanDeviceTen;
+    this.scanThreeIcon = ivScanDeviceThree;
+    this.scanTwoIcon = ivScanDeviceTwo;
+    this.startRideView = pulsator;
     this.saveAndConnectGroup = saveAndConnectGroup;
     this.saveAndConnectView = saveAndConnectView;
-    this.scanDeviceEightView = scanDeviceEightView;
-    this.scanDeviceFiveView = scanDeviceFiveView;
-    this.scanDeviceFourView = scanDeviceFourView;
-    this.scanDeviceNineView = scanDeviceNineView;
-    this.scanDeviceOneView = scanDeviceOneView;
-    this.scanDeviceSevenView = scanDeviceSevenView;
-    this.scanDeviceSixView = scanDeviceSixView;
-    this.scanDeviceTenView = scanDeviceTenView;
-    this.scanDeviceThreeView = scanDeviceThreeView;
-    this.scanDeviceTwoView = scanDeviceTwoView;
-    this.selectedBikeSpinner = selectedBikeSpinner;
-    this.tvCloseView = tvCloseView;
-    this.tvRefresh = tvRefresh;
-    this.tvScanDeviceEight = tvScanDeviceEight;
-    this.tvScanDeviceFive = tvScanDeviceFive;
-    this.tvScanDeviceFour = tvScanDeviceFour;
-    this.tvScanDeviceNine = tvScanDeviceNine;
-    this.tvScanDeviceOne = tvScanDeviceOne;
-    this.tvScanDeviceSeven = tvScanDeviceSeven;
-    this.tvScanDeviceSix = tvScanDeviceSix;
-    this.tvScanDeviceTen = tvScanDeviceTen;
-    this.tvScanDeviceThree = tvScanDeviceThree;
-    this.tvScanDeviceTwo = tvScanDeviceTwo;
+    this.scanEightView = scanDeviceEightView;
+    this.scanFiveView = scanDeviceFiveView;
+    this.scanFourView = scanDeviceFourView;
+    this.scanNineView = scanDeviceNineView;
+    this.scanOneView = scanDeviceOneView;
+    this.scanSevenView = scanDeviceSevenView;
+    this.scanSixView = scanDeviceSixView;
+    this.scanTenView = scanDeviceTenView;
+    this.scanThreeView = scanDeviceThreeView;
+    this.scanTwoView = scanDeviceTwoView;
+    this.bikeSpinner = selectedBikeSpinner;
+    this.closeText = tvCloseView;
+    this.refreshText = tvRefresh;
+    this.scanEightText = tvScanDeviceEight;
+    this.scanFiveText = tvScanDeviceFive;
+    this.scanFourText = tvScanDeviceFour;
+    this.scanNineText = tvScanDeviceNine;
+    this.scanOneText = tvScanDeviceOne;
+    this.scanSevenText = tvScanDeviceSeven;
+    this.scanSixText = tvScanDeviceSix;
+    this.scanTenText = tvScanDeviceTen;
+    this.scanThreeText = tvScanDeviceThree;
+    this.scanTwoText = tvScanDeviceTwo;
     this.tvSeachingLabel = tvSeachingLabel;
-    this.tvSelectedDevice = tvSelectedDevice;
-    this.tvSkip = tvSkip;
+    this.selectedDeviceText = tvSelectedDevice;
+    this.skipText = tvSkip;
   }
 }

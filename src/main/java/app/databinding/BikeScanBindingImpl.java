@@ -83,7 +83,7 @@ public class BikeScanBindingImpl extends BikeScanBinding  {
         viewIdMap.put(R.id.saveAndConnectGroup, 54);
     }
     /**
-     * All bits set, so the binding counts as pending even before t() runs.
+     * All bits set, so the binding counts as pending even before invalidateAll() runs.
      */
     private long dirtyFlags = -1L;
     private final ConstraintLayout rootLayout;
@@ -159,25 +159,30 @@ public class BikeScanBindingImpl extends BikeScanBinding  {
         this.rootLayout.setTag(null);
         setRootTag(root);
         // Runs last, so every field is assigned before any binding work starts.
-        t();
+        invalidateAll();
     }
 
     /**
      * With no expressions to apply, this only clears the pending flags.
      */
     @Override
-    protected void k() {
+    protected void executeBindings() {
         synchronized(this) {
             dirtyFlags = 0x0L;
         }
     }
 
     /**
-     * Reads the flags under the same lock that t() and k() write them with. The result is true
+     * Reads the flags under the same lock that invalidateAll() and executeBindings() write them with. The result is true
      * while any bit is set.
      */
     @Override
-    public boolean s() {
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0x0) {
                 return true;
@@ -187,14 +192,14 @@ public class BikeScanBindingImpl extends BikeScanBinding  {
     }
 
     /**
-     * The lock is released before B() is called, so B() never runs while holding it.
+     * The lock is released before requestRebind() is called, so requestRebind() never runs while holding it.
      */
     @Override
-    public void t() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        B();
+        requestRebind();
     }
 
     /**

@@ -14,7 +14,7 @@ public abstract class ClusterHeaderBinding extends ViewDataBinding {
 
   public final ImageView imgBack;
 
-  public final DigitSettingsBaseBinding theme;
+  public final DigitSettingsBaseBinding themeLayout;
 
   public final TextView tvTitle;
 
@@ -29,7 +29,7 @@ public abstract class ClusterHeaderBinding extends ViewDataBinding {
     super(_bindingComponent, _root, _localFieldCount);
     this.headerView = headerView;
     this.imgBack = imgBack;
-    this.theme = theme;
+    this.themeLayout = theme;
     this.tvTitle = tvTitle;
     this.vwBack = vwBack;
   }

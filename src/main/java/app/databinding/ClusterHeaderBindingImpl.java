@@ -45,44 +45,53 @@ public class ClusterHeaderBindingImpl extends ClusterHeaderBinding  {
             );
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        // Placed after super() so that theme is already assigned.
-        setContainedBinding(theme);
+        // Placed after super() so that themeLayout is already assigned.
+        setContainedBinding(themeLayout);
         setRootTag(root);
-        t();
+        invalidateAll();
     }
 
     @Override
-    protected void k() {
+    protected void executeBindings() {
         synchronized(this) {
             dirtyFlags = 0x0L;
         }
         // The flags are cleared first, then the included layout applies its own pending work.
-        ViewDataBinding.executeBindingsOn(theme);
+        ViewDataBinding.executeBindingsOn(themeLayout);
     }
 
     @Override
-    public boolean s() {
+
+    public boolean setVariable(int variableId, Object variable) {
+
+        return true;
+
+    }
+
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0x0) {
                 return true;
             }
         }
         // The header counts as pending if either it or the included binding is.
-        if (theme.s()) {
+        if (themeLayout.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void t() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 0x2 is this binding's own flag, and bit 0x1 is kept for changes from the child.
-            // A full refresh therefore sets 0x2 only and asks theme to refresh itself.
+            // A full refresh therefore sets 0x2 only and asks themeLayout to refresh itself.
             dirtyFlags = 0x2L;
         }
-        theme.t();
-        B();
+        themeLayout.invalidateAll();
+        requestRebind();
     }
 
     @Override

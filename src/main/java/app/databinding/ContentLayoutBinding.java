@@ -24,7 +24,7 @@ public abstract class ContentLayoutBinding extends ViewDataBinding {
   /**
    * Backing field for the favorites variable. This class only declares it; subclasses assign it.
    */
-  protected MessageHolder mFavorites;
+  protected MessageHolder mFavoritesInclude;
 
   public final View bottomView;
 
@@ -36,15 +36,15 @@ public abstract class ContentLayoutBinding extends ViewDataBinding {
 
   public final ImageView iconImage;
 
-  public final TextView titleText;
+  public final TextView emptyText;
 
   public final ImageButton imageButton;
 
-  public final EditText inputText;
+  public final EditText searchEdit;
 
-  public final ListView listView;
+  public final ListView deviceList;
 
-  public final EditText queryText;
+  public final EditText nameEdit;
 
   public final Group group;
 
@@ -56,7 +56,7 @@ public abstract class ContentLayoutBinding extends ViewDataBinding {
 
   public final RelativeLayout relativeLayout;
 
-  public final RecyclerView recyclerView;
+  public final RecyclerView itemRecycler;
 
   public final View backgroundView;
 
@@ -85,17 +85,17 @@ public abstract class ContentLayoutBinding extends ViewDataBinding {
     this.infoText = infoText;
     this.cardView = cardView;
     this.iconImage = iconImage;
-    this.titleText = titleText;
+    this.emptyText = titleText;
     this.imageButton = imageButton;
-    this.inputText = inputText;
-    this.listView = listView;
-    this.queryText = queryText;
+    this.searchEdit = inputText;
+    this.deviceList = listView;
+    this.nameEdit = queryText;
     this.group = group;
     this.bottomLayout = bottomLayout;
     this.overlayImage = overlayImage;
     this.parentLayout = parentLayout;
     this.relativeLayout = relativeLayout;
-    this.recyclerView = recyclerView;
+    this.itemRecycler = recyclerView;
     this.backgroundView = backgroundView;
     this.separatorView = separatorView;
     this.spacerView = spacerView;

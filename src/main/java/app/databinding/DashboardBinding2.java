@@ -17,7 +17,7 @@ public abstract class DashboardBinding2 extends ViewDataBinding {
    * The layout must declare a PointerSpeedometer at this id, or the cast in the subclass throws
    * ClassCastException.
    */
-  public final PointerSpeedometer awesomeSpeedometer;
+  public final PointerSpeedometer speedometer;
 
   public final TextView bestLapLabel;
 
@@ -29,7 +29,7 @@ public abstract class DashboardBinding2 extends ViewDataBinding {
 
   public final View gearView;
 
-  public final ImageView goToNavigation;
+  public final ImageView navigationButton;
 
   public final ImageView ivBestLaps;
 
@@ -81,13 +81,13 @@ public abstract class DashboardBinding2 extends ViewDataBinding {
 
   public final TextView tvGearLabel;
 
-  public final TextView tvMissCall;
+  public final TextView missedText;
 
   public final TextView tvMode;
 
   public final TextView tvModeLabel;
 
-  public final TextView tvNetwork;
+  public final TextView signalText;
 
   public final TextView tvRtmi;
 
@@ -129,13 +129,13 @@ public abstract class DashboardBinding2 extends ViewDataBinding {
     // _localFieldCount is how many observable fields the subclass watches. DashboardBindingImpl2
     // passes 0 because nothing here is observed.
     super(_bindingComponent, _root, _localFieldCount);
-    this.awesomeSpeedometer = awesomeSpeedometer;
+    this.speedometer = awesomeSpeedometer;
     this.bestLapLabel = bestLapLabel;
     this.bestLapView = bestLapView;
     this.coolantLabel = coolantLabel;
     this.coolantTempView = coolantTempView;
     this.gearView = gearView;
-    this.goToNavigation = goToNavigation;
+    this.navigationButton = goToNavigation;
     this.ivBestLaps = ivBestLaps;
     this.ivCoolant = ivCoolant;
     this.ivMissCallLaps = ivMissCallLaps;
@@ -161,10 +161,10 @@ public abstract class DashboardBinding2 extends ViewDataBinding {
     this.tvCoolant = tvCoolant;
     this.tvGear = tvGear;
     this.tvGearLabel = tvGearLabel;
-    this.tvMissCall = tvMissCall;
+    this.missedText = tvMissCall;
     this.tvMode = tvMode;
     this.tvModeLabel = tvModeLabel;
-    this.tvNetwork = tvNetwork;
+    this.signalText = tvNetwork;
     this.tvRtmi = tvRtmi;
     this.tvSpeed = tvSpeed;
     this.tvSpeedLabel = tvSpeedLabel;

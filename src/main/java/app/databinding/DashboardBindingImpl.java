@@ -41,11 +41,11 @@ public class DashboardBindingImpl extends DashboardBinding  {
         // Must come after super(), since dashboardLayout is assigned there.
         setContainedBinding(this.dashboardLayout);
         setRootTag(root);
-        t();
+        invalidateAll();
     }
 
     @Override
-    protected void k() {
+    protected void executeBindings() {
         synchronized(this) {
             dirtyFlags = 0x0L;
         }
@@ -54,28 +54,37 @@ public class DashboardBindingImpl extends DashboardBinding  {
     }
 
     @Override
-    public boolean s() {
+
+    public boolean setVariable(int variableId, Object variable) {
+
+        return true;
+
+    }
+
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0x0) {
                 return true;
             }
         }
         // Pending if either this binding or the included one is.
-        if (dashboardLayout.s()) {
+        if (dashboardLayout.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void t() {
+    public void invalidateAll() {
         synchronized (this) {
             // 0x2 marks this binding; 0x1 is set only by onChildChanged, when field 0 of the child
             // changes.
             dirtyFlags = 0x2L;
         }
-        dashboardLayout.t();
-        B();
+        dashboardLayout.invalidateAll();
+        requestRebind();
     }
 
     @Override

@@ -152,6 +152,15 @@ public class DashboardBindingImpl2 extends DashboardBinding2 {
   }
 
   @Override
+
+  public boolean setVariable(int variableId, Object variable) {
+
+      return true;
+
+  }
+
+
+  @Override
   public boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0) {

@@ -14,7 +14,7 @@ import com.misaza.rideguide.MessageHolder;
 import com.misaza.rideguide.R;
 
 /**
- * Binds the destination layout and keeps resultText in two-way sync with favoritesInclude.message.
+ * Binds the destination layout and keeps nameEdit in two-way sync with favoritesInclude.message.
  * The text follows the message, and user edits are written back into it.
  */
 public class DestinationBinding extends ContentLayoutBinding  {
@@ -25,7 +25,7 @@ public class DestinationBinding extends ContentLayoutBinding  {
     private static final SparseIntArray sViewsWithIds;
     static {
         // Maps each view id to its slot in the bindings array. Slots 0 and 1 are not listed: they
-        // are the root and resultText, whose tags the constructor clears.
+        // are the root and nameEdit, whose tags the constructor clears.
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.addressCard, 2);
         sViewsWithIds.put(R.id.backArrow, 3);
@@ -48,14 +48,14 @@ public class DestinationBinding extends ContentLayoutBinding  {
         sViewsWithIds.put(R.id.favoriate_suggetaion, 20);
     }
     /**
-     * Runs when the user edits resultText. If the holder or its message is null, the edit is
+     * Runs when the user edits nameEdit. If the holder or its message is null, the edit is
      * dropped and nothing is stored.
      */
     private InverseBindingListener InverseBindingListeners = new InverseBindingListener() {
         @Override
         public void onChange() {
             // Writes the edited text back into favoritesInclude.message
-            String callbackArg_0 = TextViewBindingAdapter.getTextString(resultText);
+            String callbackArg_0 = TextViewBindingAdapter.getTextString(nameEdit);
             // favoritesInclude
             MessageHolder favoritesInclude = mFavoritesInclude;
             // favoritesInclude != null
@@ -120,8 +120,8 @@ public class DestinationBinding extends ContentLayoutBinding  {
                 , (android.view.View) bindings[7]
                 );
         // mapBindings has already found these views, so their tags are no longer needed.
-        this.resultText.setTag(null);
-        this.rootLayout.setTag(null);
+        this.nameEdit.setTag(null);
+        this.parentLayout.setTag(null);
         // Links the root view to this binding so the binding can be looked up from the view.
         setRootTag(root);
         invalidateAll();
@@ -136,6 +136,15 @@ public class DestinationBinding extends ContentLayoutBinding  {
         }
         requestRebind();
     }
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (1 == variableId) {
+            setFavorites((MessageHolder) variable);
+            return true;
+        }
+        return false;
+    }
+
     @Override
     public boolean hasPendingBindings() {
         synchronized(this) {
@@ -214,13 +223,13 @@ public class DestinationBinding extends ContentLayoutBinding  {
 
             // The adapter skips the write when the text already matches. This stops the inverse
             // listener's write-back from looping.
-            TextViewBindingAdapter.setText(this.resultText, favoritesIncludeMessageGetValue);
+            TextViewBindingAdapter.setText(this.nameEdit, favoritesIncludeMessageGetValue);
         }
         if ((dirtyFlags & 0x4L) != 0) {
 
             // Attached only on a full bind (bit 2). The null callbacks leave the inverse listener
             // as the only reaction to edits.
-            TextViewBindingAdapter.setTextWatcher(this.resultText, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, InverseBindingListeners);
+            TextViewBindingAdapter.setTextWatcher(this.nameEdit, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, InverseBindingListeners);
         }
     }
 }

@@ -16,7 +16,7 @@ public abstract class DigitSettingsBaseBinding extends ViewDataBinding {
     @NonNull
     public final Button applyButton;
     @NonNull
-    public final CheckBox backSpeedCheckdefault;
+    public final CheckBox alignmentRightCheck;
     @NonNull
     public final CheckBox backgroundColor1Check;
     @NonNull
@@ -28,7 +28,7 @@ public abstract class DigitSettingsBaseBinding extends ViewDataBinding {
     @NonNull
     public final CheckBox backgroundDefaultCheck;
     @NonNull
-    public final CheckBox checkDigitAlignmentdefault;
+    public final CheckBox alignmentDefaultCheck;
     @NonNull
     public final CheckBox digitColor1Check;
     @NonNull
@@ -44,13 +44,13 @@ public abstract class DigitSettingsBaseBinding extends ViewDataBinding {
     @NonNull
     public final CheckBox rpmDefaultCheck;
     @NonNull
-    public final CheckBox speedAlignmentCenter;
+    public final CheckBox alignmentCenterCheck;
     @NonNull
-    public final CheckBox speedDigitColor2Check;
+    public final CheckBox digitColor2Check;
     @NonNull
-    public final CheckBox speedDigitColor3Check;
+    public final CheckBox digitColor3Check;
     @NonNull
-    public final CheckBox speedDigitColor4Check;
+    public final CheckBox digitColor4Check;
     @NonNull
     public final TextView tvBackroundColor;
     @NonNull
@@ -91,13 +91,13 @@ public abstract class DigitSettingsBaseBinding extends ViewDataBinding {
         // _localFieldCount is the number of observed fields; the subclass passes 0.
         super(_bindingComponent, _root, _localFieldCount);
         this.applyButton = applyButton;
-        this.backSpeedCheckdefault = backSpeedCheckdefault;
+        this.alignmentRightCheck = backSpeedCheckdefault;
         this.backgroundColor1Check = backgroundColor1Check;
         this.backgroundColor2Check = backgroundColor2Check;
         this.backgroundColor3Check = backgroundColor3Check;
         this.backgroundColor4Check = backgroundColor4Check;
         this.backgroundDefaultCheck = backgroundDefaultCheck;
-        this.checkDigitAlignmentdefault = checkDigitAlignmentdefault;
+        this.alignmentDefaultCheck = checkDigitAlignmentdefault;
         this.digitColor1Check = digitColor1Check;
         this.digitDefaultCheck = digitDefaultCheck;
         this.rpmColor1Check = rpmColor1Check;
@@ -105,10 +105,10 @@ public abstract class DigitSettingsBaseBinding extends ViewDataBinding {
         this.rpmColor3Check = rpmColor3Check;
         this.rpmColor4Check = rpmColor4Check;
         this.rpmDefaultCheck = rpmDefaultCheck;
-        this.speedAlignmentCenter = speedAlignmentCenter;
-        this.speedDigitColor2Check = speedDigitColor2Check;
-        this.speedDigitColor3Check = speedDigitColor3Check;
-        this.speedDigitColor4Check = speedDigitColor4Check;
+        this.alignmentCenterCheck = speedAlignmentCenter;
+        this.digitColor2Check = speedDigitColor2Check;
+        this.digitColor3Check = speedDigitColor3Check;
+        this.digitColor4Check = speedDigitColor4Check;
         this.tvBackroundColor = tvBackroundColor;
         this.tvDigitColor = tvDigitColor;
         this.tvRpmColor = tvRpmColor;

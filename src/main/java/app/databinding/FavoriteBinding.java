@@ -16,13 +16,13 @@ public abstract class FavoriteBinding extends ViewDataBinding {
 
   public final Group grpBack;
 
-  public final ImageView imgAddtoFavorite;
+  public final ImageView addToFavoriteImage;
 
   public final ImageView imgBack;
 
   public final ImageView imgWish;
 
-  public final RecyclerView recyclerView2;
+  public final RecyclerView recyclerView;
 
   public final TextView tvMyfavorite;
 
@@ -32,7 +32,7 @@ public abstract class FavoriteBinding extends ViewDataBinding {
 
   public final TextView tvSection;
 
-  public final View vwBackk;
+  public final View backView;
 
   public final View vwFavorate;
 
@@ -49,15 +49,15 @@ public abstract class FavoriteBinding extends ViewDataBinding {
     super(_bindingComponent, _root, _localFieldCount);
     this.group = group;
     this.grpBack = grpBack;
-    this.imgAddtoFavorite = imgAddtoFavorite;
+    this.addToFavoriteImage = imgAddtoFavorite;
     this.imgBack = imgBack;
     this.imgWish = imgWish;
-    this.recyclerView2 = recyclerView2;
+    this.recyclerView = recyclerView2;
     this.tvMyfavorite = tvMyfavorite;
     this.tvNoData = tvNoData;
     this.tvSavedAdd = tvSavedAdd;
     this.tvSection = tvSection;
-    this.vwBackk = vwBackk;
+    this.backView = vwBackk;
     this.vwFavorate = vwFavorate;
     this.vwMyfavorite = vwMyfavorite;
   }

@@ -36,7 +36,7 @@ public class FavoriteBindingImpl extends FavoriteBinding  {
         viewIdMap.put(R.id.tv_section, 13);
     }
     /**
-     * All bits set, so the binding reads as pending until k() clears it.
+     * All bits set, so the binding reads as pending until executeBindings() clears it.
      */
     private long dirtyFlags = -1L;
     private final FrameLayout rootLayout;
@@ -67,21 +67,30 @@ public class FavoriteBindingImpl extends FavoriteBinding  {
         this.rootLayout = (android.widget.FrameLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
-        t();
+        invalidateAll();
     }
 
     /**
      * Only clears the flags; there is nothing to apply to the views.
      */
     @Override
-    protected void k() {
+    protected void executeBindings() {
         synchronized(this) {
             dirtyFlags = 0x0L;
         }
     }
 
     @Override
-    public boolean s() {
+
+    public boolean setVariable(int variableId, Object variable) {
+
+        return true;
+
+    }
+
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0x0) {
                 return true;
@@ -91,14 +100,14 @@ public class FavoriteBindingImpl extends FavoriteBinding  {
     }
 
     /**
-     * Sets bit 0x1 under the lock, then calls B() after the lock is released.
+     * Sets bit 0x1 under the lock, then calls requestRebind() after the lock is released.
      */
     @Override
-    public void t() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        B();
+        requestRebind();
     }
 
     /**

@@ -52,6 +52,11 @@ public class SliderBinding extends SliderBaseBinding  {
         requestRebind();
     }
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
     public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {

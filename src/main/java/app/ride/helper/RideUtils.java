@@ -1,9 +1,5 @@
 package app.ride.helper;
 
-import aa.a_2;
-import aa.c_2;
-import aa.j_2;
-
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -51,7 +47,12 @@ import com.karumi.dexter.listener.PermissionRequestErrorListener;
 import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 import com.karumi.dexter.listener.single.PermissionListener;
 
-import h3.i_2;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.vorlonsoft.android.rate.AppCompatDialogManager;
+import com.vorlonsoft.android.rate.AppRate;
+import com.vorlonsoft.android.rate.OnClickButtonListener;
+import com.vorlonsoft.android.rate.StoreType;
 
 import java.io.File;
 import java.io.IOException;
@@ -186,34 +187,34 @@ public class RideUtils {
         byte appLaunchesBeforeSubsequentTime = (byte) 1;
         short rateLaterToKeepAsking2 = (short) 0;
 
-        new a_2.a_3();
+        new AppCompatDialogManager.Factory();
         // The settings here match showRateDialogAlt except for the two launch-count arguments,
         // which are 3 here instead of 1, and the callback, which reacts only to code -1.
-        c_2.N(act).z(true)
-                .F(R.style.RateDialogTransparentTheme)
-                .B(5)
-                .G(TimeUnit.DAYS.toMillis(1), rateLaterToKeepAsking)
-                .t(appLaunchesBeforeFirstTime)
-                .x(daysBeAfterFirstLaunchBeforeSubsequentTime, rateLaterToKeepAsking2)
-                .w(appLaunchesBeforeSubsequentTime)
-                .y((byte) 3)
-                .A(true)
-                .I(false)
-                .J(false)
-                .r(false)
-                .q(false)
-                .u(new j_2() {
+        AppRate.with(act).setShowLaterButton(true)
+                .setThemeResId(R.style.RateDialogTransparentTheme)
+                .setStoreType(StoreType.GOOGLEPLAY)
+                .setTimeToWait(TimeUnit.DAYS.toMillis(1), rateLaterToKeepAsking)
+                .setLaunchTimes(appLaunchesBeforeFirstTime)
+                .setRemindTimeToWait(daysBeAfterFirstLaunchBeforeSubsequentTime, rateLaterToKeepAsking2)
+                .setRemindLaunchesNumber(appLaunchesBeforeSubsequentTime)
+                .setSelectedAppLaunches((byte) 3)
+                .setShowNeverButton(true)
+                .setVersionCodeCheck(false)
+                .setVersionNameCheck(false)
+                .setDebug(false)
+                .setCancelable(false)
+                .setOnClickButtonListener(new OnClickButtonListener() {
                     @Override
-                    public void a(byte notRateReason) {
+                    public void onClickButton(byte notRateReason) {
                         if (notRateReason == (byte) -1)
-                            c_2.N(act).b();
+                            AppRate.with(act).clearRemindButtonClick();
                     }
                 })
-                .H(R.string.new_rate_dialog_title)
-                .D(R.string.new_rate_dialog_later)
-                .E(R.string.new_rate_dialog_ok).o();
-        if (c_2.N(act).e() != 5 || i_2.q().i(act) != 1) {
-            c_2.M(act);
+                .setTitle(R.string.new_rate_dialog_title)
+                .setTextLater(R.string.new_rate_dialog_later)
+                .setTextRateNow(R.string.new_rate_dialog_ok).monitor();
+        if (AppRate.with(act).getStoreType() != StoreType.GOOGLEPLAY || GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(act) != ConnectionResult.SERVICE_MISSING) {
+            AppRate.showRateDialogIfMeetsConditions(act);
         }
 
     }
@@ -225,33 +226,33 @@ public class RideUtils {
         byte appLaunchesBeforeSubsequentTime = (byte) 1;
         short rateLaterToKeepAsking2 = (short) 0;
 
-        new a_2.a_3();
-        c_2.N(act).z(true)
-                .F(R.style.RateDialogTransparentTheme)
-                .B(5)
-                .G(TimeUnit.DAYS.toMillis(1), rateLaterToKeepAsking)
-                .t(appLaunchesBeforeFirstTime)
-                .x(daysBeAfterFirstLaunchBeforeSubsequentTime, rateLaterToKeepAsking2)
-                .w(appLaunchesBeforeSubsequentTime)
-                .y((byte) 1)
-                .A(true)
-                .I(false)
-                .J(false)
-                .r(false)
-                .q(false)
-                .u(new j_2() {
+        new AppCompatDialogManager.Factory();
+        AppRate.with(act).setShowLaterButton(true)
+                .setThemeResId(R.style.RateDialogTransparentTheme)
+                .setStoreType(StoreType.GOOGLEPLAY)
+                .setTimeToWait(TimeUnit.DAYS.toMillis(1), rateLaterToKeepAsking)
+                .setLaunchTimes(appLaunchesBeforeFirstTime)
+                .setRemindTimeToWait(daysBeAfterFirstLaunchBeforeSubsequentTime, rateLaterToKeepAsking2)
+                .setRemindLaunchesNumber(appLaunchesBeforeSubsequentTime)
+                .setSelectedAppLaunches((byte) 1)
+                .setShowNeverButton(true)
+                .setVersionCodeCheck(false)
+                .setVersionNameCheck(false)
+                .setDebug(false)
+                .setCancelable(false)
+                .setOnClickButtonListener(new OnClickButtonListener() {
                     @Override
-                    public void a(byte notRateReason) {
+                    public void onClickButton(byte notRateReason) {
                         // Unlike showRateDialog, code -3 triggers the same call as -1.
                         if (notRateReason == (byte) -1 || notRateReason == (byte) -3)
-                            c_2.N(act).b();
+                            AppRate.with(act).clearRemindButtonClick();
                     }
                 })
-                .H(R.string.new_rate_dialog_title)
-                .D(R.string.new_rate_dialog_later)
-                .E(R.string.new_rate_dialog_ok).o();
-        if (c_2.N(act).e() != 5 || i_2.q().i(act) != 1) {
-            c_2.M(act);
+                .setTitle(R.string.new_rate_dialog_title)
+                .setTextLater(R.string.new_rate_dialog_later)
+                .setTextRateNow(R.string.new_rate_dialog_ok).monitor();
+        if (AppRate.with(act).getStoreType() != StoreType.GOOGLEPLAY || GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(act) != ConnectionResult.SERVICE_MISSING) {
+            AppRate.showRateDialogIfMeetsConditions(act);
         }
 
     }

@@ -1,9 +1,9 @@
 package com.misaza.rideguide;
 
 /**
- * Reports whether an action succeeded or failed, with no result data.
+ * Reports that the app moved to the foreground or to the background.
  */
 public interface ActionCallback {
-    void onSuccess();
-    void onFailure();
+    void onForeground();
+    void onBackground();
 }

@@ -27,20 +27,20 @@ import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.databinding.AddressSearchBinding;
-import encoding.HashEncoder;
 import app.ride.helper.RideUtils;
 
-import reactive.SingleCallback;
-import reactive.StreamCallback;
-import reactivedisposable.SubscriptionHandle;
-import reactivemain.MainSchedulers;
-import reactivescheduling.WorkSchedulers;
-import reactivesubject.SearchSubject;
+import client.RetrofitClient;
 
-import restclient.ApiClient;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
 
-import tracking.LocationTracker;
-import trackingstatus.ConnectionFailure;
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.PublishSubject;
+
+import okio.ByteString;
 
 import java.io.UnsupportedEncodingException;
 import java.security.MessageDigest;
@@ -60,8 +60,8 @@ import pojos.placedetails.PlaceDetailsPojos;
  * requests. Picking a prediction fetches its details and opens Saveplace with the name, the
  * address and the coordinates as string extras.
  */
-public class AddToFavoriteActivity extends AppCompatActivity implements LocationTracker.ConnectionCallbacks,
-        LocationTracker.ErrorCallbacks, PlaceSelectionListener {
+public class AddToFavoriteActivity extends AppCompatActivity implements GoogleApiClient.ConnectionCallbacks,
+        GoogleApiClient.OnConnectionFailedListener, PlaceSelectionListener {
     private final int requestCode = 1;
     public double latitude = 0.0, longitude = 0.0;
     private String source = "";
@@ -136,12 +136,12 @@ public class AddToFavoriteActivity extends AppCompatActivity implements Location
         final byte[] sigBytes = sig.toByteArray();
 
         try {
-            // The SHA-1 digest is 20 bytes long; HashEncoder turns it into text.
+            // The SHA-1 digest is 20 bytes long; it is sent as lower-case hex.
             final MessageDigest messageDigest = MessageDigest.getInstance("SHA1");
             messageDigest.update(sigBytes);
 
             byte[] digestBytes = messageDigest.digest();
-            return HashEncoder.getInstance().getEncoder().encode(digestBytes);
+            return ByteString.of(digestBytes).hex();
         } catch (NoSuchAlgorithmException e) {
             return null;
         }
@@ -192,11 +192,11 @@ public class AddToFavoriteActivity extends AppCompatActivity implements Location
         // and originLng are only set in onCreate, and only when the origin extra splits into
         // exactly two parts.
         placesApi.getPlacesData(packageName, signature, key, originLat + "," + originLng, "500", originLat + "," + originLng, decodeApiKey(), sessionToken)
-                .subscribeOn(WorkSchedulers.io())
-                .observeOn(MainSchedulers.mainThread())
-                .subscribe(new SingleCallback<Placenearbypojos>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver<Placenearbypojos>() {
                     @Override
-                    public void onSubscribe(@NonNull SubscriptionHandle d) {
+                    public void onSubscribe(@NonNull Disposable d) {
                     }
 
                     @Override
@@ -245,11 +245,11 @@ public class AddToFavoriteActivity extends AppCompatActivity implements Location
             // The request is asynchronous. The keyboard hiding, the input update and the clearing
             // of the predictions below all run right away, before any response arrives.
             detailsApi.getPlacesDetails(packageName, signature, place.getPlaceId(), decodeApiKey())
-                    .subscribeOn(WorkSchedulers.io())
-                    .observeOn(MainSchedulers.mainThread())
-                    .subscribe(new SingleCallback<PlaceDetailsPojos>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new SingleObserver<PlaceDetailsPojos>() {
                         @Override
-                        public void onSubscribe(@NonNull SubscriptionHandle d) {
+                        public void onSubscribe(@NonNull Disposable d) {
 
                         }
 
@@ -261,8 +261,8 @@ public class AddToFavoriteActivity extends AppCompatActivity implements Location
                                 return;
                             // Only the first result is used.
                             if (response.getResults().get(0).getGeometry().getLocation() != null) {
-                                placeAddress = place.getDescription();
-                                placeName = response.getResults().get(0).getFormattedAddress();
+                                placeName = place.getDescription();
+                                placeAddress = response.getResults().get(0).getFormattedAddress();
                                 latitude = response.getResults().get(0).getGeometry().getLocation().getLat();
                                 longitude = response.getResults().get(0).getGeometry().getLocation().getLng();
                                 // Saveplace opens 1000 ms after the response arrives, and this
@@ -291,10 +291,6 @@ public class AddToFavoriteActivity extends AppCompatActivity implements Location
         }
         RideUtils.hideKeyboard(this);
 
-        // After a selection, later debounced input no longer triggers a search; each change shows
-        // the not-connected toast instead. The flag is set before setText below, so it is already
-        // in effect for any text change that follows.
-        offline = true;
         if (source.equalsIgnoreCase("SelectRouteFragment")) {
             binding.addressInput.setText(place.getDescription());
         }
@@ -303,7 +299,7 @@ public class AddToFavoriteActivity extends AppCompatActivity implements Location
     }
 
     @Override
-    public void onConnectionFailed(@NonNull ConnectionFailure connectionResult) {
+    public void onConnectionFailed(@NonNull ConnectionResult connectionResult) {
 
     }
 
@@ -325,8 +321,8 @@ public class AddToFavoriteActivity extends AppCompatActivity implements Location
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         binding = DataBindingUtil.setContentView(this, R.layout.om_add_to_favorite);
-        placesApi = ApiClient.placesClient().create(AllRestCall.class);
-        detailsApi = ApiClient.detailsClient().create(AllRestCall.class);
+        placesApi = RetrofitClient.getPlacesClient().create(AllRestCall.class);
+        detailsApi = RetrofitClient.getDetailsClient().create(AllRestCall.class);
         if (RideUtils.isNetworkConnected(this)) {
             init();
             if (getIntent() != null) {
@@ -353,7 +349,7 @@ public class AddToFavoriteActivity extends AppCompatActivity implements Location
         final MessageHolder holder = new MessageHolder();
         binding.setViewModel(holder);
 
-        final SearchSubject searchSubject = SearchSubject.create();
+        final PublishSubject<String> searchSubject = PublishSubject.create();
 
         // Every change to the bound message is pushed into the subject, which feeds the debounced
         // search below.
@@ -367,9 +363,9 @@ public class AddToFavoriteActivity extends AppCompatActivity implements Location
         // Search only after typing has paused for 700 ms.
         searchSubject
                 .debounce(700, TimeUnit.MILLISECONDS)
-                .subscribe(new StreamCallback() {
+                .subscribe(new io.reactivex.Observer() {
                     @Override
-                    public void onSubscribe(@NonNull SubscriptionHandle d) {
+                    public void onSubscribe(@NonNull Disposable d) {
                     }
 
                     @Override

@@ -16,20 +16,20 @@ public class AppLifecycle implements LifecycleObserver {
     }
 
     /**
-     * Stop calls onFailure and start calls onSuccess. With no listener set, both events are
+     * Stop calls onBackground and start calls onForeground. With no listener set, both events are
      * ignored.
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     public void onMoveToBackground() {
         //App in background
         if (listener != null)
-            listener.onFailure();
+            listener.onBackground();
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onMoveToForeground() {
         //App in foreground
         if (listener != null)
-            listener.onSuccess();
+            listener.onForeground();
     }
 }

@@ -7,6 +7,8 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
 
+import com.misaza.rideguide.milange.ConnectionActivity;
+
 import app.databinding.ClusterHeaderBinding;
 
 import java.nio.charset.StandardCharsets;
@@ -37,19 +39,19 @@ public class ChangeClusterThemeActivity extends AppCompatActivity implements Vie
     private void selectAlignment(int id) {
         if (id == R.id.checkDigitAlignmentdefault) {
             alignment = "0";
-            binding.themeLayout.rpmDefaultCheck.setChecked(true);
+            binding.themeLayout.alignmentDefaultCheck.setChecked(true);
             binding.themeLayout.alignmentRightCheck.setChecked(false);
             binding.themeLayout.alignmentCenterCheck.setChecked(false);
 
         } else if (id == R.id.checkAlignmentRight) {
             alignment = "1";
-            binding.themeLayout.rpmDefaultCheck.setChecked(false);
+            binding.themeLayout.alignmentDefaultCheck.setChecked(false);
             binding.themeLayout.alignmentRightCheck.setChecked(true);
             binding.themeLayout.alignmentCenterCheck.setChecked(false);
 
         } else if (id == R.id.checkcheckAlignmentCenter) {
             alignment = "2";
-            binding.themeLayout.rpmDefaultCheck.setChecked(false);
+            binding.themeLayout.alignmentDefaultCheck.setChecked(false);
             binding.themeLayout.alignmentRightCheck.setChecked(false);
             binding.themeLayout.alignmentCenterCheck.setChecked(true);
         }
@@ -168,14 +170,15 @@ public class ChangeClusterThemeActivity extends AppCompatActivity implements Vie
         binding.themeLayout.alignmentDefaultCheck.setOnClickListener(this);
         binding.themeLayout.alignmentRightCheck.setOnClickListener(this);
         binding.themeLayout.alignmentCenterCheck.setOnClickListener(this);
-        binding.themeLayout.submitButton.setOnClickListener(this);
-        binding.backView.setOnClickListener(this);
+        binding.themeLayout.applyButton.setOnClickListener(this);
+        binding.vwBack.setOnClickListener(this);
     }
 
     private void submitTheme() {
         // Cluster theme command: digit, rpm, background and alignment codes
         String clusterString = "\n8" + digitColor + rpmColor + backgroundColor + alignment + "\n";
         byte[] dataToSend = clusterString.getBytes(StandardCharsets.UTF_8);
+        if (ConnectionActivity.service != null) ConnectionActivity.service.write(deviceAddress, dataToSend);
 
         // Closes the screen once the command bytes are built.
         finish();

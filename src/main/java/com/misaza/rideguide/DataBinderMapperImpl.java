@@ -47,6 +47,35 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIds.put(R.layout.om_add_to_favorite, 11);
   }
 
+  private static final java.util.HashMap<String, Integer> tagLayoutIds = new java.util.HashMap<String, Integer>();
+
+  static {
+    tagLayoutIds.put("layout/activity_bluetooth_scan2_0", R.layout.activity_bluetooth_scan2);
+    tagLayoutIds.put("layout/activity_change_cluster_theme_0", R.layout.activity_change_cluster_theme);
+    tagLayoutIds.put("layout/activity_highend_dashboard_0", R.layout.activity_highend_dashboard);
+    tagLayoutIds.put("layout/activity_myfavirate_0", R.layout.activity_myfavirate);
+    tagLayoutIds.put("layout/activity_place_api_0", R.layout.activity_place_api);
+    tagLayoutIds.put("layout/activity_ride_analysis_0", R.layout.activity_ride_analysis);
+    tagLayoutIds.put("layout/activity_select_b_ikescreen_0", R.layout.activity_select_b_ikescreen);
+    tagLayoutIds.put("layout/cluster_theme_layout_0", R.layout.cluster_theme_layout);
+    tagLayoutIds.put("layout/goodlife_slider_layout_0", R.layout.goodlife_slider_layout);
+    tagLayoutIds.put("layout/highend_dashboard_layout_0", R.layout.highend_dashboard_layout);
+    tagLayoutIds.put("layout/om_add_to_favorite_0", R.layout.om_add_to_favorite);
+  }
+
+  private static final String[] brNames = {"_all", "favorites", "viewModel"};
+
+  @Override
+  public int getLayoutId(String tag) {
+    Integer layoutId = tag == null ? null : tagLayoutIds.get(tag);
+    return layoutId == null ? 0 : layoutId;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return localId >= 0 && localId < brNames.length ? brNames[localId] : null;
+  }
+
   @Override
   public List<DataBinderMapper> collectDependencies() {
     // Adds the base adapters mapper so that bindings from that library are found as well.

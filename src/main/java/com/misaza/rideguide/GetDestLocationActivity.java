@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -27,16 +28,20 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.location.LocationSettingsResult;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 
 import adapters.FavouriteSuggestionAdapter;
 import database.FavouriteStore;
-import i3.l_2;
 import storage.SavedPlaceEntity;
 import app.ride.helper.RideUtils;
 
+import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -45,8 +50,8 @@ import pojos.myPlaceapi.Prediction;
 
 import room_helper.RoomDatabase;
 
-public class GetDestLocationActivity extends AppCompatActivity implements i3.f_2.c_2,
-        i3.f_2.b_2, PlaceSelectionListener {
+public class GetDestLocationActivity extends AppCompatActivity implements GoogleApiClient.OnConnectionFailedListener,
+        GoogleApiClient.ConnectionCallbacks, PlaceSelectionListener {
 
     /**
      * The first corner is the southwest and the second the northeast; LatLngBounds throws
@@ -64,7 +69,7 @@ public class GetDestLocationActivity extends AppCompatActivity implements i3.f_2
     ListView suggestionListView;
     List<SavedPlaceEntity> favourites;
     private FavouriteStore favouriteStore;
-    private i3.f_2 apiClient;
+    private GoogleApiClient apiClient;
     private RecyclerView suggestionRecyclerView;
     private double currentLat, currentLng;
     private ImageButton fabButton;
@@ -85,16 +90,18 @@ public class GetDestLocationActivity extends AppCompatActivity implements i3.f_2
 
     @Override
     public void onPlaceSelected(Prediction prediction) {
+        favName = prediction.getDescription();
+        favLat = String.valueOf(selectedLat);
+        favLng = String.valueOf(selectedLng);
+    }
+
+    @Override
+    public void onConnectionFailed(ConnectionResult b) {
 
     }
 
     @Override
-    public void n(h3.b_2 b) {
-
-    }
-
-    @Override
-    public void C(Bundle bu) {
+    public void onConnected(Bundle bu) {
         // 0 is PackageManager.PERMISSION_GRANTED. The request is made only while the permission is
         // missing and no rationale is due, so this callback never shows an explanation first.
         if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") != 0
@@ -123,7 +130,7 @@ public class GetDestLocationActivity extends AppCompatActivity implements i3.f_2
     }
 
     @Override
-    public void x(int position) {
+    public void onConnectionSuspended(int position) {
 
     }
 
@@ -194,7 +201,7 @@ public class GetDestLocationActivity extends AppCompatActivity implements i3.f_2
                 // "from_favorite" marks the source for the receiver.
                 Intent intent = new Intent("ON_ACTIVITY_RESULT_INTENT_FILTER");
                 Bundle bundle = new Bundle();
-                bundle.putString("fav_name", favourites.get(i).getAddress());
+                bundle.putString("fav_name", new String(Base64.decode(favourites.get(i).getAddress(), Base64.NO_PADDING), Charset.forName("UTF-8")));
                 bundle.putString("fav_lat", favourites.get(i).getLat());
                 bundle.putString("fav_lng", favourites.get(i).getLang());
                 bundle.putString("from_favorite", "yes");
@@ -259,8 +266,8 @@ public class GetDestLocationActivity extends AppCompatActivity implements i3.f_2
                 TextView name = (TextView) view1.findViewById(R.id.tv_fav_name);
                 view1.findViewById(R.id.delete_row_favorite).setVisibility(View.GONE);
                 TextView address = (TextView) view1.findViewById(R.id.tv_fav_adress);
-                name.setText(favourites.get(i).getName());
-                address.setText(favourites.get(i).getAddress());
+                name.setText(new String(Base64.decode(favourites.get(i).getName(), Base64.NO_PADDING), Charset.forName("UTF-8")));
+                address.setText(new String(Base64.decode(favourites.get(i).getAddress(), Base64.NO_PADDING), Charset.forName("UTF-8")));
                 return view1;
             }
         });
@@ -283,6 +290,7 @@ public class GetDestLocationActivity extends AppCompatActivity implements i3.f_2
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // The flag makes only the first edit switch to the suggestion list. Later
                 // keystrokes leave the visibility as it is.
+                placesAdapter.filter(s.toString());
                 if (suggestionsShown ==0) {
                     addressCard.performClick();
                     suggestionsShown=1;
@@ -321,6 +329,7 @@ public class GetDestLocationActivity extends AppCompatActivity implements i3.f_2
         favLocationInput.setFocusable(true);
         favLocationInput.setClickable(true);
         favouriteStore = new FavouriteStore(this);
+        favouriteList = favouriteStore.getAll();
         // fromFragment is null when the extra is missing. equalsIgnoreCase(null) returns false, so
         // the search layout is hidden in that case too.
         if(!"SelectRouteFragment".equalsIgnoreCase(fromFragment))
@@ -332,16 +341,16 @@ public class GetDestLocationActivity extends AppCompatActivity implements i3.f_2
         suggestionRecyclerView.setAdapter(placesAdapter);
     }
 
-    private l_2<e4.i_2> connectionCallback = new l_2<e4.i_2>() {
+    private ResultCallback<LocationSettingsResult> connectionCallback = new ResultCallback<LocationSettingsResult>() {
         @Override
-        public void a(e4.i_2 locationSettingsResult) {
-            Status status = locationSettingsResult.h();
+        public void onResult(LocationSettingsResult locationSettingsResult) {
+            Status status = locationSettingsResult.getStatus();
             // Only status code 6 is acted on: the status starts its resolution with request code
             // 1. All other codes are ignored, and a SendIntentException is caught silently.
-            switch (status.k()) {
+            switch (status.getStatusCode()) {
                 case 6:
                     try {
-                        status.w(GetDestLocationActivity.this, 1);
+                        status.startResolutionForResult(GetDestLocationActivity.this, 1);
                     } catch (IntentSender.SendIntentException e) {
                     }
                     break;
@@ -353,7 +362,6 @@ public class GetDestLocationActivity extends AppCompatActivity implements i3.f_2
         // Both coordinates must be set. Otherwise a toast is shown and the activity stays open so
         // the user can retry.
         if (favLat != null && favLng != null) {
-            saveCounter = 0;
             ContentValues contentValue = new ContentValues();
             contentValue.put("fav_title", favouriteSuggestionsAdapter);
             contentValue.put("fav_name", favName);

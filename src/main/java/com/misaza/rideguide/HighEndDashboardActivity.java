@@ -18,8 +18,8 @@ import com.misaza.rideguide.milange.ConnectionActivity;
 import com.misaza.rideguide.milange.NavigationActivity;
 
 import app.databinding.DashboardBinding;
-import callbacks.CallCallback;
-import callbacks.StatusHandler;
+import listener.CallCallback;
+import listener.StatusHandler;
 import app.monitor.CallReceiver;
 import app.ride.helper.PreferenceHelper;
 import app.ride.helper.ReceiverCompat;
@@ -57,11 +57,11 @@ public class HighEndDashboardActivity extends ConnectionActivity implements View
 
     private void init() {
         PointerSpeedometer awesomeSpeedometer = (PointerSpeedometer) findViewById(R.id.awesomeSpeedometer);
-        binding.dashboardLayout.speedometer.y(240,50000);
+        binding.dashboardLayout.speedometer.speedTo(240,50000);
         binding.dashboardLayout.navigationButton.setOnClickListener(this);
         callReceiver = new CallReceiver();
         missedCount=0;
-        // 0 marks "not started yet", so a later init() or onDeviceReady() keeps the first start
+        // 0 marks "not started yet", so a later init() or refresh() keeps the first start
         // time.
         if(startTime==0)
             startTime = System.currentTimeMillis();
@@ -115,8 +115,7 @@ public class HighEndDashboardActivity extends ConnectionActivity implements View
     }
 
     /**
-     * Same framing with type digit '5'. A count of 3 becomes "\n53\n", and 12, passed as "012",
-     * becomes "\n5012\n".
+     * Same framing with type digit '5'. A count of 3, passed as "03", becomes "\n503\n".
      */
     public String frameMissedCount(String count){
         String data="\n5"+count+"\n";
@@ -124,7 +123,7 @@ public class HighEndDashboardActivity extends ConnectionActivity implements View
     }
 
     @Override
-    public void onDeviceReady() {
+    public void refresh() {
         PreferenceHelper.saveString("selectedBike",bikeModel,HighEndDashboardActivity.this);
         if(startTime==0)
             startTime = System.currentTimeMillis();
@@ -140,7 +139,7 @@ public class HighEndDashboardActivity extends ConnectionActivity implements View
      * Tracks ring, hook and idle transitions and sends the missed call count to the connected device.
      */
     @Override
-    public void onCallState(String timeStamp, String incomingNumber,String state) {
+    public void onCallStateChanged(String timeStamp, String incomingNumber,String state) {
 
         // State strings other than "ring", "hook" and "idle" are ignored. A null state throws at
         // equals().
@@ -168,9 +167,8 @@ public class HighEndDashboardActivity extends ConnectionActivity implements View
             if (ringPending) {
                 if (!callConnected) {
                         missedCount++;
-                        // Counts above 9 get a leading "0", so 12 is sent as "012". Counts 1 to 9
-                        // are sent unpadded.
-                        String count = (missedCount > 9) ? "0" + missedCount : missedCount + "";
+                        // Counts below ten get a leading "0", so 3 is sent as "03" and 12 as "12".
+                        String count = (missedCount > 9) ? missedCount + "" : "0" + missedCount;
                         String missed = frameMissedCount(count);
                         binding.dashboardLayout.missedText.setText(count);
                         byte[] incomingData = missed.getBytes();

@@ -37,7 +37,7 @@ public class NotificationActivity extends AppCompatActivity {
             public void run() {
                 // The read must come before deleteAll(). Swapping the two calls would query after
                 // the removal and show nothing.
-                notifications = RoomDatabase.getInstance(NotificationActivity.this).notificationDao().loadByType("not");
+                notifications = RoomDatabase.getInstance(NotificationActivity.this).notificationDao().getByReadStatus("not");
 
                 RoomDatabase.getInstance(NotificationActivity.this).notificationDao().deleteAll();
                 runOnUiThread(new Runnable() {

@@ -45,7 +45,7 @@ public class PastJourneyActivity extends AppCompatActivity {
             public void run() {
 
                 journeys = RoomDatabase.getInstance(PastJourneyActivity.this).
-                        pastJourneyDao().getAllJourneys();
+                        pastJourneyDao().getAll();
 
                 runOnUiThread(new Runnable() {
                     @Override

@@ -24,15 +24,22 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import adapters.PlacesAdapter;
 
-import api.ApiClient;
+import client.RetrofitClient;
 
 import app.databinding.ContentLayoutBinding;
 
 import app.ride.helper.RideUtils;
 
-import fa.j_2;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
 
-import ia.b_2;
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.PublishSubject;
+
+import okio.ByteString;
 
 import storage.SavedPlaceEntity;
 
@@ -58,13 +65,13 @@ import room_helper.RoomDatabase;
  * picking a prediction when opened from SelectRouteFragment, broadcasts the chosen place on
  * ON_ACTIVITY_RESULT_INTENT_FILTER within this package and closes the screen.
  */
-public class PlaceApiActivity extends AppCompatActivity implements PlaceSelectionListener, i3.f_2.c_2, i3.f_2.b_2 {
+public class PlaceApiActivity extends AppCompatActivity implements PlaceSelectionListener, GoogleApiClient.OnConnectionFailedListener, GoogleApiClient.ConnectionCallbacks {
 
     ContentLayoutBinding binding;
     AllRestCall placesApi;
     AllRestCall detailsApi;
     String sessionToken;
-    ob.a_2<String> searchSubject;
+    PublishSubject<String> searchSubject;
     private String encodedApiKey;
     private double currentLat, currentLng;
     private String selectedLat,selectedLng;
@@ -110,7 +117,7 @@ public class PlaceApiActivity extends AppCompatActivity implements PlaceSelectio
             @Override
             public void run() {
                 favorites = RoomDatabase.getInstance(PlaceApiActivity.this).
-                        savePlaceDao().getAllPlaces();
+                        savePlaceDao().getAll();
 
                 runOnUiThread(new Runnable() {
                     @Override
@@ -182,12 +189,12 @@ public class PlaceApiActivity extends AppCompatActivity implements PlaceSelectio
                 Intent intent = new Intent("ON_ACTIVITY_RESULT_INTENT_FILTER");
                 Bundle bundle = new Bundle();
                 byte[] data = Base64.decode(
-                        favorites.get(i).getEncodedAddress(),
+                        favorites.get(i).getAddress(),
                         Base64.NO_PADDING
                 );
                 bundle.putString("fav_name",new String(data, Charset.forName("UTF-8")));
-                bundle.putString("fav_lat",favorites.get(i).getLatitude());
-                bundle.putString("fav_lng",favorites.get(i).getLongitude());
+                bundle.putString("fav_lat",favorites.get(i).getLat());
+                bundle.putString("fav_lng",favorites.get(i).getLang());
                 bundle.putString("from_favorite","yes");
                 intent.putExtras(bundle);
                 intent.setPackage("com.misaza.rideguide");
@@ -221,8 +228,8 @@ public class PlaceApiActivity extends AppCompatActivity implements PlaceSelectio
                 View deleteButton = v.findViewById(R.id.delete_row_favorite);
                 deleteButton.setVisibility(View.GONE);
                 TextView tvState = v.findViewById(R.id.tv_fav_adress);
-                byte[] data = Base64.decode(favorites.get(i).getEncodedName(), Base64.NO_PADDING);
-                byte[] data2 = Base64.decode(favorites.get(i).getEncodedAddress(), Base64.NO_PADDING);
+                byte[] data = Base64.decode(favorites.get(i).getName(), Base64.NO_PADDING);
+                byte[] data2 = Base64.decode(favorites.get(i).getAddress(), Base64.NO_PADDING);
                 tvCity.setText(new String(data, Charset.forName("UTF-8")));
                 tvState.setText(new String(data2, Charset.forName("UTF-8")));
                 return v;
@@ -231,7 +238,7 @@ public class PlaceApiActivity extends AppCompatActivity implements PlaceSelectio
     }
 
     /**
-     * SHA-1 digest of the signature bytes, formatted by m5.a_2. Returns null when the SHA1
+     * SHA-1 digest of the signature bytes, formatted as lower-case hex. Returns null when the SHA1
      * algorithm is unavailable.
      */
     private static String hashSignature(Signature signature) {
@@ -240,7 +247,7 @@ public class PlaceApiActivity extends AppCompatActivity implements PlaceSelectio
         try {
             MessageDigest msgDigest = MessageDigest.getInstance("SHA1");
             byte[] hashVal = msgDigest.digest(signatureBytes);
-            return m5.a_2.a().e().b(hashVal);
+            return ByteString.of(hashVal).hex();
         } catch (NoSuchAlgorithmException e) {
 
         }
@@ -282,12 +289,12 @@ public class PlaceApiActivity extends AppCompatActivity implements PlaceSelectio
     }
 
     @Override
-    public void C(Bundle bundle) {
+    public void onConnected(Bundle bundle) {
 
     }
 
     @Override
-    public void x(int i) {
+    public void onConnectionSuspended(int i) {
 
     }
 
@@ -298,10 +305,10 @@ public class PlaceApiActivity extends AppCompatActivity implements PlaceSelectio
         // sessionToken is the same for every search on this screen.
         placesApi.getPlacesData(packageName, sha1, text,
                 currentLat +","+currentLng,"500",currentLat +","+currentLng, decodeApiKey(), sessionToken)
-                .e(nb.a_2.b()).c(ha.a_2.a())
-                .a(new j_2<Placenearbypojos>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver<Placenearbypojos>() {
                     @Override
-                    public void c(b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
@@ -343,8 +350,8 @@ public class PlaceApiActivity extends AppCompatActivity implements PlaceSelectio
         placeSelected = true;
         selectedPlaceName = prediction.getDescription();
         detailsApi.getPlacesDetails(packageName, sha1, prediction.getPlaceId(), decodeApiKey())
-                .e(nb.a_2.b()).c(ha.a_2.a())
-                .a(new j_2<PlaceDetailsPojos>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver<PlaceDetailsPojos>() {
                     @Override
                     public void onSuccess(PlaceDetailsPojos placeDetails) {
 
@@ -386,7 +393,7 @@ public class PlaceApiActivity extends AppCompatActivity implements PlaceSelectio
                     }
 
                     @Override
-                    public void c(b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
@@ -408,7 +415,7 @@ public class PlaceApiActivity extends AppCompatActivity implements PlaceSelectio
     }
 
     @Override
-    public void n(h3.b_2 connectionResult) {
+    public void onConnectionFailed(ConnectionResult connectionResult) {
 
     }
 
@@ -425,25 +432,25 @@ public class PlaceApiActivity extends AppCompatActivity implements PlaceSelectio
 
         // One token per screen instance, reused by all searches.
         sessionToken = UUID.randomUUID().toString();
-        DeviceManager deviceManager = new DeviceManager();
+        MessageHolder deviceManager = new MessageHolder();
         binding.setFavorites(deviceManager);
-        placesApi = ApiClient.getPlacesClient().c(AllRestCall.class);
-        detailsApi = ApiClient.getDetailsClient().c(AllRestCall.class);
-        searchSubject = ob.a_2.x();
+        placesApi = RetrofitClient.getPlacesClient().create(AllRestCall.class);
+        detailsApi = RetrofitClient.getDetailsClient().create(AllRestCall.class);
+        searchSubject = PublishSubject.create();
 
         // Typed text is debounced before it triggers a places search
-        searchSubject.f(600, TimeUnit.MILLISECONDS)
-                .d(new fa.g_2<String>() {
+        searchSubject.debounce(600, TimeUnit.MILLISECONDS)
+                .subscribe(new io.reactivex.Observer<String>() {
                     @Override
-                    public void c(b_2 d) {
+                    public void onSubscribe(Disposable d) {
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                     }
 
                     @Override
-                    public void b(String s) {
+                    public void onNext(String s) {
                         if(!placeSelected)
                             searchPlaces(s);
                     }
@@ -454,10 +461,10 @@ public class PlaceApiActivity extends AppCompatActivity implements PlaceSelectio
                 });
 
         // Each text change from deviceManager is pushed into searchSubject.
-        deviceManager.searchText.observe(this,new Observer<String>() {
+        deviceManager.message.observe(this,new Observer<String>() {
             @Override
             public void onChanged(String s) {
-                searchSubject.b(s);
+                searchSubject.onNext(s);
             }
         });
         findViewById(R.id.backArrow).setOnClickListener(new View.OnClickListener() {

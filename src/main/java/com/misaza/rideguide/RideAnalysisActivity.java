@@ -23,19 +23,21 @@ import java.util.Arrays;
 
 import app.databinding.AnalysisMapBaseBinding;
 
-import s7.a_2;
-import s7.b_2;
-import s7.c_2;
-import s7.d_2;
-import s7.e_2;
-import s7.f_2;
-import s7.g_2;
-import s7.h_2;
-import s7.i_2;
-import s7.m_2;
-import s7.n_2;
-import s7.o_2;
-import s7.p_2;
+import com.highsoft.highcharts.common.HIColor;
+import com.highsoft.highcharts.common.hichartsclasses.HIArea;
+import com.highsoft.highcharts.common.hichartsclasses.HIChart;
+import com.highsoft.highcharts.common.hichartsclasses.HICredits;
+import com.highsoft.highcharts.common.hichartsclasses.HIExporting;
+import com.highsoft.highcharts.common.hichartsclasses.HILabels;
+import com.highsoft.highcharts.common.hichartsclasses.HILegend;
+import com.highsoft.highcharts.common.hichartsclasses.HIMarker;
+import com.highsoft.highcharts.common.hichartsclasses.HIOptions;
+import com.highsoft.highcharts.common.hichartsclasses.HIPlotOptions;
+import com.highsoft.highcharts.common.hichartsclasses.HITitle;
+import com.highsoft.highcharts.common.hichartsclasses.HITooltip;
+import com.highsoft.highcharts.common.hichartsclasses.HIXAxis;
+import com.highsoft.highcharts.common.hichartsclasses.HIYAxis;
+
 
 /**
  * Shows a styled map and a chart built from fixed sample series, with a horizontal row of icon
@@ -47,7 +49,7 @@ public class RideAnalysisActivity extends AppCompatActivity implements OnMapRead
      * Holds ten entries once loadAnalysisData has run; showOverlay indexes into it, so any index
      * it is given must lie in 0..9.
      */
-    ArrayList<a_2> analysisItems = new ArrayList<>();
+    ArrayList<HIArea> analysisItems = new ArrayList<>();
     ArrayList<Drawable> iconList;
     ButtonsAdapter iconAdapter;
     AnalysisMapBaseBinding binding;
@@ -98,77 +100,77 @@ public class RideAnalysisActivity extends AppCompatActivity implements OnMapRead
     {
         analysisItems = new ArrayList<>();
 
-        a_2 analysisItem = new a_2();
-        analysisItem.g("");
-        analysisItem.e(new ArrayList<>(Arrays.asList(10,20,30,25,50)));
-        analysisItem.j(r7.a_2.b("3f51b5"));
-        analysisItem.k(0.40);
+        HIArea analysisItem = new HIArea();
+        analysisItem.setName("");
+        analysisItem.setData(new ArrayList<>(Arrays.asList(10,20,30,25,50)));
+        analysisItem.setColor(HIColor.initWithHexValue("3f51b5"));
+        analysisItem.setFillOpacity(0.40);
         analysisItems.add(analysisItem);
 
-        a_2 analysisItemTwo = new a_2();
-        analysisItemTwo.g("");
-        analysisItemTwo.e(new ArrayList<>(Arrays.asList(5,15,25,20,40)));
-        analysisItemTwo.j(r7.a_2.b("75cddb"));
-        analysisItemTwo.k(0.40);
+        HIArea analysisItemTwo = new HIArea();
+        analysisItemTwo.setName("");
+        analysisItemTwo.setData(new ArrayList<>(Arrays.asList(5,15,25,20,40)));
+        analysisItemTwo.setColor(HIColor.initWithHexValue("75cddb"));
+        analysisItemTwo.setFillOpacity(0.40);
         analysisItems.add(analysisItemTwo);
 
 
-        a_2 analysisItemThree = new a_2();
-        analysisItemThree.g("");
-        analysisItemThree.e(new ArrayList<>(Arrays.asList(25,5,15,30,25)));
-        analysisItemThree.j(r7.a_2.b("3f51b5"));
-        analysisItemThree.k(0.40);
+        HIArea analysisItemThree = new HIArea();
+        analysisItemThree.setName("");
+        analysisItemThree.setData(new ArrayList<>(Arrays.asList(25,5,15,30,25)));
+        analysisItemThree.setColor(HIColor.initWithHexValue("3f51b5"));
+        analysisItemThree.setFillOpacity(0.40);
         analysisItems.add(analysisItemThree);
 
-        a_2 analysisItemForth = new a_2();
-        analysisItemForth.g("");
-        analysisItemForth.e(new ArrayList<>(Arrays.asList(18,31,54,30,45)));
-        analysisItemForth.j(r7.a_2.b("FFFFEB3B"));
-        analysisItemForth.k(0.40);
+        HIArea analysisItemForth = new HIArea();
+        analysisItemForth.setName("");
+        analysisItemForth.setData(new ArrayList<>(Arrays.asList(18,31,54,30,45)));
+        analysisItemForth.setColor(HIColor.initWithHexValue("FFFFEB3B"));
+        analysisItemForth.setFillOpacity(0.40);
         analysisItems.add(analysisItemForth);
 
-        a_2 analysisItemFive = new a_2();
-        analysisItemFive.g("");
-        analysisItemFive.e(new ArrayList<>(Arrays.asList(60,45,50,30,20)));
-        analysisItemFive.j(r7.a_2.b("FFFF5DEF"));
-        analysisItemFive.k(0.40);
+        HIArea analysisItemFive = new HIArea();
+        analysisItemFive.setName("");
+        analysisItemFive.setData(new ArrayList<>(Arrays.asList(60,45,50,30,20)));
+        analysisItemFive.setColor(HIColor.initWithHexValue("FFFF5DEF"));
+        analysisItemFive.setFillOpacity(0.40);
         analysisItems.add(analysisItemFive);
 
 
-        a_2 analysisItemSix = new a_2();
-        analysisItemSix.g("");
-        analysisItemSix.e(new ArrayList<>(Arrays.asList(10,30,50,60,40)));
-        analysisItemSix.j(r7.a_2.b("FFFF5DEF"));
-        analysisItemSix.k(0.40);
+        HIArea analysisItemSix = new HIArea();
+        analysisItemSix.setName("");
+        analysisItemSix.setData(new ArrayList<>(Arrays.asList(10,30,50,60,40)));
+        analysisItemSix.setColor(HIColor.initWithHexValue("FFFF5DEF"));
+        analysisItemSix.setFillOpacity(0.40);
         analysisItems.add(analysisItemSix);
 
-        a_2 analysisItemSeven = new a_2();
-        analysisItemSeven.g("");
-        analysisItemSeven.e(new ArrayList<>(Arrays.asList(15,25,5,40,35)));
-        analysisItemSeven.j(r7.a_2.b("75cddb"));
-        analysisItemSeven.k(0.40);
+        HIArea analysisItemSeven = new HIArea();
+        analysisItemSeven.setName("");
+        analysisItemSeven.setData(new ArrayList<>(Arrays.asList(15,25,5,40,35)));
+        analysisItemSeven.setColor(HIColor.initWithHexValue("75cddb"));
+        analysisItemSeven.setFillOpacity(0.40);
         analysisItems.add(analysisItemSeven);
 
-        a_2 analysisItemEight = new a_2();
-        analysisItemEight.g("");
-        analysisItemEight.e(new ArrayList<>(Arrays.asList(25,60,20,30,40)));
-        analysisItemEight.j(r7.a_2.b("417505"));
-        analysisItemEight.k(0.40);
+        HIArea analysisItemEight = new HIArea();
+        analysisItemEight.setName("");
+        analysisItemEight.setData(new ArrayList<>(Arrays.asList(25,60,20,30,40)));
+        analysisItemEight.setColor(HIColor.initWithHexValue("417505"));
+        analysisItemEight.setFillOpacity(0.40);
         analysisItems.add(analysisItemEight);
 
 
-        a_2 analysisItemNine = new a_2();
-        analysisItemNine.g("");
-        analysisItemNine.e(new ArrayList<>(Arrays.asList(20,35,45,15,45)));
-        analysisItemNine.j(r7.a_2.b("E88B12"));
-        analysisItemNine.k(0.40);
+        HIArea analysisItemNine = new HIArea();
+        analysisItemNine.setName("");
+        analysisItemNine.setData(new ArrayList<>(Arrays.asList(20,35,45,15,45)));
+        analysisItemNine.setColor(HIColor.initWithHexValue("E88B12"));
+        analysisItemNine.setFillOpacity(0.40);
         analysisItems.add(analysisItemNine);
 
-        a_2 analysisItemTen = new a_2();
-        analysisItemTen.g("");
-        analysisItemTen.e(new ArrayList<>(Arrays.asList(15,20,40,60,40)));
-        analysisItemTen.j(r7.a_2.b("FF724E"));
-        analysisItemTen.k(0.40);
+        HIArea analysisItemTen = new HIArea();
+        analysisItemTen.setName("");
+        analysisItemTen.setData(new ArrayList<>(Arrays.asList(15,20,40,60,40)));
+        analysisItemTen.setColor(HIColor.initWithHexValue("FF724E"));
+        analysisItemTen.setFillOpacity(0.40);
         analysisItems.add(analysisItemTen);
 
         // Index 0 draws every series, so the chart starts with the full set.
@@ -212,70 +214,70 @@ public class RideAnalysisActivity extends AppCompatActivity implements OnMapRead
         // itself.
         binding.analysisChart.setWillNotDraw(false);
 
-        h_2 options = new h_2();
+        HIOptions options = new HIOptions();
 
-        b_2 area = new b_2();
-        area.i("area");
-        area.e(0);
-        area.h(-15);
-        area.g(-10);
-        area.f(false);
-        area.d(r7.a_2.b("000"));
-        options.d(area);
+        HIChart area = new HIChart();
+        area.setType("area");
+        area.setBorderWidth(0);
+        area.setSpacingRight(-15);
+        area.setSpacingLeft(-10);
+        area.setPlotShadow(false);
+        area.setBackgroundColor(HIColor.initWithHexValue("000"));
+        options.setChart(area);
 
-        o_2 position = new o_2();
-        position.e(false);
-        e_2 padding = new e_2();
-        position.f(padding);
-        position.c().d(false);
+        HIXAxis position = new HIXAxis();
+        position.setVisible(false);
+        HILabels padding = new HILabels();
+        position.setLabels(padding);
+        position.getLabels().setEnabled(false);
 
-        p_2 size = new p_2();
-        size.d(false);
-        size.h(0);
-        size.g(new e_2());
-        size.e().d(false);
+        HIYAxis size = new HIYAxis();
+        size.setVisible(false);
+        size.setGridLineWidth(0);
+        size.setLabels(new HILabels());
+        size.getLabels().setEnabled(false);
 
-        m_2 text = new m_2();
-        text.d("");
-        options.j(text);
+        HITitle text = new HITitle();
+        text.setText("");
+        options.setTitle(text);
 
-        n_2 transition = new n_2();
-        transition.d(false);
-        options.k(transition);
+        HITooltip transition = new HITooltip();
+        transition.setEnabled(false);
+        options.setTooltip(transition);
 
-        f_2 enableFA = new f_2();
-        enableFA.d(false);
-        options.g(enableFA);
+        HILegend enableFA = new HILegend();
+        enableFA.setEnabled(false);
+        options.setLegend(enableFA);
 
-        c_2 axis = new c_2();
-        axis.d(false);
-        options.e(axis);
+        HICredits axis = new HICredits();
+        axis.setEnabled(false);
+        options.setCredits(axis);
 
-        d_2 legend = new d_2();
-        legend.d(false);
-        options.f(legend);
+        HIExporting legend = new HIExporting();
+        legend.setEnabled(false);
+        options.setExporting(legend);
 
         // A one-element list that holds only size.
-        ArrayList<p_2> arrList = new ArrayList<p_2>() {
+        ArrayList<HIYAxis> arrList = new ArrayList<HIYAxis>() {
             {
                 this.add(size);
             }
         };
 
-        options.l(arrList);
-        i_2 series = new i_2();
-        series.e(new a_2());
-        series.c().h(0);
-        g_2 marker = new g_2();
-        series.c().f(marker);
-        series.c().c().d(true);
-        series.c().c().f("Circle");
-        series.c().c().e(4);
+        options.setYAxis(arrList);
+        HIPlotOptions series = new HIPlotOptions();
+        series.setArea(new HIArea());
+        series.getArea().setLineWidth(0);
+        HIMarker marker = new HIMarker();
+        series.getArea().setMarker(marker);
+        series.getArea().getMarker().setEnabled(true);
+        series.getArea().getMarker().setSymbol("Circle");
+        series.getArea().getMarker().setRadius(4);
 
-        options.h(series);
+        options.setPlotOptions(series);
 
         // index 0 shows every series, any other index only that one
-        ArrayList<a_2>  analysisItemsto;
+        ArrayList<HIArea>  analysisItemsto;
         if (index == 0)
         {
             // The copy gives options a list separate from the field.
@@ -283,18 +285,18 @@ public class RideAnalysisActivity extends AppCompatActivity implements OnMapRead
         }
         else
         {
-            ArrayList<a_2> tempList = new ArrayList<>();
+            ArrayList<HIArea> tempList = new ArrayList<>();
             // Only the entry at index goes in, so the chart draws exactly one series.
             tempList.add(analysisItems.get(index));
 
             analysisItemsto = new ArrayList<>(tempList);
         }
 
-        options.i(analysisItemsto);
+        options.setSeries(analysisItemsto);
 
         binding.analysisChart.setOptions(options);
         // Runs after setOptions, so it sees the options built above.
-        binding.analysisChart.j();
+        binding.analysisChart.reload();
     }
 
 

@@ -67,7 +67,7 @@ public class ScanningForegroundService extends Service {
             notificationIntent.addCategory("android.intent.category.LAUNCHER");
 
             // Tapping the notification opens BaseActivity as the launcher entry.
-            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, 0);
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE);
             Notification notification = new androidx.core.app.NotificationCompat.Builder(getApplicationContext(), channelId)
                     .setContentTitle("Your title")
                     .setContentText("Your subtitle")

@@ -31,15 +31,21 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
 
-import c7.b_2;
-import c7.c_2;
-import c7.k_2;
-import c7.n_2;
-
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
+import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.Priority;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.remoteconfig.ConfigUpdate;
+import com.google.firebase.remoteconfig.ConfigUpdateListener;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigException;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+import com.google.gson.Gson;
 import com.misaza.rideguide.milange.BluetoothConnectionService;
 import com.misaza.rideguide.milange.BluetoothScanActivity;
 import com.misaza.rideguide.milange.DataClusterSender;
@@ -159,13 +165,13 @@ public class SelectBIkescreen extends AppCompatActivity implements View.OnClickL
         baseBinding.ivXoom.setOnClickListener(this);
         baseBinding.tvSuperSplendor.setOnClickListener(this);
         baseBinding.xtream160.setOnClickListener(this);
-        baseBinding.scooter125Disk.setOnClickListener(this);
-        baseBinding.scooter125Drum.setOnClickListener(this);
+        baseBinding.scooterDisk.setOnClickListener(this);
+        baseBinding.scooterDrum.setOnClickListener(this);
         baseBinding.ivKarizmaZmr.setOnClickListener(this);
-        baseBinding.hunkEx.setOnClickListener(this);
+        baseBinding.hunkExImage.setOnClickListener(this);
         baseBinding.xtream125.setOnClickListener(this);
-        baseBinding.ignitor125.setOnClickListener(this);
-        baseBinding.hunk125r.setOnClickListener(this);
+        baseBinding.ignitor125Image.setOnClickListener(this);
+        baseBinding.hunk125rImage.setOnClickListener(this);
         baseBinding.xpulse200.setOnClickListener(this);
         baseBinding.ivHighend.setOnClickListener(this);
         baseBinding.ivCommuterNew.setOnClickListener(this);
@@ -175,28 +181,28 @@ public class SelectBIkescreen extends AppCompatActivity implements View.OnClickL
         // The Karizma entry is always visible and the two 125 scooter entries are always hidden,
         // whatever the layout declares.
         baseBinding.ivKarizmaZmr.setVisibility(View.VISIBLE);
-        baseBinding.scooter125Disk.setVisibility(View.GONE);
-        baseBinding.scooter125Drum.setVisibility(View.GONE);
+        baseBinding.scooterDisk.setVisibility(View.GONE);
+        baseBinding.scooterDrum.setVisibility(View.GONE);
 
         final FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
-        n_2 configSettings = new n_2.b_2()
-                .d(3600)
-                .c();
+        FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder()
+                .setMinimumFetchIntervalInSeconds(3600)
+                .build();
         remoteConfig.setConfigSettingsAsync(configSettings);
 
         // The callback is tied to this activity, so it is not delivered after the activity is
         // gone. If parsing fails, welcomeBanner keeps whatever the parser returned.
-        remoteConfig.i()
-                .b(this, new n4.d_2<Boolean>() {
+        remoteConfig.fetchAndActivate()
+                .addOnCompleteListener(this, new OnCompleteListener<Boolean>() {
                     @Override
-                    public void a(n4.i_2<Boolean> task) {
-                        if (task.q()) {
+                    public void onComplete(Task<Boolean> task) {
+                        if (task.isSuccessful()) {
                             // Fetch successful
-                            boolean fetchWelcomeBanner = task.m();
+                            boolean fetchWelcomeBanner = task.getResult();
                             String welcomeBannerJSON = remoteConfig.getString("welcomeBannerImage");
                             welcomeBanner = new WelcomeBannerDataPojo();
-                            e7.e_2 parser = new e7.e_2();
-                            welcomeBanner = parser.j(welcomeBannerJSON, WelcomeBannerDataPojo.class);
+                            Gson parser = new Gson();
+                            welcomeBanner = parser.fromJson(welcomeBannerJSON, WelcomeBannerDataPojo.class);
 
                         } else {
                             // Fetch failed
@@ -205,17 +211,17 @@ public class SelectBIkescreen extends AppCompatActivity implements View.OnClickL
                     }
                 });
 
-        remoteConfig.addOnConfigUpdateListener(new c_2() {
+        remoteConfig.addOnConfigUpdateListener(new ConfigUpdateListener() {
             @Override
-            public void a(k_2 error) {
-                Log.w("Select Screen", "Config update error with code: " + error.a(), error);
+            public void onError(FirebaseRemoteConfigException error) {
+                Log.w("Select Screen", "Config update error with code: " + error.getCode(), error);
             }
 
             @Override
-            public void b(b_2 update) {
+            public void onUpdate(ConfigUpdate update) {
                 Log.d("Select Screen", "Updated keys: " + update.toString());
 
-                remoteConfig.f().d(task -> {
+                remoteConfig.activate().addOnCompleteListener(task -> {
                 });
 
             }
@@ -315,23 +321,23 @@ public class SelectBIkescreen extends AppCompatActivity implements View.OnClickL
 
         locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
         locationDialog = new AlertDialog.Builder(this).create();
-        e4.b_2 fusedLocationClient = new e4.b_2(getApplicationContext());
+        FusedLocationProviderClient fusedLocationClient = LocationServices.getFusedLocationProviderClient(getApplicationContext());
 
         // Either fine or coarse permission is enough. Without both, no location is requested and
         // isSriLanka stays false.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             LocationRequest locationRequest = new LocationRequest()
-                    .s(2000)
-                    .o(2000)
-                    .w(Priority.PRIORITY_HIGH_ACCURACY);
+                    .setInterval(2000)
+                    .setFastestInterval(2000)
+                    .setPriority(Priority.PRIORITY_HIGH_ACCURACY);
 
-            fusedLocationClient.v(locationRequest, new e4.e_2() {
+            fusedLocationClient.requestLocationUpdates(locationRequest, new LocationCallback() {
                 @Override
-                public void b(LocationResult locationResult) {
+                public void onLocationResult(LocationResult locationResult) {
                     double lng = 0f;
                     double lat = 0f;
-                    lng = locationResult.i().getLongitude();
-                    lat = locationResult.i().getLatitude();
+                    lng = locationResult.getLastLocation().getLongitude();
+                    lat = locationResult.getLastLocation().getLatitude();
 
 
                 }
@@ -340,8 +346,8 @@ public class SelectBIkescreen extends AppCompatActivity implements View.OnClickL
 
             // isSriLanka is set asynchronously from the last known location. A bike tapped before
             // this completes is forwarded with false.
-            @SuppressLint("MissingPermission") n4.i_2<Location> lastLocationTask = fusedLocationClient.t();
-            lastLocationTask.h(new n4.f_2<Location>() {
+            @SuppressLint("MissingPermission") Task<Location> lastLocationTask = fusedLocationClient.getLastLocation();
+            lastLocationTask.addOnSuccessListener(new OnSuccessListener<Location>() {
                 @Override
                 public void onSuccess(Location location) {
                     if (location != null) {
@@ -355,10 +361,10 @@ public class SelectBIkescreen extends AppCompatActivity implements View.OnClickL
                                 Address address = addresses.get(0);
                                 Log.e("CountryName", "" + address.getCountryName());
 
-                                // The country must match the single-word spelling "Srilanka",
-                                // ignoring case. Other spellings leave the flag false.
+                                // The country must match "Sri Lanka", ignoring case. Other
+                                // spellings leave the flag false.
                                 if (addresses.get(0) != null && addresses.get(0).getCountryName() != null
-                                        && addresses.get(0).getCountryName().equalsIgnoreCase("Srilanka")) {
+                                        && addresses.get(0).getCountryName().equalsIgnoreCase("Sri Lanka")) {
                                     isSriLanka = true;
                                 }
 

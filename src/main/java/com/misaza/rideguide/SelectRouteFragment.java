@@ -38,6 +38,9 @@ public class SelectRouteFragment extends Fragment implements View.OnClickListene
 	public TextView destinationText;
 	public TextView distanceText;
 	public ImageView whiteBackArrow;
+	public View navigateButton;
+	public View loadingView;
+	public TextView statusText;
 	private ImageView backArrowView, starImage;
 	private TextView finishTripText;
 
@@ -104,6 +107,9 @@ public class SelectRouteFragment extends Fragment implements View.OnClickListene
 		yourLocationText = rootView.findViewById(R.id.frag_yourlocation_txv);
 		backArrowView = rootView.findViewById(R.id.backArrow);
 		starImage = rootView.findViewById(R.id.starImg);
+		navigateButton = rootView.findViewById(R.id.navigateBtn);
+		loadingView = rootView.findViewById(R.id.loadingView);
+		statusText = rootView.findViewById(R.id.statusTxv);
 
 		backArrowView.setOnClickListener(this);
 		starImage.setOnClickListener(this);

@@ -68,6 +68,7 @@ public class SettingActivity extends AppCompatActivity {
         // The switch cannot change the setting itself. Each toggle is reverted at once and the
         // user is sent to the system settings. onResume then syncs the switch with the real state.
         notificationSwitch.setOnCheckedChangeListener((compoundButton, isChecked) -> {
+            if (isChecked == isNotificationEnabled(SettingActivity.this)) return;
             if (isChecked) {
                 notificationSwitch.setChecked(false);
                 showNotificationSettingDialog("Please turn on notification from setting");

@@ -1,9 +1,9 @@
 package com.misaza.rideguide;
 
-import rest.ApiCall;
-import rest.ApiCallback;
-import rest.ApiResponse;
-import rest.ErrorConverter;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Converter;
+import retrofit2.Response;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -45,6 +45,7 @@ import app.ride.helper.RideUtils;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.misaza.rideguide.milange.BluetoothConnectionService;
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.MultiplePermissionsReport;
@@ -54,8 +55,7 @@ import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.PermissionRequestErrorListener;
 import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 
-import listeners.BluetoothStateListener;
-import e7.m_2;
+import listener.BluetoothStateListener;
 
 import java.io.IOException;
 import java.lang.annotation.Annotation;
@@ -72,7 +72,7 @@ import pojos.ApiError;
 import pojos.EditAccountPojo;
 
 import client.RetrofitClient;
-import payload.RawBody;
+import okhttp3.ResponseBody;
 
 public class SplashscreenActivity extends Activity implements BluetoothStateListener {
     /**
@@ -177,7 +177,7 @@ public class SplashscreenActivity extends Activity implements BluetoothStateList
         getStartedButton = findViewById(R.id.btn_getstarted);
         splashLayout = findViewById(R.id.mian_splash_cons);
         pulsatorLayout = findViewById(R.id.firstpulse);
-        pulsatorLayout.k();
+        pulsatorLayout.start();
         noInternetGroup = findViewById(R.id.nointernet_group);
         findViewById(R.id.vw_no_internet_red);
         permissionDialog = new AlertDialog.Builder(this).create();
@@ -214,9 +214,9 @@ public class SplashscreenActivity extends Activity implements BluetoothStateList
     @Override
     protected void onResume() {
         super.onResume();
-        // GPS is checked first. Network, permission and receiver setup run only while GPS is on,
-        // so coming back from location settings starts the chain.
-        if (!isGpsEnabled(this)) {
+        // Location is checked first. Network, permission and receiver setup run only while GPS or
+        // network location is on, so coming back from location settings starts the chain.
+        if (!isGpsEnabled(this) && !locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
             checkLocationEnabled();
         } else {
             // The dialog does not stop the flow: the network and permission steps below still run
@@ -247,11 +247,6 @@ public class SplashscreenActivity extends Activity implements BluetoothStateList
         }
     }
 
-    /**
-     * Only the GPS provider counts here, but checkLocationEnabled also accepts the network
-     * provider. With only network location on, onResume calls checkLocationEnabled, which shows no
-     * dialog, and the network and permission steps are still skipped.
-     */
     public static boolean isGpsEnabled(Context context) {
         LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         return locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
@@ -289,14 +284,14 @@ public class SplashscreenActivity extends Activity implements BluetoothStateList
     private void animateGetStartedButton() {
         PreferenceHelper.saveString("is_first_time", "no", this);
         constraintSet = new ConstraintSet();
-        constraintSet.g(splashLayout);
-        constraintSet.u(getStartedButton.getId(), 1.0f);
-        constraintSet.v(getStartedButton.getId(), 0.9f);
+        constraintSet.clone(splashLayout);
+        constraintSet.setHorizontalBias(getStartedButton.getId(), 1.0f);
+        constraintSet.setVerticalBias(getStartedButton.getId(), 0.9f);
         transitionManager = new TransitionManager();
         // The delayed transition must begin before the new constraints are applied, or the change
         // jumps without animating.
         TransitionManager.beginDelayedTransition(splashLayout);
-        constraintSet.c(splashLayout);
+        constraintSet.applyTo(splashLayout);
         setupGetStartedClick();
     }
 
@@ -313,8 +308,8 @@ public class SplashscreenActivity extends Activity implements BluetoothStateList
         } else {
             Intent in = new Intent(SplashscreenActivity.this, SelectBIkescreen.class);
             in.putExtra("saved_user", savedUser);
-            overridePendingTransition(0, 0);
             startActivity(in);
+            overridePendingTransition(0, 0);
         }
         finish();
     }
@@ -756,12 +751,12 @@ public class SplashscreenActivity extends Activity implements BluetoothStateList
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        m_2 jsonParser = new m_2();
-        JsonObject gsonObject = (JsonObject) jsonParser.a(jobj.toString());
-        ApiCall<RawBody> call = restCall.CheckUserOnHeroServer(gsonObject);
-        call.enqueue(new ApiCallback<RawBody>() {
+        JsonParser jsonParser = new JsonParser();
+        JsonObject gsonObject = (JsonObject) jsonParser.parse(jobj.toString());
+        Call<ResponseBody> call = restCall.CheckUserOnHeroServer(gsonObject);
+        call.enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(ApiCall<RawBody> call, ApiResponse<RawBody> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 Log.e("responseis", response.toString());
                 Log.e("onResponse is", "onResponse");
 
@@ -788,12 +783,12 @@ public class SplashscreenActivity extends Activity implements BluetoothStateList
                     Log.e("response", "no success");
                     // The error body is turned into ApiError through the Retrofit converter. An
                     // IOException is only printed and termsAccepted is left as it was.
-                    ErrorConverter<ApiError> converter = RetrofitClient.getRetrofit().responseBodyConverter(ApiError.class, new Annotation[0]);
+                    Converter<ResponseBody, ApiError> converter = RetrofitClient.getRetrofit().responseBodyConverter(ApiError.class, new Annotation[0]);
                     try {
                         ApiError error = converter.convert(response.errorBody());
                         Log.e("error ", "" + error.getMessage());
                         if (error.getMessage() != null && error.getMessage().equals("Username is already used.")) {
-                            Toast.makeText(SplashscreenActivity.this, "", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(SplashscreenActivity.this, error.getMessage(), Toast.LENGTH_SHORT).show();
                         }
                     } catch (IOException e) {
                         System.out.println(e.getMessage());
@@ -802,7 +797,7 @@ public class SplashscreenActivity extends Activity implements BluetoothStateList
             }
 
             @Override
-            public void onFailure(ApiCall<RawBody> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.e("responseis", "onFailure");
             }
         });

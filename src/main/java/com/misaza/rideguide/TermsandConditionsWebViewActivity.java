@@ -1,10 +1,5 @@
 package com.misaza.rideguide;
 
-import ae.b_2;
-import ae.d_2;
-import ae.f_2;
-import ae.x_2;
-
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -19,20 +14,21 @@ import android.webkit.WebViewClient;
 import android.widget.Button;
 import android.widget.Toast;
 
-import api.ApiClient;
+import client.RetrofitClient;
 
 import app.ride.helper.PreferenceHelper;
 import app.ride.helper.RideUtils;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.JsonObject;
-
-import e7.m_2;
+import com.google.gson.JsonParser;
 
 import java.io.IOException;
 import java.lang.annotation.Annotation;
 
 import networking.AllRestCall;
+
+import okhttp3.ResponseBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -40,7 +36,10 @@ import org.json.JSONObject;
 import pojos.ApiError;
 import pojos.EditAccountPojo;
 
-import xc.e0_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Converter;
+import retrofit2.Response;
 
 /**
  * Shows the terms page for the device language. On accept it registers the user and opens bike
@@ -146,16 +145,17 @@ public class TermsandConditionsWebViewActivity extends Activity {
 	}
 
 	/**
-	 * Sends a fixed registration body. Only a response with a non-zero "status" marks the user as
-	 * saved and moves on.
+	 * Registers this device by its Android id. Only a response with a non-zero "status" marks the
+	 * user as saved and moves on.
 	 */
 	public void registerUser(String type) {
 		RideUtils.showProgress(this);
-		restCall = ApiClient.retrofit().c(AllRestCall.class);
+		restCall = RetrofitClient.getClient().create(AllRestCall.class);
+		String andId = RideUtils.getAndroidId(this);
 		JSONObject jsonObject = new JSONObject();
 		try {
-			jsonObject.put("USERID", "jtr1234578");
-			jsonObject.put("DEVICEID", "jtr1234578");
+			jsonObject.put("USERID", andId);
+			jsonObject.put("DEVICEID", andId);
 			jsonObject.put("STATUS", "1");
 			jsonObject.put("APPNAME", "T&C APP");
 		} catch (JSONException e) {
@@ -163,15 +163,15 @@ public class TermsandConditionsWebViewActivity extends Activity {
 		}
 
 		// The body is built with org.json and handed to the call as a Gson JsonObject.
-		JsonObject jsonObject1 = (JsonObject) new m_2().a(jsonObject.toString());
-		b_2<e0_2> call = restCall.AddUserOnHeroServer(jsonObject1);
-		call.s(new d_2<e0_2>() {
+		JsonObject jsonObject1 = (JsonObject) new JsonParser().parse(jsonObject.toString());
+		Call<ResponseBody> call = restCall.AddUserOnHeroServer(jsonObject1);
+		call.enqueue(new Callback<ResponseBody>() {
 			@Override
-			public void a(b_2<e0_2> call, x_2<e0_2> response) {
-				if (response.f()) {
+			public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+				if (response.isSuccessful()) {
 					RideUtils.dismissProgress();
 					try {
-						String response1 = response.a().A();
+						String response1 = response.body().string();
 						JSONObject jsonObject2 = new JSONObject(response1);
 						// optInt returns 0 when "status" is missing or not a number, so only a
 						// present non-zero status proceeds. Otherwise the user stays on this
@@ -202,11 +202,11 @@ public class TermsandConditionsWebViewActivity extends Activity {
 					// is read.
 					RideUtils.logTermsError(analytics, RideUtils.getAndroidId(TermsandConditionsWebViewActivity.this));
 					RideUtils.dismissProgress();
-					f_2<e0_2, ApiError> converter = ApiClient.errorRetrofit().i(ApiError.class, new Annotation[0]);
+					Converter<ResponseBody, ApiError> converter = RetrofitClient.getRetrofit().responseBodyConverter(ApiError.class, new Annotation[0]);
 					try {
-						ApiError error = converter.a(response.d());
+						ApiError error = converter.convert(response.errorBody());
 						if (error != null && error.getMessage() != null && error.getMessage().equals("Username is already used.")) {
-							Toast.makeText(TermsandConditionsWebViewActivity.this, "", Toast.LENGTH_SHORT).show();
+							Toast.makeText(TermsandConditionsWebViewActivity.this, error.getMessage(), Toast.LENGTH_SHORT).show();
 						}
 					} catch (IOException e) {
 						System.out.println((e.getMessage()));
@@ -215,7 +215,7 @@ public class TermsandConditionsWebViewActivity extends Activity {
 			}
 
 			@Override
-			public void b(b_2<e0_2> call, Throwable t) {
+			public void onFailure(Call<ResponseBody> call, Throwable t) {
 				// A network failure is logged the same way, and no message is shown.
 				RideUtils.logTermsError(analytics, RideUtils.getAndroidId(TermsandConditionsWebViewActivity.this));
 				RideUtils.dismissProgress();

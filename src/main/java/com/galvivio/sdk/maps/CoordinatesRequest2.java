@@ -9,6 +9,7 @@ import com.weldazo.services.utils.GalviVioUtils;
 import java.util.ArrayList;
 import java.util.List;
 
+import client.RetrofitClient;
 import retrofit2.Call;
 import retrofit2.Callback;
 
@@ -20,7 +21,7 @@ abstract class CoordinatesRequest2 extends GalviVioService<CoordinateResponse,
     GetCoordinatesService> {
 
   public static CoordinatesRequestBuilder builder() {
-    return new AutoValue_CoordinatesRequest2.Builder().setBaseUrl("https://apis.galvivio.com/advancedmaps/v1/");
+    return new AutoValue_CoordinatesRequest2.Builder().setBaseUrl(RetrofitClient.baseUrl("maps.url"));
   }
 
   public CoordinatesRequest2() {

@@ -137,6 +137,8 @@ final class MapInputHandler {
           if (longPressTask != null) {
             PointF focal = new PointF(viewState.getWidth() / 2f, viewState.getHeight() / 2f);
             zoomController.zoomInAnimated(focal, true);
+            longPressTask.cancel();
+            longPressTask = null;
           }
           return true;
         }

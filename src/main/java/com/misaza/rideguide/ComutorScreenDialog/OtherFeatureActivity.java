@@ -155,8 +155,8 @@ public class OtherFeatureActivity extends AppCompatActivity implements CompoundB
         }
     }
     /**
-     * Matching ignores case and covers only these four labels. A null or unknown label leaves the
-     * current icon unchanged.
+     * Matching ignores case and covers the five labels NavigationActivity sends. A null or unknown
+     * label leaves the current icon unchanged.
      */
     void updateNetworkIcon(String network){
 
@@ -169,10 +169,14 @@ public class OtherFeatureActivity extends AppCompatActivity implements CompoundB
             }
 
             if (network.equalsIgnoreCase("AVERAGE")){
-                networkImageView.setImageResource(R.mipmap.network3);
+                networkImageView.setImageResource(R.mipmap.network2);
             }
 
             if (network.equalsIgnoreCase("GOOD")){
+                networkImageView.setImageResource(R.mipmap.network3);
+            }
+
+            if (network.equalsIgnoreCase("STRONG")){
                 networkImageView.setImageResource(R.mipmap.network4);
             }
         }

@@ -56,6 +56,7 @@ import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.LocationSettingsRequest;
 import com.google.android.gms.location.LocationSettingsResult;
 import com.google.android.gms.location.LocationSettingsStatusCodes;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.tasks.OnCompleteListener;
@@ -106,7 +107,7 @@ import org.json.JSONObject;
 import pojos.ApiError;
 import pojos.EditAccountPojo;
 
-import restclient.RetrofitClient;
+import client.RetrofitClient;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -191,6 +192,14 @@ public class BaseActivity extends ConnectionActivity implements GoogleApiClient.
     public ProgressBar progressBar;
     public TextView notificationCountText;
     public ImageView profileAvatar;
+    protected GoogleMap mapHelper;
+    protected boolean leavingScreen;
+    protected boolean locationUpdatesRequested;
+    protected boolean freeMode;
+    protected View pauseButton;
+    protected View connectView;
+    protected View searchPanel;
+    protected View selectRouteTab;
 
     /*
      * Check and request the write permission.
@@ -273,6 +282,10 @@ public class BaseActivity extends ConnectionActivity implements GoogleApiClient.
         drawerLayout = findViewById(R.id.drawer_layout);
         recenterView = findViewById(R.id.Recenterview);
         startRideView = findViewById(R.id.StartRidebutton);
+        pauseButton = findViewById(R.id.pauseButton);
+        selectRouteTab = findViewById(R.id.selectRouteTab);
+        connectView = findViewById(R.id.connect_txv);
+        frameLayout = findViewById(R.id.frame_container);
         startRideGroup = findViewById(R.id.grp_start_ride);
         etaGroup = findViewById(R.id.for_eta_group);
         bluetoothGroup = findViewById(R.id.group7);
@@ -344,7 +357,7 @@ public class BaseActivity extends ConnectionActivity implements GoogleApiClient.
         });
         // vehicleType must be non-null when setupViews runs. For "motorcycleMilange" the drawer
         // has no opening icon.
-        if (vehicleType.equalsIgnoreCase("motorcycleMilange")) {
+        if (bikeModel.equalsIgnoreCase("motorcycleMilange")) {
             hamburgerIcon.setVisibility(View.GONE);
         }
 
@@ -364,9 +377,9 @@ public class BaseActivity extends ConnectionActivity implements GoogleApiClient.
                 // out of Google before leaving; any other login goes straight to the splash
                 // screen.
                 if (account.getLogedd_in_from().equals("gmail")) {
-                    GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.A)
-                            .b()
-                            .a();
+                    GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                            .requestEmail()
+                            .build();
                     // signOutGoogle reads signInClient, so it must be assigned first.
                     signInClient = GoogleSignIn.getClient(BaseActivity.this, gso);
                     signOutGoogle();
@@ -391,8 +404,8 @@ public class BaseActivity extends ConnectionActivity implements GoogleApiClient.
         AlertDialog alertDialog = builder.create();
         alertDialog.show();
         // Buttons exist only after show(); getButton returns null before that.
-        alertDialog.getButton(android.app.AlertDialog.BUTTON_POSITIVE).setTextColor(ContextCompat.c(this, R.color.red));
-        alertDialog.getButton(android.app.AlertDialog.BUTTON_NEGATIVE).setTextColor(ContextCompat.c(this, R.color.red));
+        alertDialog.getButton(android.app.AlertDialog.BUTTON_POSITIVE).setTextColor(ContextCompat.getColor(this, R.color.red));
+        alertDialog.getButton(android.app.AlertDialog.BUTTON_NEGATIVE).setTextColor(ContextCompat.getColor(this, R.color.red));
 
 
     }
@@ -411,10 +424,10 @@ public class BaseActivity extends ConnectionActivity implements GoogleApiClient.
         navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
         navigationView.setItemIconTintList(null);
-        usernameText = navigationView.g(0).findViewById(R.id.tv_username);
-        emailText = navigationView.g(0).findViewById(R.id.tv_email);
-        profileImage = navigationView.g(0).findViewById(R.id.imageView);
-        profileAvatar = navigationView.g(0).findViewById(R.id.image);
+        usernameText = navigationView.getHeaderView(0).findViewById(R.id.tv_username);
+        emailText = navigationView.getHeaderView(0).findViewById(R.id.tv_email);
+        profileImage = navigationView.getHeaderView(0).findViewById(R.id.imageView);
+        profileAvatar = navigationView.getHeaderView(0).findViewById(R.id.image);
 
     }
 
@@ -433,8 +446,8 @@ public class BaseActivity extends ConnectionActivity implements GoogleApiClient.
     private ResultCallback<LocationSettingsResult> locationSettingsListener = new ResultCallback<LocationSettingsResult>() {
         @Override
         public void onResult(LocationSettingsResult locationSettingsResult) {
-            final Status status = locationSettingsResult.h();
-            switch (status.k()) {
+            final Status status = locationSettingsResult.getStatus();
+            switch (status.getStatusCode()) {
                 // Only this status is handled; every other status code falls through with no
                 // action.
                 case LocationSettingsStatusCodes.RESOLUTION_REQUIRED:
@@ -472,12 +485,12 @@ public class BaseActivity extends ConnectionActivity implements GoogleApiClient.
     /*Build Google API Client*/
     protected synchronized void buildApiClient() {
         apiClient = new GoogleApiClient.Builder(this)
-                .b(this)
-                .c(this)
-                .a(LocationServices.API)
+                .addConnectionCallbacks(this)
+                .addOnConnectionFailedListener(this)
+                .addApi(LocationServices.API)
 
                 .enableAutoManage(this, this)
-                .d();
+                .build();
 
         // Runs right after the client is built, so the settings prompt can appear without waiting
         // for onConnected.
@@ -497,15 +510,15 @@ public class BaseActivity extends ConnectionActivity implements GoogleApiClient.
 
     /*Check Google Play services availability*/
     public boolean checkPlayServices() {
-        GoogleApiAvailability apiAvailability = GoogleApiAvailability.q();
-        int resultCode = apiAvailability.i(this);
+        GoogleApiAvailability apiAvailability = GoogleApiAvailability.getInstance();
+        int resultCode = apiAvailability.isGooglePlayServicesAvailable(this);
         // Any result other than SUCCESS returns false, even when a resolution dialog is shown. In
         // that case init skips building the client, so location stays off for this instance.
         if (resultCode != ConnectionResult.SUCCESS) {
-            if (apiAvailability.m(resultCode)) {
+            if (apiAvailability.isUserResolvableError(resultCode)) {
                 // 1000 is the request code for the error dialog's result; onActivityResult has no
                 // case for it.
-                apiAvailability.n(this, resultCode, 1000).show();
+                apiAvailability.getErrorDialog(this, resultCode, 1000).show();
             }
             return false;
         }
@@ -513,7 +526,7 @@ public class BaseActivity extends ConnectionActivity implements GoogleApiClient.
     }
 
     public void checkAppVersion() {
-        apiService = RetrofitClient.getClient().c(AllRestCall.class);
+        apiService = RetrofitClient.getClient().create(AllRestCall.class);
         String android_id = RideUtils.getAndroidId(this);
         JSONObject jsonparams = new JSONObject();
         try {
@@ -580,12 +593,12 @@ public class BaseActivity extends ConnectionActivity implements GoogleApiClient.
             @Override
             public void onResponse(Call<ResponseBody> mApiCall,
                           Response<ResponseBody> mApiResponse) {
-                if (mApiResponse.f()) {
+                if (mApiResponse.isSuccessful()) {
                     try {
                         // Each level of the response is read with opt*, so a missing level yields
                         // null and the next call throws. The empty catch then leaves the banner
                         // and drawer unchanged.
-                        JSONObject jsonObject = new JSONObject(mApiResponse.a().A());
+                        JSONObject jsonObject = new JSONObject(mApiResponse.body().string());
                         JSONArray PWSESSIONRS = jsonObject.optJSONArray("PWSESSIONRS");
                         JSONObject PWSESSIONRS2 = PWSESSIONRS.optJSONObject(0);
                         JSONObject PWPROCESSRS = PWSESSIONRS2.optJSONObject("PWPROCESSRS");
@@ -610,10 +623,10 @@ public class BaseActivity extends ConnectionActivity implements GoogleApiClient.
                     }
 
                 } else {
-                    Converter errorConverter = RetrofitClient.getRetrofit().i(ApiError.class, new Annotation[0]);
+                    Converter errorConverter = RetrofitClient.getRetrofit().responseBodyConverter(ApiError.class, new Annotation[0]);
 
                     try {
-                        ApiError apiError = (ApiError) errorConverter.convert(mApiResponse.d());
+                        ApiError apiError = (ApiError) errorConverter.convert(mApiResponse.errorBody());
                         if (apiError != null && apiError.getMessage() != null && apiError.getMessage().equals("Username is already used.")) {
                             Toast.makeText(BaseActivity.this, "", Toast.LENGTH_SHORT).show();
                         }
@@ -637,10 +650,10 @@ public class BaseActivity extends ConnectionActivity implements GoogleApiClient.
         // Built once in init, and only when Play services are available. startLocationUpdates
         // passes this object to every update request.
         apiClientRequest = new LocationRequest();
-        apiClientRequest.s(updateInterval);
-        apiClientRequest.o(fastestInterval);
-        apiClientRequest.w(LocationRequest.PRIORITY_HIGH_ACCURACY);
-        apiClientRequest.x(smallestDisplacement);
+        apiClientRequest.setInterval(updateInterval);
+        apiClientRequest.setFastestInterval(fastestInterval);
+        apiClientRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        apiClientRequest.setSmallestDisplacement(smallestDisplacement);
 
     }
 
@@ -652,7 +665,7 @@ public class BaseActivity extends ConnectionActivity implements GoogleApiClient.
     public Location refreshLocation() {
         if (checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
                 || checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-            lastLocation = LocationServices.FusedLocationApi.c(apiClient);
+            lastLocation = LocationServices.FusedLocationApi.getLastLocation(apiClient);
             locationUpdater.updateLocation(lastLocation);
             if (lastLocation != null) {
                 lastLocation.getLatitude();
@@ -666,11 +679,11 @@ public class BaseActivity extends ConnectionActivity implements GoogleApiClient.
     }
 
     public void signOutGoogle() {
-        signInClient.u()
+        signInClient.signOut()
                 .addOnCompleteListener(new OnCompleteListener<Void>() {
                     @Override
                     public void onComplete(Task<Void> task) {
-                        if (task.q()) {
+                        if (task.isSuccessful()) {
                             Intent intent = new Intent(BaseActivity.this, SplashscreenActivity.class);
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             startActivity(intent);
@@ -701,12 +714,12 @@ public class BaseActivity extends ConnectionActivity implements GoogleApiClient.
      * which drives the actual updates.
      */
     public void requestLocationSettings() {
-        LocationRequest locationRequest = LocationRequest.i();
-        locationRequest.s(5000);
-        locationRequest.w(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        LocationRequest locationRequest = LocationRequest.create();
+        locationRequest.setInterval(5000);
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
         LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder().addLocationRequest(locationRequest);
-        builder.c(true);
-        LocationServices.SettingsApi.checkLocationSettings(apiClient, builder.b()).setResultCallback(locationSettingsListener);
+        builder.setAlwaysShow(true);
+        LocationServices.SettingsApi.checkLocationSettings(apiClient, builder.build()).setResultCallback(locationSettingsListener);
 
     }
 
@@ -745,7 +758,7 @@ public class BaseActivity extends ConnectionActivity implements GoogleApiClient.
                 Intent intent = new Intent(this, MyfavoriteActivity.class);
                 // Precondition: originLatLng is set. If it is null, the exception is swallowed
                 // below and no screen opens.
-                intent.putExtra("origin", originLatLng.p + "," + originLatLng.q);
+                intent.putExtra("origin", originLatLng.latitude + "," + originLatLng.longitude);
                 startActivity(intent);
             }
             if (id == R.id.nav_slideshow) {
@@ -812,7 +825,7 @@ public class BaseActivity extends ConnectionActivity implements GoogleApiClient.
             }
 
 
-            drawerLayout.d(GravityCompat.START);
+            drawerLayout.closeDrawer(GravityCompat.START);
         } catch (Exception e) {
 
         }
@@ -832,7 +845,7 @@ public class BaseActivity extends ConnectionActivity implements GoogleApiClient.
         // Exceptions are swallowed so this method can be called from onPause or after the first
         // fix regardless of the client's state.
         try {
-            if (apiClient.l())
+            if (apiClient.isConnected())
                 LocationServices.FusedLocationApi.removeLocationUpdates(apiClient, this);
         } catch (Exception e) {
         }
@@ -902,6 +915,7 @@ public class BaseActivity extends ConnectionActivity implements GoogleApiClient.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_main_om);
+        account = getIntent().getParcelableExtra("saved_user");
         // The receiver is only created here. onResume registers it and onPause unregisters it.
         connectivityFilter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
         connectivityReceiver = new ConnectivityReceiver();
@@ -922,7 +936,7 @@ public class BaseActivity extends ConnectionActivity implements GoogleApiClient.
         };
         appLifecycle = new AppLifecycle();
         appLifecycle.setListener(actionCallback);
-        ProcessLifecycleOwner.h().getLifecycle().a(appLifecycle);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(appLifecycle);
         analytics = FirebaseAnalytics.getInstance(this);
         // Called last because its callback touches upgradeGroup and drawerLayout.
         checkAppVersion();
@@ -999,7 +1013,7 @@ public class BaseActivity extends ConnectionActivity implements GoogleApiClient.
             checkPlayServices();
 
             if (apiClient != null) {
-                if (apiClient.l()) {
+                if (apiClient.isConnected()) {
 
                     // Resumes continuous updates whenever the activity returns to the foreground
                     // with a permission granted and a client present.
@@ -1024,7 +1038,7 @@ public class BaseActivity extends ConnectionActivity implements GoogleApiClient.
         if (checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
                 || checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             if (apiClient != null) {
-                apiClient.d();
+                apiClient.connect();
             }
         }
     }
@@ -1036,8 +1050,8 @@ public class BaseActivity extends ConnectionActivity implements GoogleApiClient.
         if (checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
                 || checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             if (apiClient != null) {
-                if (apiClient.l()) {
-                    apiClient.e();
+                if (apiClient.isConnected()) {
+                    apiClient.disconnect();
                 }
             }
 
@@ -1046,7 +1060,7 @@ public class BaseActivity extends ConnectionActivity implements GoogleApiClient.
 
     @Override
     public void onConnectionSuspended(int i) {
-        apiClient.d();
+        apiClient.connect();
     }
 
     /** Broadcast receiver to notify user of connectivity changes */

@@ -40,9 +40,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.misaza.rideguide.HighEndDashboardActivity;
 import com.misaza.rideguide.R;
 
-import listeners.BluetoothScanCallback;
-import listeners.BluetoothStateListener;
-import listeners.DeviceSelectionListener;
+import listener.BluetoothStateListener;
 
 import adapters.IconTextAdapter;
 import app.databinding.BikeScanBinding;
@@ -50,6 +48,7 @@ import app.monitor.BluetoothStateReceiver;
 import app.monitor.LocationReceiver;
 import app.ride.helper.ReceiverCompat;
 import app.ride.helper.RideUtils;
+import scanner.BluetoothScanCallback;
 import scanner.BluetoothScanHelper;
 import storage.DeviceMappingDao;
 
@@ -66,7 +65,7 @@ import room_helper.RoomDatabase;
  * user name and save one, and opens the dashboard for that model.
  */
 public class BluetoothScanActivity extends AppCompatActivity implements View.OnClickListener, BluetoothScanCallback,
-        DeviceSelectionListener, BluetoothStateListener {
+        BluetoothStateListener {
     /**
      * Static; set when the bound service connects and null before that.
      */
@@ -118,7 +117,7 @@ public class BluetoothScanActivity extends AppCompatActivity implements View.OnC
         scannedPhones = new ArrayList<>();
         alertDialog = new AlertDialog.Builder(this).create();
         infoDialog = new AlertDialog.Builder(this).create();
-        binding.startRideView.k();
+        binding.startRideView.start();
         locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         networkDialog = new AlertDialog.Builder(this).create();
         firebaseAnalytics = FirebaseAnalytics.getInstance(this);
@@ -187,7 +186,6 @@ public class BluetoothScanActivity extends AppCompatActivity implements View.OnC
     /**
      * Simulates a refresh tap, which reaches resetScanState through onClick.
      */
-    @Override
     public void onConfirmSave() {
         binding.refreshText.performClick();
     }
@@ -288,7 +286,7 @@ public class BluetoothScanActivity extends AppCompatActivity implements View.OnC
 
     /**
      * A new receiver is made on each resume, so onPause unregisters the one from this resume.
-     * setup(this) attaches the listener for state changes.
+     * setListener(this) attaches the listener for state changes.
      */
     private void registerBluetoothReceiver() {
         stateReceiver = new BluetoothStateReceiver();
@@ -296,7 +294,7 @@ public class BluetoothScanActivity extends AppCompatActivity implements View.OnC
         // This is BluetoothAdapter.ACTION_STATE_CHANGED written as a literal.
         filter.addAction("android.bluetooth.adapter.action.STATE_CHANGED");
         ReceiverCompat.registerReceiverCompat(this, stateReceiver, filter);
-        stateReceiver.setup(this);
+        stateReceiver.setListener(this);
     }
 
     private void registerLocationReceiver() {
@@ -455,7 +453,7 @@ public class BluetoothScanActivity extends AppCompatActivity implements View.OnC
                 // Glide refuses loads for a destroyed activity, so a finishing or destroyed screen
                 // falls back to a drawable set as the view background.
                 if (!isFinishing() && !isDestroyed()) {
-                    Glide.with(this).load(R.drawable.ic_karizma_210_ble).c().into(bikeImageView);
+                    Glide.with(this).load(R.drawable.ic_karizma_210_ble).centerCrop().into(bikeImageView);
                     return;
                 } else {
                     d = ResourcesCompat.getDrawable(getResources(), R.drawable.ic_karizma_210_ble, getTheme());
@@ -464,7 +462,7 @@ public class BluetoothScanActivity extends AppCompatActivity implements View.OnC
             case "Xtreme 125":
                 textBikeName.setText(deviceName);
                 if (!isFinishing() && !isDestroyed()) {
-                    Glide.with(this).load(R.drawable.xtreme_125_ble).c().into(bikeImageView);
+                    Glide.with(this).load(R.drawable.xtreme_125_ble).centerCrop().into(bikeImageView);
                     return;
                 } else {
                     d = ResourcesCompat.getDrawable(getResources(), R.drawable.xtreme_125_ble, getTheme());
@@ -481,7 +479,7 @@ public class BluetoothScanActivity extends AppCompatActivity implements View.OnC
             case "Hunk 125R":
                 textBikeName.setText(deviceName);
                 if (!isFinishing() && !isDestroyed()) {
-                    Glide.with(this).load(R.drawable.hunk_125_ble).c().into(bikeImageView);
+                    Glide.with(this).load(R.drawable.hunk_125_ble).centerCrop().into(bikeImageView);
                     return;
                 } else {
                     d = ResourcesCompat.getDrawable(getResources(), R.drawable.xtreme_125_ble, getTheme());
@@ -494,7 +492,7 @@ public class BluetoothScanActivity extends AppCompatActivity implements View.OnC
             case "Hunk EX":
                 textBikeName.setText(deviceName);
                 if (!isFinishing() && !isDestroyed()) {
-                    Glide.with(this).load(R.drawable.hunk_150_ble).c().into(bikeImageView);
+                    Glide.with(this).load(R.drawable.hunk_150_ble).centerCrop().into(bikeImageView);
                     return;
                 } else {
                     d = ResourcesCompat.getDrawable(getResources(), R.drawable.hunk_150_ble, getTheme());
@@ -511,7 +509,7 @@ public class BluetoothScanActivity extends AppCompatActivity implements View.OnC
             case "Ignitor 125":
                 textBikeName.setText(deviceName);
                 if (!isFinishing() && !isDestroyed()) {
-                    Glide.with(this).load(R.drawable.ic_ignitor_125_ble).c().into(bikeImageView);
+                    Glide.with(this).load(R.drawable.ic_ignitor_125_ble).centerCrop().into(bikeImageView);
                     return;
                 } else {
                     d = ResourcesCompat.getDrawable(getResources(), R.drawable.xtreme_125_ble, getTheme());
@@ -568,7 +566,7 @@ public class BluetoothScanActivity extends AppCompatActivity implements View.OnC
             case "Xpulse 200":
                 textBikeName.setText(deviceName);
                 if (!isFinishing() && !isDestroyed()) {
-                    Glide.with(this).load(2131231393).c().into(bikeImageView);
+                    Glide.with(this).load(2131231393).centerCrop().into(bikeImageView);
                     return;
                 } else {
                     d = ResourcesCompat.getDrawable(getResources(), R.drawable.xtreme_125_ble, getTheme());
@@ -920,10 +918,10 @@ public class BluetoothScanActivity extends AppCompatActivity implements View.OnC
             case "Maestro Edge 125":
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     if (ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != 0
-                            || !(result.getName().contains("JFW25") || result.getName().contains("JFW25")))
+                            || !(result.getName().contains("JFW25") || result.getName().contains("jfw25")))
                         return;
                 } else {
-                    if (!(result.getName().contains("JFW25") || result.getName().contains("JFW25")))
+                    if (!(result.getName().contains("JFW25") || result.getName().contains("jfw25")))
                         return;
                 }
                 addDiscoveredDevice(result, "Mestro125");
@@ -1230,7 +1228,6 @@ public class BluetoothScanActivity extends AppCompatActivity implements View.OnC
             startActivity(intent);
         }
 
-        startActivity(intent);
         finish();
     }
 

@@ -34,19 +34,24 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.core.content.ContextCompat;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import receiver.BatteryReceiver;
+import app.monitor.BatteryReceiver;
 import app.monitor.CallReceiver;
-import receiver.SmsReceiver;
+import app.monitor.SmsReceiver;
 import app.ride.helper.PreferenceHelper;
 import app.ride.helper.ReceiverCompat;
 import app.ride.helper.RideUtils;
 import tracking.LocationTracker;
 
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.misaza.rideguide.AboutUsActivity;
@@ -75,7 +80,7 @@ import java.util.Locale;
 
 /**
  * Dashboard for commuter models. Shows the phone's battery, signal, missed calls and received SMS
- * count, and mirrors them to the connected device through DeviceManager. It also offers media and
+ * count, and mirrors them to the connected device through DataClusterSender. It also offers media and
  * volume buttons, a smart-mode switch that silences the ringer, and a drawer menu.
  */
 public class CommuterActivity extends ConnectionActivity
@@ -88,7 +93,7 @@ public class CommuterActivity extends ConnectionActivity
     SharedPreferences prefs;
     SharedPreferences.Editor prefsEditor;
     AudioManager audioManager;
-    DeviceManager deviceManager;
+    DataClusterSender deviceManager;
     private Location lastLocation;
     public LocationTracker locationTracker;
     NotificationManager notificationManager;
@@ -119,7 +124,7 @@ public class CommuterActivity extends ConnectionActivity
     boolean callEnded = false;
 
     /**
-     * Restored from "MyPREFERENCES4" in initViews and reset to 0 in onConnected.
+     * Restored from "MyPREFERENCES4" in initViews and reset to 0 in refresh.
      */
     int missedCallCount = 0;
     int spareCount = 0;
@@ -343,11 +348,11 @@ public class CommuterActivity extends ConnectionActivity
                 R.string.navigation_drawer_open,
                 R.string.navigation_drawer_close);
 
-        drawerLayout.a(toggle);
+        drawerLayout.addDrawerListener(toggle);
 
-        toggle.h(false);
+        toggle.setDrawerIndicatorEnabled(false);
 
-        toggle.j();
+        toggle.syncState();
 
         versionText = findViewById(R.id.tvVersion);
 
@@ -476,7 +481,7 @@ public class CommuterActivity extends ConnectionActivity
 
             navView.getMenu().clear();
 
-            navView.j(R.menu.activity_main_drawer);
+            navView.inflateMenu(R.menu.activity_main_drawer);
         }
     }
 
@@ -496,7 +501,7 @@ public class CommuterActivity extends ConnectionActivity
 
     private void openDrawer(View view) {
 
-        drawerLayout.K(GravityCompat.START);
+        drawerLayout.openDrawer(GravityCompat.START);
     }
 
     /**
@@ -725,7 +730,7 @@ public class CommuterActivity extends ConnectionActivity
 
         int id = item.getItemId();
 
-        drawerLayout.d(GravityCompat.START);
+        drawerLayout.closeDrawer(GravityCompat.START);
 
         if (id == R.id.nav_camera) {
 
@@ -737,7 +742,7 @@ public class CommuterActivity extends ConnectionActivity
             startActivity(trip);
         }
 
-        if (id == R.id.nav_gallery) {
+        if (id == R.id.nav_gallery && lastLocation != null) {
 
             Intent fav =
                     new Intent(
@@ -897,7 +902,7 @@ public class CommuterActivity extends ConnectionActivity
             startActivity(notSet);
         }
 
-        drawerLayout.d(GravityCompat.START);
+        drawerLayout.closeDrawer(GravityCompat.START);
 
         return true;
     }
@@ -932,7 +937,7 @@ public class CommuterActivity extends ConnectionActivity
      * "misscall" stay until the next SMS or missed call overwrites them.
      */
     @Override
-    public void onConnected() {
+    public void refresh() {
 
         PreferenceHelper.saveString(
                 "selectedBike",
@@ -947,7 +952,7 @@ public class CommuterActivity extends ConnectionActivity
 
         smsCount = 0;
 
-        DeviceManager.getInstance().lastLevel = 0;
+        DataClusterSender.getInstance().lastLevel = 0;
 
         // The first status frame after connecting goes out 2000 ms later, with whatever battery,
         // signal and name values are known by then.
@@ -1066,7 +1071,7 @@ public class CommuterActivity extends ConnectionActivity
                         ConnectionActivity.service
                                 .isConnected(ConnectionActivity.deviceAddress)) {
 
-                    deviceManager.sendDelayedData(
+                    deviceManager.sendMissedCalls(
                             ConnectionActivity.deviceAddress,
                             ConnectionActivity.service,
                             miss);
@@ -1086,10 +1091,10 @@ public class CommuterActivity extends ConnectionActivity
     public void onBackPressed() {
 
         if (drawerLayout
-                .C(GravityCompat.START)) {
+                .isDrawerOpen(GravityCompat.START)) {
 
             drawerLayout
-                    .d(GravityCompat.START);
+                    .closeDrawer(GravityCompat.START);
 
         } else {
 
@@ -1123,7 +1128,7 @@ public class CommuterActivity extends ConnectionActivity
         initViews(savedInstanceState);
 
         deviceManager =
-                DeviceManager.getInstance();
+                DataClusterSender.getInstance();
 
         Log.e("REEM<E", "dsfn");
 
@@ -1131,16 +1136,16 @@ public class CommuterActivity extends ConnectionActivity
                 (AudioManager)
                         getSystemService(AUDIO_SERVICE);
 
-        e4.b_2 fusedLocationProviderClient =
-                new e4.b_2(getApplicationContext());
+        FusedLocationProviderClient fusedLocationProviderClient =
+                LocationServices.getFusedLocationProviderClient(getApplicationContext());
 
         // Without either location permission, onCreate stops here. No fix is requested and
         // lastLocation stays null, so the drawer's share entry shows a toast instead.
-        if (androidx.core.content.a_2.a(
+        if (ContextCompat.checkSelfPermission(
                 this,
                 Manifest.permission.ACCESS_FINE_LOCATION) !=
                 PackageManager.PERMISSION_GRANTED &&
-                androidx.core.content.a_2.a(
+                ContextCompat.checkSelfPermission(
                         this,
                         Manifest.permission.ACCESS_COARSE_LOCATION) !=
                         PackageManager.PERMISSION_GRANTED) {
@@ -1151,19 +1156,19 @@ public class CommuterActivity extends ConnectionActivity
         // Updates are delivered on the looper of the calling thread, the main one since onCreate
         // runs there.
         fusedLocationProviderClient
-                .v(
+                .requestLocationUpdates(
                         new LocationRequest()
-                                .s(2000L)
-                                .o(2000L)
-                                .w(100),
-                        new e4.e_2() {
+                                .setInterval(2000L)
+                                .setFastestInterval(2000L)
+                                .setPriority(100),
+                        new LocationCallback() {
                             @Override
-                            public void b(
+                            public void onLocationResult(
                                     LocationResult locationResult) {
 
                                 Location location =
                                         locationResult
-                                                .i();
+                                                .getLastLocation();
 
                                 double longitude =
                                         location.getLongitude();
@@ -1176,8 +1181,8 @@ public class CommuterActivity extends ConnectionActivity
 
         // lastLocation is assigned only here, once per onCreate, from the last-known fix.
         fusedLocationProviderClient
-                .t()
-                .h(new n4.f_2<Location>() {
+                .getLastLocation()
+                .addOnSuccessListener(new OnSuccessListener<Location>() {
                     @Override
                     public void onSuccess(
                             Location location) {
@@ -1312,7 +1317,7 @@ public class CommuterActivity extends ConnectionActivity
 
             navView.getMenu().clear();
 
-            navView.j(R.menu.activity_main_drawer);
+            navView.inflateMenu(R.menu.activity_main_drawer);
         }
     }
 

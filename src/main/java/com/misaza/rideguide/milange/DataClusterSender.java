@@ -109,7 +109,7 @@ public class DataClusterSender {
             String str3 = "\n3" + signalLevel + "\n";
             bytevalue = str3.getBytes();
         }
-        // service is dereferenced here, so a null service throws before any write.
+        if (service == null) return;
         Log.i("datacluster 333", " " + (service != null) + " " + service.isConnected(deviceAddress) + "--- " + deviceAddress + "  " + level);
 
         try {
@@ -231,12 +231,10 @@ public class DataClusterSender {
     }
 
     public void shutdown() {
-        // scheduler stays null until startPeriodicSend runs, so calling this first throws
-        // NullPointerException.
-        scheduler.shutdownNow();
+        if (scheduler != null) scheduler.shutdownNow();
     }
 
-    public void sendBatteryData(String deviceAddress, BluetoothConnectionService service, int batteryPercentage, String userName, String phoneNumber) {
+    public void sendBatteryStatus(String deviceAddress, BluetoothConnectionService service, int batteryPercentage, String userName, String phoneNumber) {
 
         String signalMetric;
         if (batteryPercentage >= 0 && batteryPercentage < 20) {
@@ -278,7 +276,7 @@ public class DataClusterSender {
         }
     }
 
-    public void sendDelayedData(String deviceAddress, BluetoothConnectionService service, int delaySeconds) {
+    public void sendMissedCalls(String deviceAddress, BluetoothConnectionService service, int delaySeconds) {
         // Single digits are zero-padded, so 5 gives "\n505\n" and 12 gives "\n512\n". The
         // connection is checked when scheduling, not when the write runs 1 s later.
         byte[] txBufferText = buildMessagePacket((delaySeconds > 9 ? "" : "0") + delaySeconds).getBytes();
@@ -299,7 +297,7 @@ public class DataClusterSender {
 
 
 
-        // Each call replaces scheduler, so shutdown stops only the most recent pool.
+        shutdown();
         scheduler = Executors.newScheduledThreadPool(5);
         Log.e("call_datasss", " " + call_data);
 

@@ -52,7 +52,7 @@ import com.misaza.rideguide.R;
 import com.misaza.rideguide.Saveplace;
 import com.misaza.rideguide.SelectRouteFragment;
 
-import apiclient.RetrofitClient;
+import client.RetrofitClient;
 
 import app.monitor.BatteryReceiver;
 import app.monitor.CallReceiver;
@@ -62,17 +62,31 @@ import app.ride.helper.PreferenceHelper;
 import app.ride.helper.ReceiverCompat;
 import app.ride.helper.RideUtils;
 
-import callbacks.BatteryCallback;
-import callbacks.CallCallback;
-import callbacks.CallStateListener;
-import callbacks.StatusHandler;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.Projection;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.Polyline;
+import com.google.android.gms.maps.model.PolylineOptions;
+import com.google.gson.GsonBuilder;
+import com.google.maps.android.PolyUtil;
 
-import f4.e_2;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
-import fa.j_2;
-
-import h4.h_2;
-import h4.k_2;
+import listener.BatteryCallback;
+import listener.CallCallback;
+import listener.SmsCallback;
+import listener.StatusHandler;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -95,8 +109,6 @@ import java.util.Locale;
 import java.util.Objects;
 import java.util.concurrent.Callable;
 
-import l7.b_2;
-
 import networking.AllRestCall;
 
 import org.json.JSONException;
@@ -108,6 +120,11 @@ import pojos.Trackpoints;
 
 import readings.ReadingAnalyzer;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+
 import room_helper.RoomDatabase;
 
 import services.LocationService;
@@ -117,8 +134,8 @@ import storage.PastJourneyEntity;
 
 import tracking.Containerable;
 
-public class NavigationActivity extends BaseActivity implements e_2, View.OnClickListener, StatusHandler,
-        BatteryCallback, CallCallback, CallStateListener, Containerable {
+public class NavigationActivity extends BaseActivity implements OnMapReadyCallback, View.OnClickListener, StatusHandler,
+        BatteryCallback, CallCallback, SmsCallback, Containerable {
     Bundle savedState;
     private String routeStatus;
     boolean exitRequested;
@@ -149,20 +166,20 @@ public class NavigationActivity extends BaseActivity implements e_2, View.OnClic
     public String distanceHtml;
     String ampmSuffix;
     private String userFullName;
-    k_2 routeOptions;
+    PolylineOptions routeOptions;
     DataClusterSender dataSender;
     String totalDistanceMtr;
-    h4.j_2 routeLine;
+    Polyline routeLine;
     private int batteryLevel;
     SharedPreferences prefs;
     SharedPreferences.Editor prefsEditor;
-    ae.y_2 apiBuilder;
+    Retrofit apiBuilder;
     DirectionResponseMultiple directionResponse;
     private SharedPreferences heroPrefs;
-    List<h4.j_2> routeLines;
+    List<Polyline> routeLines;
     private ArrayList<LatLng> routePoints;
-    private h4.g_2 carMarker;
-    private h4.g_2 destinationMarker;
+    private Marker carMarker;
+    private Marker destinationMarker;
     private ArrayList<String> stepLats;
     Double distanceToNextStep;
     private ArrayList<String> stepLngs;
@@ -254,8 +271,8 @@ public class NavigationActivity extends BaseActivity implements e_2, View.OnClic
                 }
                 updateStatusView("gps", enabled);
                 requestLocationSettings();
-                i3.f_2 client = apiClient;
-                if (client != null && client.l()) {
+                GoogleApiClient client = apiClient;
+                if (client != null && client.isConnected()) {
                     startLocationUpdates();
                 }
             }
@@ -296,7 +313,8 @@ public class NavigationActivity extends BaseActivity implements e_2, View.OnClic
                         animateMarker(new LatLng(currentLat, currentLng), false);
                     }
                     if (distanceToFinal < 50.0) {
-                        endTrip();
+                        finishTrip();
+                        return;
                     }
                     arrived = false;
                 }
@@ -378,17 +396,17 @@ public class NavigationActivity extends BaseActivity implements e_2, View.OnClic
                     // Off-route handling: show the wrong-route turn code first, then ask for a new
                     // route only if the internet check passes. The early return skips step
                     // advancement for this fix.
-                    if (!b_2.b(new LatLng(currentLat, currentLng), routeLatLngs, true, 40.0)
+                    if (!PolyUtil.isLocationOnPath(new LatLng(currentLat, currentLng), routeLatLngs, true, 40.0)
                             || !(distanceToNextStep <= rerouteThreshold)) {
                         String turnCode = RideUtils.turnCodeFromKey(RideUtils.wrongRouteTag);
                         updateNavigationStatus(0.0F, String.valueOf(0), turnCode, null);
                         instructionText.setText("Rerouting....");
-                        currentLatLng = new LatLng(currentLat, currentLng);
+                        originLatLng = new LatLng(currentLat, currentLng);
                         // isNetworkConnected only reports a network interface.
                         // checkInternetReachable confirms that a host can actually be reached
                         // before a route request is spent.
                         if (RideUtils.isNetworkConnected(NavigationActivity.this)) {
-                            checkInternetReachable().e(nb.a_2.b()).c(ha.a_2.a()).a(new j_2<Boolean>() {
+                            checkInternetReachable().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<Boolean>() {
                                 @Override
                                 public void onSuccess(Boolean isReachable) {
                                     if (isReachable) {
@@ -399,7 +417,7 @@ public class NavigationActivity extends BaseActivity implements e_2, View.OnClic
                                 }
 
                                 @Override
-                                public void c(ia.b_2 disposable) {}
+                                public void onSubscribe(Disposable disposable) {}
 
                                 @Override
                                 public void onError(Throwable e) {}
@@ -554,15 +572,15 @@ public class NavigationActivity extends BaseActivity implements e_2, View.OnClic
                     previousDistance = distanceToNextStep;
                     lastDistance = distanceToNextStep;
                 } else if (stepDirections.size() == 0) {
-                    if (!b_2.b(new LatLng(currentLat, currentLng), routeLatLngs, true, 40.0)
+                    if (!PolyUtil.isLocationOnPath(new LatLng(currentLat, currentLng), routeLatLngs, true, 40.0)
                             || !(distanceToNextStep <= rerouteThreshold)) {
                         rerouting = true;
                         String turnCode = RideUtils.turnCodeFromKey(RideUtils.wrongRouteTag);
                         updateNavigationStatus(0.0F, String.valueOf(0), turnCode, null);
-                        currentLatLng = new LatLng(currentLat, currentLng);
+                        originLatLng = new LatLng(currentLat, currentLng);
                         if (RideUtils.isNetworkConnected(NavigationActivity.this)
                                 && RideUtils.isNetworkConnected(NavigationActivity.this)) {
-                            checkInternetReachable().e(nb.a_2.b()).c(ha.a_2.a()).a(new j_2<Boolean>() {
+                            checkInternetReachable().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<Boolean>() {
                                 @Override
                                 public void onSuccess(Boolean isReachable) {
                                     if (isReachable) {
@@ -573,7 +591,7 @@ public class NavigationActivity extends BaseActivity implements e_2, View.OnClic
                                 }
 
                                 @Override
-                                public void c(ia.b_2 disposable) {}
+                                public void onSubscribe(Disposable disposable) {}
 
                                 @Override
                                 public void onError(Throwable e) {}
@@ -585,22 +603,22 @@ public class NavigationActivity extends BaseActivity implements e_2, View.OnClic
                 }
                 // Current position becomes the new origin
                 LatLng latLng = new LatLng(currentLat, currentLng);
-                if (currentLatLng != latLng) {
-                    currentLatLng = latLng;
+                if (originLatLng != latLng) {
+                    originLatLng = latLng;
                     if (routePoints.size() >= 1) {
                         routePoints.clear();
-                        routePoints.add(currentLatLng);
+                        routePoints.add(originLatLng);
                     }
                     for (int i = 0; i < routePoints.size(); i++) {
-                        h_2 options = new h_2();
-                        options.N(routePoints.get(i));
-                        if (i == 0 && (int) new RideUtils().calculateDistanceKm(carMarker.a().latitude,
-                                carMarker.a().longitude, currentLat, currentLng) > 7) {
+                        MarkerOptions options = new MarkerOptions();
+                        options.position(routePoints.get(i));
+                        if (i == 0 && (int) new RideUtils().calculateDistanceKm(carMarker.getPosition().latitude,
+                                carMarker.getPosition().longitude, currentLat, currentLng) > 7) {
                             animateMarker(routePoints.get(i), false);
                         }
                         if (i == 1) {
-                            options.G(h4.b_2.a(R.mipmap.location_icon_green));
-                            destinationMarker = mapHelper.a(options);
+                            options.icon(BitmapDescriptorFactory.fromResource(R.mipmap.location_icon_green));
+                            destinationMarker = mapHelper.addMarker(options);
                         }
                     }
                 }
@@ -621,7 +639,7 @@ public class NavigationActivity extends BaseActivity implements e_2, View.OnClic
             locationEnabledExtra = intent.getStringExtra("LOCATION_ENABLED");
             String extra = locationEnabledExtra;
             if (extra != null && !extra.equals(" ") && locationEnabledExtra.equals("OK")) {
-                if (currentLatLng == null) {
+                if (originLatLng == null) {
                     if (RideUtils.isNetworkConnected(NavigationActivity.this)) {
                         new Handler().postDelayed(new Runnable() {
                             @Override
@@ -667,14 +685,14 @@ public class NavigationActivity extends BaseActivity implements e_2, View.OnClic
                     rerouting = false;
                     // Tapping a candidate line moves its route to the end of the list and redraws,
                     // which makes it the selected route.
-                    mapHelper.m(new f4.c_2.b_2() {
+                    mapHelper.setOnPolylineClickListener(new GoogleMap.OnPolylineClickListener() {
                         @Override
-                        public void a(h4.j_2 polyline) {
+                        public void onPolylineClick(Polyline polyline) {
                             // The tapped line's tag is its index, as set in drawRoutes.
-                            Route route = directionResponse.getRoutes().get(Integer.parseInt(polyline.a().toString()));
-                            directionResponse.getRoutes().remove(Integer.parseInt(polyline.a().toString()));
-                            for (h4.j_2 line : routeLines) {
-                                line.b();
+                            Route route = directionResponse.getRoutes().get(Integer.parseInt(polyline.getTag().toString()));
+                            directionResponse.getRoutes().remove(Integer.parseInt(polyline.getTag().toString()));
+                            for (Polyline line : routeLines) {
+                                line.remove();
                             }
                             directionResponse.getRoutes().add(route);
                             drawRoutes(directionResponse.getRoutes());
@@ -718,7 +736,7 @@ public class NavigationActivity extends BaseActivity implements e_2, View.OnClic
             // sendStatusUpdates starts true. onCreate sets it again for the Premium and
             // motorcycleMilange models.
             if (sendStatusUpdates) {
-                dataSender.sendNetworkData(ConnectionActivity.deviceAddress, ConnectionActivity.bluetoothService,
+                dataSender.sendNetworkData(ConnectionActivity.deviceAddress, ConnectionActivity.service,
                         batteryLevel, signalLevel, "", "");
                 Log.e("commuterData2", batteryLevel + " " + signalLevel + " " + userFullName);
             }
@@ -739,7 +757,7 @@ public class NavigationActivity extends BaseActivity implements e_2, View.OnClic
             }
             PreferenceHelper.saveString("jsondataDirection", routeJson, this);
             if ((routeStatus = jObject.getString("status")).equals("ZERO_RESULTS")) {
-                destinationMarker.b();
+                destinationMarker.remove();
                 Toast.makeText(this, getResources().getString(R.string.no_route_found), Toast.LENGTH_LONG).show();
             }
             new DirectionsParseTask().execute(routeResponse);
@@ -772,10 +790,10 @@ public class NavigationActivity extends BaseActivity implements e_2, View.OnClic
             requestParams = "origin=heading=" + (int) bearing + ":" + origin.latitude + "," + origin.longitude;
         }
         String strDest = "destination=" + dest.latitude + "," + dest.longitude;
-        String parameters = requestParams + "&" + strDest + "&" + getApiKey();
-        String url = "https://maps.googleapis.com/maps/api/directions/json?" + parameters;
+        String parameters = requestParams + "&" + strDest + "&key=" + getApiKey();
+        String url = RetrofitClient.baseUrl("directions.url") + "maps/api/directions/json?" + parameters;
         // The key is left out of the log
-        Log.e("getDirectionsUrl", "https://maps.googleapis.com/maps/api/directions/json?" + requestParams + "&" + strDest);
+        Log.e("getDirectionsUrl", RetrofitClient.baseUrl("directions.url") + "maps/api/directions/json?" + requestParams + "&" + strDest);
         return url;
     }
 
@@ -783,7 +801,7 @@ public class NavigationActivity extends BaseActivity implements e_2, View.OnClic
         if (checkSelfPermission("android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED
                 || checkSelfPermission("android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
             if (mapHelper != null) {
-                mapHelper.l(false);
+                mapHelper.setMyLocationEnabled(false);
                 moveCameraToCurrent();
             }
         }
@@ -843,13 +861,13 @@ public class NavigationActivity extends BaseActivity implements e_2, View.OnClic
                             exitRequested = true;
                             finishRequested = true;
                             leavingScreen = true;
-                            endTrip();
+                            finishTrip();
                         }
                     });
                 } else if (!bikeModel.equalsIgnoreCase("motorcycleMilange")
                         && !bikeModel.equalsIgnoreCase("Karizma")
                         && !bikeModel.equalsIgnoreCase("Scooter Disk")) {
-                    drawerLayout.M(navigationView);
+                    drawerLayout.openDrawer(navigationView);
                 } else {
                     Intent intent = new Intent(NavigationActivity.this, CommuterActivity.class);
                     intent.putExtra("DEVICE_NAME", getIntent().getStringExtra("DEVICE_NAME"));
@@ -892,7 +910,7 @@ public class NavigationActivity extends BaseActivity implements e_2, View.OnClic
     private void sendMissedCallCount() {
         int count = missedCallCount;
         if (count > 0) {
-            dataSender.sendMissedCalls(ConnectionActivity.deviceAddress, ConnectionActivity.bluetoothService, count);
+            dataSender.sendMissedCalls(ConnectionActivity.deviceAddress, ConnectionActivity.service, count);
         }
     }
 
@@ -908,15 +926,15 @@ public class NavigationActivity extends BaseActivity implements e_2, View.OnClic
         if (!rerouting) {
             rideStartTime = System.currentTimeMillis();
         }
-        mapHelper.m(null);
+        mapHelper.setOnPolylineClickListener(null);
         startRideGroup.setVisibility(View.GONE);
         // Keeps the last line, which is the selected route, and removes the other candidates from
         // the map.
         if (routeLines != null && routeLines.size() > 0) {
             routeLine = routeLines.get(routeLines.size() - 1);
             routeLines.remove(routeLines.size() - 1);
-            for (h4.j_2 polyline : routeLines) {
-                polyline.b();
+            for (Polyline polyline : routeLines) {
+                polyline.remove();
             }
         }
         lastRerouteDistance = 1E08;
@@ -951,8 +969,8 @@ public class NavigationActivity extends BaseActivity implements e_2, View.OnClic
         // Centres the camera on the car once, right after Start Ride, and not on later reroutes.
         if (mapHelper != null && carMarker != null && pendingCameraCenter) {
             pendingCameraCenter = false;
-            mapHelper.h(f4.b_2.b(currentLatLng));
-            mapHelper.c(f4.b_2.e(16.0F));
+            mapHelper.moveCamera(CameraUpdateFactory.newLatLng(originLatLng));
+            mapHelper.animateCamera(CameraUpdateFactory.zoomTo(16.0F));
         }
         // Clearing rerouting here is what lets routeReceiver resume step handling after a new
         // route arrives.
@@ -1001,16 +1019,16 @@ public class NavigationActivity extends BaseActivity implements e_2, View.OnClic
             findViewById(R.id.group6).setVisibility(View.VISIBLE);
             // The destination is set to the last known position so that later code reading
             // destinationLatLng does not see null.
-            destinationLatLng = new LatLng(lastKnownLocation.getLatitude(), lastKnownLocation.getLongitude());
+            destinationLatLng = new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude());
             if (destinationMarker != null) {
-                destinationMarker.b();
+                destinationMarker.remove();
             }
             startRideView.setTag("grey");
             startRideView.setBackgroundResource(R.drawable.gray_start_ride);
             hamburgerIcon.setBackgroundResource(2131231236);
             hamburgerIcon.setTag("0");
             if (routeLine != null) {
-                routeLine.b();
+                routeLine.remove();
             }
             destinationText.setText("");
             destinationText.setHint(getResources().getString(R.string.choose_destination));
@@ -1082,6 +1100,9 @@ public class NavigationActivity extends BaseActivity implements e_2, View.OnClic
      * 1 only after the insert, and endTrip checks it to avoid saving twice.
      */
     private void saveJourney() {
+        String source = sourceText.getText().toString();
+        String destination = destinationText.getText().toString();
+        LatLng destinationPoint = destinationLatLng;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -1105,9 +1126,8 @@ public class NavigationActivity extends BaseActivity implements e_2, View.OnClic
                 String totalTime = hours == 0 ? minutes + "mins" : hours + "hr & " + minutes + "mins";
                 Log.e("time diff is", "" + totalTime);
                 Log.e("total_trip_dis_inKM", "" + tripDistanceKm);
-                pastJourneyDao.insert(new PastJourneyEntity(sourceText.getText().toString(),
-                        destinationText.getText().toString(), "" + distance, formattedDate, totalTime,
-                        "" + destinationLatLng.latitude, "" + destinationLatLng.longitude));
+                pastJourneyDao.insert(new PastJourneyEntity(source, destination, "" + distance, formattedDate,
+                        totalTime, "" + destinationPoint.latitude, "" + destinationPoint.longitude));
                 tripSaved = 1;
             }
         }).start();
@@ -1192,7 +1212,7 @@ public class NavigationActivity extends BaseActivity implements e_2, View.OnClic
                     Log.e("check_11456", "- " + sendPayload);
                 }
                 try {
-                    ("\n" + sendPayload + "\n").getBytes("CP-1252");
+                    ("\n" + sendPayload + "\n").getBytes("windows-1252");
                 } catch (UnsupportedEncodingException ex) {
                     ex.printStackTrace();
                 }
@@ -1204,13 +1224,13 @@ public class NavigationActivity extends BaseActivity implements e_2, View.OnClic
         String secondPart;
         // waitSecond is split into two text parts for the device frame. Under 60 the result is
         // "00M" plus seconds; for example, 45 gives "00M45S". From 60 up the parts are minutes and
-        // seconds, and from 3600 up they are hours and minutes, both taken from the whole and
-        // fractional digits of the float text.
+        // seconds, and from 3600 up they are hours and minutes; for example, 90 gives "01M30S" and 5400
+        // gives "01H30M".
         if (waitSecond >= 60.0F) {
             float min = waitSecond / 60.0F;
             if (min >= 60.0F) {
                 float hour = min / 60.0F;
-                String hourTime = "" + hour;
+                String hourTime = (int) hour + "." + (int) (min % 60.0F);
                 if (String.valueOf(hour).contains(".")) {
                     firstPart = String.format("%02d",
                             Integer.valueOf(Integer.parseInt(hourTime.substring(0, hourTime.indexOf("."))))) + "H";
@@ -1227,7 +1247,7 @@ public class NavigationActivity extends BaseActivity implements e_2, View.OnClic
                     secondPart = "00M";
                 }
             } else {
-                String minuteStr = "" + min;
+                String minuteStr = (int) min + "." + (int) (waitSecond % 60.0F);
                 if (String.valueOf(min).contains(".")) {
                     firstPart = String.format("%02d",
                             Integer.valueOf(Integer.parseInt(minuteStr.substring(0, minuteStr.indexOf("."))))) + "M";
@@ -1399,16 +1419,16 @@ public class NavigationActivity extends BaseActivity implements e_2, View.OnClic
                     dir.equalsIgnoreCase("B");
                 }
                 // The frame is wrapped in newlines before encoding.
-                byte[] send = ("\n" + sendPayload + "\n").getBytes("CP-1252");
+                byte[] send = ("\n" + sendPayload + "\n").getBytes("windows-1252");
                 Log.i("command_send", "" + sendPayload);
                 Log.i("command_send", "" + send.length);
                 Log.i("command_send", "" + send);
-                BluetoothConnectionService service = ConnectionActivity.bluetoothService;
+                BluetoothConnectionService service = ConnectionActivity.service;
                 // Nothing is sent while a call is in progress, so call frames from
                 // DataClusterSender are not mixed with navigation frames.
                 if (service != null && service.isConnected(ConnectionActivity.deviceAddress) && !callInProgress) {
                     Log.e("bqqqqyDIR", "----- " + send);
-                    ConnectionActivity.bluetoothService.sendData(ConnectionActivity.deviceAddress, send);
+                    ConnectionActivity.service.write(ConnectionActivity.deviceAddress, send);
                 }
             } catch (IOException ex) {
                 System.out.println(ex.getMessage());
@@ -1416,12 +1436,12 @@ public class NavigationActivity extends BaseActivity implements e_2, View.OnClic
         } catch (Exception e) {
             // If building or sending fails while the device is disconnected, a reconnect is tried
             // after 500 ms.
-            BluetoothConnectionService service = ConnectionActivity.bluetoothService;
+            BluetoothConnectionService service = ConnectionActivity.service;
             if (service != null && !service.isConnected(ConnectionActivity.deviceAddress)) {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        ConnectionActivity.bluetoothService.connect(ConnectionActivity.deviceAddress);
+                        ConnectionActivity.service.connect(ConnectionActivity.deviceAddress);
                         Log.e("Mconection", "Nav2");
                         Log.e("rav", "Nav2");
                     }
@@ -1469,13 +1489,13 @@ public class NavigationActivity extends BaseActivity implements e_2, View.OnClic
                 rerouting = false;
                 // Same line-tap reordering as in resultReceiver: the tapped route moves to the end
                 // and is redrawn as selected.
-                mapHelper.m(new f4.c_2.b_2() {
+                mapHelper.setOnPolylineClickListener(new GoogleMap.OnPolylineClickListener() {
                     @Override
-                    public void a(h4.j_2 polyline) {
-                        Route route = directionResponse.getRoutes().get(Integer.parseInt(polyline.a().toString()));
-                        directionResponse.getRoutes().remove(Integer.parseInt(polyline.a().toString()));
-                        for (h4.j_2 line : routeLines) {
-                            line.b();
+                    public void onPolylineClick(Polyline polyline) {
+                        Route route = directionResponse.getRoutes().get(Integer.parseInt(polyline.getTag().toString()));
+                        directionResponse.getRoutes().remove(Integer.parseInt(polyline.getTag().toString()));
+                        for (Polyline line : routeLines) {
+                            line.remove();
                         }
                         directionResponse.getRoutes().add(route);
                         drawRoutes(directionResponse.getRoutes());
@@ -1498,28 +1518,28 @@ public class NavigationActivity extends BaseActivity implements e_2, View.OnClic
             routeLines = new ArrayList<>();
             int i = 0;
             for (Route route : routes) {
-                k_2 polyLineOptions = new k_2();
-                polyLineOptions.o(true);
-                polyLineOptions.O(5.0F);
-                h4.j_2 polyline;
+                PolylineOptions polyLineOptions = new PolylineOptions();
+                polyLineOptions.clickable(true);
+                polyLineOptions.width(5.0F);
+                Polyline polyline;
                 // The last route is the selected one
                 if (i == routes.size() - 1) {
-                    polyLineOptions.s(Color.RED);
-                    for (LatLng point : b_2.a(route.getOverviewPolyline().getPoints())) {
-                        polyLineOptions.i(point);
+                    polyLineOptions.color(Color.RED);
+                    for (LatLng point : PolyUtil.decode(route.getOverviewPolyline().getPoints())) {
+                        polyLineOptions.add(point);
                     }
-                    polyline = mapHelper.b(polyLineOptions);
+                    polyline = mapHelper.addPolyline(polyLineOptions);
                 } else {
-                    polyLineOptions.O(2.0F);
-                    polyLineOptions.s(Color.GRAY);
-                    for (LatLng point : b_2.a(route.getOverviewPolyline().getPoints())) {
-                        polyLineOptions.i(point);
+                    polyLineOptions.width(2.0F);
+                    polyLineOptions.color(Color.GRAY);
+                    for (LatLng point : PolyUtil.decode(route.getOverviewPolyline().getPoints())) {
+                        polyLineOptions.add(point);
                     }
-                    polyline = mapHelper.b(polyLineOptions);
+                    polyline = mapHelper.addPolyline(polyLineOptions);
                 }
                 // The polyline tag is its index in routes. Click handlers parse this tag back into
                 // an index, so it must match the list order.
-                polyline.c(i + "");
+                polyline.setTag(i + "");
                 routeLines.add(polyline);
                 i++;
             }
@@ -1529,7 +1549,8 @@ public class NavigationActivity extends BaseActivity implements e_2, View.OnClic
             // Only the selected (last) route is turned back into JSON and parsed into steps. This
             // requires at least one route, otherwise i - 1 is -1.
             directionResponseMultiple.setRoutes(directionResponse.getRoutes().subList(i - 1, i));
-            String json = new e7.f_2().b().t(directionResponseMultiple);
+            String json = new GsonBuilder().create().toJson(directionResponseMultiple);
+            clearSteps();
             Log.e("direction_Result", " " + json);
             parseDirectionJson(json);
         }
@@ -1553,7 +1574,7 @@ public class NavigationActivity extends BaseActivity implements e_2, View.OnClic
                 ((TextView) findViewById(R.id.Etatext)).setText(shortDuration);
             } else {
                 shortDuration = separated[0] + separated[1];
-                ((TextView) findViewById(R.id.Etatext)).setText(shortDuration.substring(0, shortDuration.length() - 4)
+                ((TextView) findViewById(R.id.Etatext)).setText(separated[0]
                         + " " + getResources().getString(R.string.minutes));
                 ((TextView) findViewById(R.id.textView60)).setText(separated[0] + "\n" + separated[1]);
             }
@@ -1561,13 +1582,13 @@ public class NavigationActivity extends BaseActivity implements e_2, View.OnClic
     }
 
     /**
-     * On API 26 and above the service is started as a foreground service. It needs currentLatLng
+     * On API 26 and above the service is started as a foreground service. It needs originLatLng
      * for its start extras.
      */
     private void startLocationService() {
         Intent intent = new Intent(this, LocationService.class);
-        intent.putExtra("start_lat", "" + currentLatLng.latitude);
-        intent.putExtra("start_lng", "" + currentLatLng.longitude);
+        intent.putExtra("start_lat", "" + originLatLng.latitude);
+        intent.putExtra("start_lng", "" + originLatLng.longitude);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             startForegroundService(intent);
         } else {
@@ -1597,7 +1618,7 @@ public class NavigationActivity extends BaseActivity implements e_2, View.OnClic
      * user-requested exit (finishRequested) skips the notification, rating prompt and journey
      * save.
      */
-    private void endTrip() {
+    public void finishTrip() {
         if (tripCompleted) {
             resetNavigation();
             return;
@@ -1650,7 +1671,12 @@ public class NavigationActivity extends BaseActivity implements e_2, View.OnClic
 
     private void clearRouteData() {
         routePoints.clear();
-        mapHelper.e();
+        mapHelper.clear();
+        clearSteps();
+    }
+
+    private void clearSteps() {
+        routeLatLngs.clear();
         stepLats.clear();
         stepLngs.clear();
         stepDirections.clear();
@@ -1691,20 +1717,20 @@ public class NavigationActivity extends BaseActivity implements e_2, View.OnClic
     private void fetchDirections(String cameraPosition, String dest) {
         String pkgName = getPackageName();
         String pkgSignature = PreferenceHelper.getSignatureHash(getPackageManager(), pkgName);
-        apiBuilder.c(AllRestCall.class).getRouteData(pkgName, pkgSignature, "heading=" + cameraPosition, dest,
-                "driving", !rerouting, getApiKey(), "jjh").s(new ae.d_2<DirectionResponseMultiple>() {
+        apiBuilder.create(AllRestCall.class).getRouteData(pkgName, pkgSignature, "heading=" + cameraPosition, dest,
+                "driving", !rerouting, getApiKey(), "jjh").enqueue(new Callback<DirectionResponseMultiple>() {
             @Override
-            public void a(ae.b_2<DirectionResponseMultiple> call, ae.x_2<DirectionResponseMultiple> response) {
+            public void onResponse(Call<DirectionResponseMultiple> call, Response<DirectionResponseMultiple> response) {
                 // The first route in the response moves to the end, so it becomes the selected
                 // route that drawRoutes colours red. An empty routes list throws and is swallowed
                 // here.
-                if (response.f()) {
-                    directionResponse = response.a();
+                if (response.isSuccessful()) {
+                    directionResponse = response.body();
                     try {
                         Route route = directionResponse.getRoutes().get(0);
                         directionResponse.getRoutes().remove(0);
                         directionResponse.getRoutes().add(route);
-                        drawRoutes(response.a().getRoutes());
+                        drawRoutes(response.body().getRoutes());
                     } catch (Exception e) {
                         // no route in the response
                     }
@@ -1718,7 +1744,7 @@ public class NavigationActivity extends BaseActivity implements e_2, View.OnClic
             }
 
             @Override
-            public void b(ae.b_2<DirectionResponseMultiple> call, Throwable t) {
+            public void onFailure(Call<DirectionResponseMultiple> call, Throwable t) {
                 Log.e("demoXX", "1");
                 Toast.makeText(NavigationActivity.this,
                         getResources().getString(R.string.SlowInternetConnectionTryAgain), Toast.LENGTH_SHORT).show();
@@ -1762,17 +1788,17 @@ public class NavigationActivity extends BaseActivity implements e_2, View.OnClic
      */
     private void zoomToBounds() {
         LatLngBounds.Builder builder = new LatLngBounds.Builder();
-        builder.include(carMarker.a());
+        builder.include(carMarker.getPosition());
         if (destinationLatLng == null) {
-            destinationLatLng = carMarker.a();
+            destinationLatLng = carMarker.getPosition();
         }
         builder.include(destinationLatLng);
         LatLngBounds bounds = builder.build();
         int width = getResources().getDisplayMetrics().widthPixels;
         int height = getResources().getDisplayMetrics().heightPixels;
-        f4.a_2 cameraUpdate = f4.b_2.c(bounds, width, height, (int) (Math.min(width, height) * 0.3));
-        mapHelper.h(cameraUpdate);
-        mapHelper.c(cameraUpdate);
+        CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngBounds(bounds, width, height, (int) (Math.min(width, height) * 0.3));
+        mapHelper.moveCamera(cameraUpdate);
+        mapHelper.animateCamera(cameraUpdate);
     }
 
     /**
@@ -1781,25 +1807,25 @@ public class NavigationActivity extends BaseActivity implements e_2, View.OnClic
      */
     public void moveCameraToCurrent() {
         LatLng defaultLatLng = new LatLng(21.7679, 78.8718);
-        mapHelper.h(f4.b_2.b(defaultLatLng));
-        mapHelper.c(f4.b_2.e(3.0F));
+        mapHelper.moveCamera(CameraUpdateFactory.newLatLng(defaultLatLng));
+        mapHelper.animateCamera(CameraUpdateFactory.zoomTo(3.0F));
         Location currentLoc = this.currentLocation;
         if (currentLoc != null) {
             double latitude = currentLoc.getLatitude();
             double longitude = this.currentLocation.getLongitude();
             LatLng latLng = new LatLng(latitude, longitude);
-            mapHelper.i(false);
+            mapHelper.setBuildingsEnabled(false);
             if (routePoints.size() == 0) {
-                currentLatLng = latLng;
+                originLatLng = latLng;
                 routePoints.add(latLng);
-                h_2 options = new h_2();
-                options.N(latLng);
-                options.G(h4.b_2.a(R.mipmap.car3)).k(true);
+                MarkerOptions options = new MarkerOptions();
+                options.position(latLng);
+                options.icon(BitmapDescriptorFactory.fromResource(R.mipmap.car3)).flat(true);
                 if (initialRouteMode == 1) {
-                    options.i(0.5F, 0.5F);
+                    options.anchor(0.5F, 0.5F);
                 }
-                carMarker = mapHelper.a(options);
-                carMarker.c(true);
+                carMarker = mapHelper.addMarker(options);
+                carMarker.setFlat(true);
                 String[] latlngSend = {String.valueOf(latitude), String.valueOf(longitude)};
                 if (RideUtils.isNetworkConnected(this)) {
                     try {
@@ -1822,8 +1848,8 @@ public class NavigationActivity extends BaseActivity implements e_2, View.OnClic
                     startRoute(byLinkLat, byLinkLng, false);
                     openedByLink = false;
                 } else {
-                    mapHelper.h(f4.b_2.b(latLng));
-                    mapHelper.c(f4.b_2.e(16.0F));
+                    mapHelper.moveCamera(CameraUpdateFactory.newLatLng(latLng));
+                    mapHelper.animateCamera(CameraUpdateFactory.zoomTo(16.0F));
                 }
             }
         }
@@ -1841,11 +1867,11 @@ public class NavigationActivity extends BaseActivity implements e_2, View.OnClic
             String latRef = exif.getAttribute("GPSLatitudeRef");
             String lngRef = exif.getAttribute("GPSLongitudeRef");
             if (!TextUtils.isEmpty(latValue) && !TextUtils.isEmpty(lngValue)) {
-                double latitude = RideUtils.convertToDegrees(latValue);
+                double latitude = RideUtils.parseDmsCoordinate(latValue);
                 if (latitude > 180.0) {
                     return;
                 }
-                double longitude = RideUtils.convertToDegrees(lngValue);
+                double longitude = RideUtils.parseDmsCoordinate(lngValue);
                 if (longitude > 180.0) {
                     return;
                 }
@@ -1877,13 +1903,14 @@ public class NavigationActivity extends BaseActivity implements e_2, View.OnClic
         }
     }
 
-    fa.i_2<Boolean> checkInternetReachable() {
-        return fa.i_2.b(new Callable<Boolean>() {
+    Single<Boolean> checkInternetReachable() {
+        return Single.fromCallable(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 try {
                     Socket socket = new Socket();
-                    InetSocketAddress address = new InetSocketAddress("8.8.8.8", 53);
+                    URL server = new URL(RetrofitClient.baseUrl("directions.url"));
+                    InetSocketAddress address = new InetSocketAddress(server.getHost(), server.getPort());
                     address.getHostName();
                     socket.connect(address, 1500);
                     socket.close();
@@ -1906,9 +1933,9 @@ public class NavigationActivity extends BaseActivity implements e_2, View.OnClic
             subInstruction = RideUtils.turnCodeFromKey(subInstruction);
             updateNavigationStatus(0.0F, String.valueOf(0), currentInstruction, null);
             instructionText.setText(getResources().getString(R.string.rerouting));
-            currentLatLng = new LatLng(currentLat, currentLng);
+            originLatLng = new LatLng(currentLat, currentLng);
             if (RideUtils.isNetworkConnected(this)) {
-                checkInternetReachable().e(nb.a_2.b()).c(ha.a_2.a()).a(new j_2<Boolean>() {
+                checkInternetReachable().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<Boolean>() {
                     @Override
                     public void onSuccess(Boolean isReachable) {
                         if (isReachable) {
@@ -1919,7 +1946,7 @@ public class NavigationActivity extends BaseActivity implements e_2, View.OnClic
                     }
 
                     @Override
-                    public void c(ia.b_2 disposable) {}
+                    public void onSubscribe(Disposable disposable) {}
 
                     @Override
                     public void onError(Throwable e) {}
@@ -1945,7 +1972,7 @@ public class NavigationActivity extends BaseActivity implements e_2, View.OnClic
             @Override
             public void onTick(long millisUntilFinished) {
                 if (refreshRunning) {
-                    LatLng origin = currentLatLng;
+                    LatLng origin = originLatLng;
                     if (origin != null) {
                         LatLng destination = destinationLatLng;
                         if (destination != null) {
@@ -1999,37 +2026,37 @@ public class NavigationActivity extends BaseActivity implements e_2, View.OnClic
         destinationLatLng = new LatLng(lat, lng);
         if (routePoints.size() >= 1) {
             clearRouteData();
-            routePoints.add(currentLatLng);
+            routePoints.add(originLatLng);
             routePoints.add(destinationLatLng);
             LatLngBounds.Builder builder = new LatLngBounds.Builder();
             for (int i = 0; i < routePoints.size(); i++) {
-                h_2 options = new h_2();
-                options.N(routePoints.get(i));
+                MarkerOptions options = new MarkerOptions();
+                options.position(routePoints.get(i));
                 if (i == 0) {
-                    options.G(h4.b_2.a(R.mipmap.car3)).k(true);
-                    options.i(0.5F, 0.5F);
-                    carMarker = mapHelper.a(options);
+                    options.icon(BitmapDescriptorFactory.fromResource(R.mipmap.car3)).flat(true);
+                    options.anchor(0.5F, 0.5F);
+                    carMarker = mapHelper.addMarker(options);
                     if (initialRouteMode == 1) {
-                        carMarker.e(bearing);
+                        carMarker.setRotation(bearing);
                     }
-                    builder.include(carMarker.a());
+                    builder.include(carMarker.getPosition());
                 }
                 if (i == 1) {
-                    options.G(h4.b_2.a(R.mipmap.location_icon_green));
-                    destinationMarker = mapHelper.a(options);
-                    builder.include(destinationMarker.a());
-                    String[] latlngSend = {String.valueOf(destinationMarker.a().latitude),
-                            String.valueOf(destinationMarker.a().longitude)};
+                    options.icon(BitmapDescriptorFactory.fromResource(R.mipmap.location_icon_green));
+                    destinationMarker = mapHelper.addMarker(options);
+                    builder.include(destinationMarker.getPosition());
+                    String[] latlngSend = {String.valueOf(destinationMarker.getPosition().latitude),
+                            String.valueOf(destinationMarker.getPosition().longitude)};
                     new GeocodeTask(this, "om_Sam").execute(latlngSend);
                 }
             }
         }
         if (routePoints.size() >= 2) {
             if (RideUtils.isNetworkConnected(this)) {
-                buildDirectionsUrl(currentLatLng, destinationLatLng);
+                buildDirectionsUrl(originLatLng, destinationLatLng);
                 // The next status frame uses the route's total time left instead of a step ETA.
                 useRemainingTime = 1;
-                fetchDirections((int) bearing + ":" + currentLatLng.latitude + "," + currentLatLng.longitude,
+                fetchDirections((int) bearing + ":" + originLatLng.latitude + "," + originLatLng.longitude,
                         destinationLatLng.latitude + "," + destinationLatLng.longitude);
                 // A red tag marks Start Ride as ready. The Start Ride handler checks this tag.
                 startRideView.setBackgroundResource(R.drawable.start_ride_red);
@@ -2115,14 +2142,16 @@ public class NavigationActivity extends BaseActivity implements e_2, View.OnClic
             public void run() {
                 while (true) {
                     if (pauseButton.getVisibility() == View.VISIBLE && !arrived) {
-                        try {
-                            updateNavigationStatus(0.0F, String.valueOf(distanceToNextStep),
-                                    distanceToNextStep.doubleValue() > 90.0
-                                            ? RideUtils.turnCodeFromKey(currentInstruction).toUpperCase()
-                                            : RideUtils.turnCodeFromKey(currentInstruction).toLowerCase(), null);
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
+                        runOnUiThread(() -> {
+                            try {
+                                updateNavigationStatus(0.0F, String.valueOf(distanceToNextStep),
+                                        distanceToNextStep.doubleValue() > 90.0
+                                                ? RideUtils.turnCodeFromKey(currentInstruction).toUpperCase()
+                                                : RideUtils.turnCodeFromKey(currentInstruction).toLowerCase(), null);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        });
                     }
                     try {
                         Thread.sleep(5000L);
@@ -2139,9 +2168,9 @@ public class NavigationActivity extends BaseActivity implements e_2, View.OnClic
         smsCount++;
         (prefsEditor = prefs.edit()).putInt("smsCount", smsCount);
         prefsEditor.apply();
-        BluetoothConnectionService service = ConnectionActivity.bluetoothService;
+        BluetoothConnectionService service = ConnectionActivity.service;
         if (service != null && service.isConnected(ConnectionActivity.deviceAddress) && sendStatusUpdates) {
-            dataSender.sendSmsCount(ConnectionActivity.deviceAddress, ConnectionActivity.bluetoothService, smsCount);
+            dataSender.sendSmsData(ConnectionActivity.deviceAddress, ConnectionActivity.service, smsCount);
         }
     }
 
@@ -2171,7 +2200,7 @@ public class NavigationActivity extends BaseActivity implements e_2, View.OnClic
     }
 
     @Override
-    public void onDeviceConnected() {
+    public void refresh() {
         PreferenceHelper.saveString("selectedBike", bikeModel, this);
         if (startTime == 0L) {
             startTime = System.currentTimeMillis();
@@ -2183,7 +2212,7 @@ public class NavigationActivity extends BaseActivity implements e_2, View.OnClic
         }
         NavigationActivity context = this;
         new Handler().postDelayed(() -> context.sendMissedCallCount(), 2000L);
-        dataSender.sendNetworkData(ConnectionActivity.deviceAddress, ConnectionActivity.bluetoothService,
+        dataSender.sendNetworkData(ConnectionActivity.deviceAddress, ConnectionActivity.service,
                 batteryLevel, signalLevel, userFullName, "");
     }
 
@@ -2195,7 +2224,7 @@ public class NavigationActivity extends BaseActivity implements e_2, View.OnClic
      */
     @Override
     public void onCallStateChanged(String percentage, String ContactName, String State) {
-        BluetoothConnectionService service = ConnectionActivity.bluetoothService;
+        BluetoothConnectionService service = ConnectionActivity.service;
         if (service != null && service.isConnected(ConnectionActivity.deviceAddress)) {
             if (State.equals("ring")) {
                 Log.e("state___", "ring " + ContactName);
@@ -2206,7 +2235,7 @@ public class NavigationActivity extends BaseActivity implements e_2, View.OnClic
                     ringStartTime = System.currentTimeMillis();
                     if (callInProgress) {
                         dataSender.startPeriodicSend(ConnectionActivity.deviceAddress,
-                                ConnectionActivity.bluetoothService, percentage);
+                                ConnectionActivity.service, percentage);
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -2226,10 +2255,10 @@ public class NavigationActivity extends BaseActivity implements e_2, View.OnClic
                     missedCallCount++;
                     (prefsEditor = prefs.edit()).putInt("misscall", missedCallCount);
                     prefsEditor.apply();
-                    BluetoothConnectionService connected = ConnectionActivity.bluetoothService;
+                    BluetoothConnectionService connected = ConnectionActivity.service;
                     if (connected != null && connected.isConnected(ConnectionActivity.deviceAddress)) {
                         dataSender.sendMissedCalls(ConnectionActivity.deviceAddress,
-                                ConnectionActivity.bluetoothService, missedCallCount);
+                                ConnectionActivity.service, missedCallCount);
                     }
                     ringingSeen = false;
                 }
@@ -2243,22 +2272,22 @@ public class NavigationActivity extends BaseActivity implements e_2, View.OnClic
      * existed, restores that route from the stored Directions JSON.
      */
     @Override
-    public void l(f4.c_2 googleMap) {
+    public void onMapReady(GoogleMap googleMap) {
         mapHelper = googleMap;
-        googleMap.m(new f4.c_2.b_2() {
+        googleMap.setOnPolylineClickListener(new GoogleMap.OnPolylineClickListener() {
             @Override
-            public void a(h4.j_2 polyline) {
-                Route route = directionResponse.getRoutes().get(Integer.parseInt(polyline.a().toString()));
-                directionResponse.getRoutes().remove(Integer.parseInt(polyline.a().toString()));
-                for (h4.j_2 line : routeLines) {
-                    line.b();
+            public void onPolylineClick(Polyline polyline) {
+                Route route = directionResponse.getRoutes().get(Integer.parseInt(polyline.getTag().toString()));
+                directionResponse.getRoutes().remove(Integer.parseInt(polyline.getTag().toString()));
+                for (Polyline line : routeLines) {
+                    line.remove();
                 }
                 directionResponse.getRoutes().add(route);
                 drawRoutes(directionResponse.getRoutes());
             }
         });
-        mapHelper.k(1);
-        mapHelper.g().a(false);
+        mapHelper.setMapType(1);
+        mapHelper.getUiSettings().setMyLocationButtonEnabled(false);
         Bundle state = savedState;
         // A restore needs the saved "data" flag set to "yes" (see onSaveInstanceState) and a
         // stored JSON longer than 25 characters.
@@ -2270,8 +2299,8 @@ public class NavigationActivity extends BaseActivity implements e_2, View.OnClic
             destinationLng = Double.parseDouble(PreferenceHelper.getPrefs(this).getString("deslng", "0.0"));
             destinationText.setText(savedState.getString("destination"));
             startRideGroup.setVisibility(View.GONE);
-            routeJson = savedState.get("data").toString();
-            currentLatLng = new LatLng(savedState.getDouble("OriginLat"), savedState.getDouble("OriginLng"));
+            routeJson = PreferenceHelper.getPrefs(this).getString("jsondataDirection", "[]");
+            originLatLng = new LatLng(savedState.getDouble("OriginLat"), savedState.getDouble("OriginLng"));
             // rerouting is set so that DirectionsParseTask calls startNavigation once the restored
             // steps are parsed. initialRouteMode 1 makes it draw the restored line itself.
             rerouting = true;
@@ -2281,9 +2310,9 @@ public class NavigationActivity extends BaseActivity implements e_2, View.OnClic
     }
 
     @Override
-    public void n(h3.b_2 result) {
-        super.n(result);
-        RideUtils.logConnectionFailed(analytics, "connection failed");
+    public void onConnectionFailed(ConnectionResult result) {
+        super.onConnectionFailed(result);
+        RideUtils.logBluetoothConnectError(analytics, "connection failed");
         Toast.makeText(this, "conenction failed", Toast.LENGTH_SHORT).show();
     }
 
@@ -2300,7 +2329,7 @@ public class NavigationActivity extends BaseActivity implements e_2, View.OnClic
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        ConnectionActivity.bluetoothService.connect(ConnectionActivity.deviceAddress);
+                        ConnectionActivity.service.connect(ConnectionActivity.deviceAddress);
                         Log.e("Mconection", "Nav3");
                         Log.e("rav", "Nave");
                     }
@@ -2314,8 +2343,8 @@ public class NavigationActivity extends BaseActivity implements e_2, View.OnClic
     @Override
     public void onBackPressed() {
         leavingScreen = true;
-        if (drawerLayout.C(GravityCompat.START)) {
-            drawerLayout.d(GravityCompat.START);
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawer(GravityCompat.START);
         } else if (findViewById(R.id.main_group).getVisibility() == View.VISIBLE) {
             RideUtils.showExitDialog(this, getResources().getString(R.string.exit_app),
                     getResources().getString(R.string.do_you_want_to_exit_herorideguide));
@@ -2325,7 +2354,7 @@ public class NavigationActivity extends BaseActivity implements e_2, View.OnClic
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     finishRequested = true;
-                    endTrip();
+                    finishTrip();
                 }
             });
         }
@@ -2337,17 +2366,17 @@ public class NavigationActivity extends BaseActivity implements e_2, View.OnClic
             case R.id.Recenterview: {
                 routeLatLngs.size();
                 if (!locationUpdatesRequested) {
-                    i3.f_2 client = apiClient;
-                    if (client != null && client.l()) {
+                    GoogleApiClient client = apiClient;
+                    if (client != null && client.isConnected()) {
                         requestLocationSettings();
                         startLocationUpdates();
                     } else {
-                        connectLocationClient();
+                        buildApiClient();
                     }
                 }
                 if (mapHelper != null && carMarker != null) {
-                    mapHelper.h(f4.b_2.b(currentLatLng));
-                    mapHelper.c(f4.b_2.e(16.0F));
+                    mapHelper.moveCamera(CameraUpdateFactory.newLatLng(originLatLng));
+                    mapHelper.animateCamera(CameraUpdateFactory.zoomTo(16.0F));
                 }
                 if (routePoints.size() == 2 && startRideView.isShown()) {
                     zoomToBounds();
@@ -2374,11 +2403,11 @@ public class NavigationActivity extends BaseActivity implements e_2, View.OnClic
                         // When the stored device address is the literal "toadd", the device picker
                         // opens instead, and its result arrives with request code 1012.
                         if ("toadd".equals(ConnectionActivity.deviceAddress)) {
-                            BluetoothConnectionService service = ConnectionActivity.bluetoothService;
+                            BluetoothConnectionService service = ConnectionActivity.service;
                             if (service != null && !service.isConnected(ConnectionActivity.deviceAddress)) {
                                 Intent intent = new Intent(this, BluetoothScanActivity.class);
                                 intent.putExtra("from", "main");
-                                intent.putExtra("saved_user", savedUser);
+                                intent.putExtra("saved_user", account);
                                 intent.putExtra("selectedBike", getIntent().getStringExtra("selectedBike"));
                                 startActivityForResult(intent, 1012);
                             }
@@ -2397,7 +2426,7 @@ public class NavigationActivity extends BaseActivity implements e_2, View.OnClic
                 // A red tag without usable steps means a route was requested but not found, so the
                 // screen is reset after the alert.
                 if (startRideView.getTag() != null && startRideView.getTag().toString().equals("red")) {
-                    RideUtils.showAlertDialog(this, "Route Not Found",
+                    RideUtils.showOkDialog(this, "Route Not Found",
                             getResources().getString(R.string.route_notfound), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
@@ -2412,8 +2441,8 @@ public class NavigationActivity extends BaseActivity implements e_2, View.OnClic
                 break;
             case R.id.backButton:
                 leavingScreen = true;
-                if (drawerLayout.C(GravityCompat.START)) {
-                    drawerLayout.d(GravityCompat.START);
+                if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+                    drawerLayout.closeDrawer(GravityCompat.START);
                     break;
                 }
                 if (findViewById(R.id.main_group).getVisibility() == View.VISIBLE) {
@@ -2426,7 +2455,7 @@ public class NavigationActivity extends BaseActivity implements e_2, View.OnClic
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         finishRequested = true;
-                        endTrip();
+                        finishTrip();
                     }
                 });
                 break;
@@ -2451,7 +2480,7 @@ public class NavigationActivity extends BaseActivity implements e_2, View.OnClic
         // timeLeftValue is still empty here, so remainingSeconds stays 0.
         formatArrivalTime();
         setLocationUpdater(this);
-        setupStatusHandler(this);
+        setStatusHandler(this);
         dataSender = DataClusterSender.getInstance();
         vehicleCode = 191;
         SharedPreferences userPrefs = getSharedPreferences("MyPREFERENCES", Context.MODE_PRIVATE);
@@ -2471,7 +2500,7 @@ public class NavigationActivity extends BaseActivity implements e_2, View.OnClic
         }
         try {
             smsReceiver = new SmsReceiver();
-            smsReceiver.setSmsListener(this);
+            smsReceiver.setListener(this);
             registerSmsReceiver();
         } catch (Exception e) {
         }
@@ -2490,7 +2519,7 @@ public class NavigationActivity extends BaseActivity implements e_2, View.OnClic
         try {
             ReceiverCompat.registerReceiverCompat(this, resultReceiver,
                     new IntentFilter("ON_ACTIVITY_RESULT_INTENT_FILTER"));
-            ReceiverCompat.registerReceiverCompat(this, resultReceiver,
+            ReceiverCompat.registerReceiverCompat(this, locationProviderReceiver,
                     new IntentFilter("android.location.PROVIDERS_CHANGED"));
         } catch (Exception e) {
         }
@@ -2500,7 +2529,7 @@ public class NavigationActivity extends BaseActivity implements e_2, View.OnClic
         createRouteTimer();
         TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
         telephonyManager.listen(signalListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
-        clearDestinationIcon.setOnClickListener(new View.OnClickListener() {
+        removeDestinationIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 destinationText.setText("");
@@ -2508,12 +2537,12 @@ public class NavigationActivity extends BaseActivity implements e_2, View.OnClic
                 unregisterRouteReceiver();
                 destinationLatLng = null;
                 if (destinationMarker != null) {
-                    destinationMarker.b();
+                    destinationMarker.remove();
                 }
                 startRideView.setTag("grey");
                 startRideView.setBackgroundResource(R.drawable.gray_start_ride);
                 if (routeLine != null) {
-                    routeLine.b();
+                    routeLine.remove();
                 }
                 destinationText.setHint(getResources().getString(R.string.choose_destination));
                 recenterView.performClick();
@@ -2523,8 +2552,8 @@ public class NavigationActivity extends BaseActivity implements e_2, View.OnClic
             @Override
             public void onClick(View view) {
                 leavingScreen = true;
-                if (drawerLayout.C(GravityCompat.START)) {
-                    drawerLayout.d(GravityCompat.START);
+                if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+                    drawerLayout.closeDrawer(GravityCompat.START);
                 } else if (findViewById(R.id.main_group).getVisibility() == View.VISIBLE) {
                     RideUtils.showExitDialog(NavigationActivity.this, getResources().getString(R.string.exit_app),
                             getResources().getString(R.string.do_you_want_to_exit_herorideguide));
@@ -2534,7 +2563,7 @@ public class NavigationActivity extends BaseActivity implements e_2, View.OnClic
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             finishRequested = true;
-                            endTrip();
+                            finishTrip();
                         }
                     });
                 }
@@ -2607,6 +2636,11 @@ public class NavigationActivity extends BaseActivity implements e_2, View.OnClic
             if (locationProviderReceiver != null) {
                 unregisterReceiver(locationProviderReceiver);
             }
+            if (smsReceiver != null) {
+                unregisterReceiver(smsReceiver);
+            }
+            ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(signalListener,
+                    PhoneStateListener.LISTEN_NONE);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
             routeReceiver = null;
@@ -2645,13 +2679,13 @@ public class NavigationActivity extends BaseActivity implements e_2, View.OnClic
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         // Nothing is saved before the first position fix.
-        if (currentLatLng != null) {
+        if (originLatLng != null) {
             outState.putString("source", sourceText.getText().toString());
             outState.putString("destination", destinationText.getText().toString());
             outState.putDouble("destinationLat", destinationLat);
             outState.putDouble("destinationLng", destinationLng);
-            outState.putDouble("OriginLat", currentLatLng.latitude);
-            outState.putDouble("OriginLng", currentLatLng.longitude);
+            outState.putDouble("OriginLat", originLatLng.latitude);
+            outState.putDouble("OriginLng", originLatLng.longitude);
             // The "data" flag is "yes" only when a route JSON of more than 50 characters exists.
             // The map-ready callback checks this flag before restoring.
             outState.putString("data", routeJson.length() > 50 ? "yes" : "no");
@@ -2660,7 +2694,7 @@ public class NavigationActivity extends BaseActivity implements e_2, View.OnClic
     }
 
     @Override
-    public void onLocationChanged(Location location) {
+    public void updateLocation(Location location) {
         this.currentLocation = location;
         if (RideUtils.isNetworkConnected(this)) {
             if (routePoints.size() == 0) {
@@ -2681,10 +2715,10 @@ public class NavigationActivity extends BaseActivity implements e_2, View.OnClic
         try {
             Handler handler = new Handler();
             long start = SystemClock.uptimeMillis();
-            f4.g_2 projection = mapHelper.f();
+            Projection projection = mapHelper.getProjection();
             // The start point goes through the screen projection and back, so it matches the
             // marker's on-screen position.
-            LatLng startLatLng = projection.a(projection.b(carMarker.a()));
+            LatLng startLatLng = projection.fromScreenLocation(projection.toScreenLocation(carMarker.getPosition()));
             Interpolator interpolator = new LinearInterpolator();
             handler.post(new Runnable() {
                 long elapsed;
@@ -2696,30 +2730,30 @@ public class NavigationActivity extends BaseActivity implements e_2, View.OnClic
                     try {
                         float stepFraction = fraction = (elapsed = SystemClock.uptimeMillis() - start) / 3000L;
                         interpolated = interpolator.getInterpolation(stepFraction);
-                        float t = interpolator.getInterpolation(elapsed / 3000.0F);
+                        float t = Math.min(1.0F, interpolator.getInterpolation(elapsed / 3000.0F));
                         double startWeight = 1.0F - t;
                         double endWeight = t;
                         LatLng newPosition = new LatLng(startLatLng.latitude * startWeight + target.latitude * endWeight,
                                 startLatLng.longitude * startWeight + target.longitude * endWeight);
                         if (bearing == 0.0F) {
                             bearing = computeBearing(startLatLng, target);
-                            carMarker.e(bearing);
+                            carMarker.setRotation(bearing);
                             CameraPosition cameraPosition = new CameraPosition.Builder().target(target).bearing(bearing)
                                     .zoom(17.0F).build();
                             // Camera moves are skipped while the activity is paused.
                             if (!activityPaused) {
-                                mapHelper.d(f4.b_2.a(cameraPosition), 1000, null);
+                                mapHelper.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition), 1000, null);
                             }
                         }
-                        carMarker.d(newPosition);
+                        carMarker.setPosition(newPosition);
                         if (endWeight < 1.0) {
                             handler.postDelayed(this, 16L);
                         } else {
                             bearing = 0.0F;
                             if (hideMarker) {
-                                carMarker.f(false);
+                                carMarker.setVisible(false);
                             } else {
-                                carMarker.f(true);
+                                carMarker.setVisible(true);
                             }
                         }
                     } catch (Exception e) {
@@ -2742,7 +2776,7 @@ public class NavigationActivity extends BaseActivity implements e_2, View.OnClic
         findViewById(R.id.group6).setVisibility(View.GONE);
         tripSaved = 0;
         bannerText.setText(getResources().getString(R.string.start_navigation));
-        titleView.setVisibility(View.VISIBLE);
+        titleText.setVisibility(View.VISIBLE);
         cardView.setVisibility(View.VISIBLE);
         clearRouteData();
         destinationLat = 0.0;
@@ -2757,14 +2791,14 @@ public class NavigationActivity extends BaseActivity implements e_2, View.OnClic
     @Override
     public void onBatteryChanged(int level) {
         this.batteryLevel = level;
-        DataClusterSender.getInstance().counter = 0;
+        DataClusterSender.getInstance().lastLevel = 0;
         SharedPreferences userPrefs = getSharedPreferences("MyPREFERENCES", Context.MODE_PRIVATE);
         userPrefs.getString("profileImage", "");
         String fullName = userPrefs.getString("firstName", "Sample Rider") + " "
                 + userPrefs.getString("lastName", "~~~~~");
         String from = fromScreen;
         if (from == null || from != null && from.equalsIgnoreCase("com")) {
-            dataSender.sendNetworkData(ConnectionActivity.deviceAddress, ConnectionActivity.bluetoothService,
+            dataSender.sendNetworkData(ConnectionActivity.deviceAddress, ConnectionActivity.service,
                     this.batteryLevel, signalLevel, fullName, "");
         }
     }
@@ -2773,25 +2807,25 @@ public class NavigationActivity extends BaseActivity implements e_2, View.OnClic
      * Returns from the route panel to the home state. If the panel's navigate button is showing,
      * the panel fields and route state are reset. Otherwise the start-navigation view is shown.
      */
-    public void goHome() {
+    public void closeRouteFragment() {
         recenterView.setVisibility(View.VISIBLE);
         selectRouteTab.setVisibility(freeMode ? View.GONE : View.VISIBLE);
         updateStatusView("gps", locationEnabled);
         selectedMenuId = R.id.action_home;
         selectMenuItem(R.id.action_home);
-        if (fragmentContainer.getVisibility() == View.VISIBLE) {
+        if (frameLayout.getVisibility() == View.VISIBLE) {
             Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.frame_container);
             if (fragment instanceof SelectRouteFragment) {
                 SelectRouteFragment routeFragment = (SelectRouteFragment) fragment;
                 if (routeFragment.navigateButton.getVisibility() == View.VISIBLE) {
-                    routeFragment.sourceField.setText(null);
-                    routeFragment.sourceField.setHint(getResources().getString(R.string.getting_currentaddress));
+                    routeFragment.yourLocationText.setText(null);
+                    routeFragment.yourLocationText.setHint(getResources().getString(R.string.getting_currentaddress));
                     routeFragment.loadingView.setVisibility(View.VISIBLE);
                     routeFragment.navigateButton.setVisibility(View.GONE);
                     routeFragment.navigateButton.setBackgroundColor(getResources().getColor(R.color.red));
                     routeFragment.loadingView.setVisibility(View.VISIBLE);
-                    routeFragment.destinationField.setText(null);
-                    routeFragment.destinationField.setHint(getResources().getString(R.string.enteryourdestination));
+                    routeFragment.destinationText.setText(null);
+                    routeFragment.destinationText.setHint(getResources().getString(R.string.enteryourdestination));
                     routeFragment.statusText.setText(getResources().getString(R.string.connecting));
                     instructionText.setText(getResources().getString(R.string.connecting));
                     try {
@@ -2809,11 +2843,11 @@ public class NavigationActivity extends BaseActivity implements e_2, View.OnClic
                     etaGroup.setVisibility(View.VISIBLE);
                     findViewById(R.id.group6).setVisibility(View.GONE);
                     bannerText.setText(getResources().getString(R.string.start_navigation));
-                    titleView.setVisibility(View.VISIBLE);
+                    titleText.setVisibility(View.VISIBLE);
                     cardView.setVisibility(View.VISIBLE);
-                    fragmentContainer.setLayoutParams(new RelativeLayout.LayoutParams(
+                    frameLayout.setLayoutParams(new RelativeLayout.LayoutParams(
                             RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
-                    fragmentContainer.setVisibility(View.GONE);
+                    frameLayout.setVisibility(View.GONE);
                     lastIndex = -1;
                     traveledDistance = 0.0;
                     previousLat = 0.0;
@@ -2864,7 +2898,7 @@ public class NavigationActivity extends BaseActivity implements e_2, View.OnClic
                         for (int i = 0; i < result.size(); i++) {
                             if (i == 0) {
                                 ArrayList<LatLng> points = new ArrayList<>();
-                                routeOptions = new k_2();
+                                routeOptions = new PolylineOptions();
                                 List<HashMap<String, String>> path = result.get(i);
                                 for (int j = 0; j < path.size(); j++) {
                                     HashMap<String, String> point = path.get(j);
@@ -2876,10 +2910,10 @@ public class NavigationActivity extends BaseActivity implements e_2, View.OnClic
                                 }
                                 // Adding all the points in the route to LineOptions
                                 if (initialRouteMode == 1) {
-                                    routeOptions.k(points);
-                                    routeOptions.N(5.0F);
-                                    routeOptions.s(Color.BLUE).v(true);
-                                    routeLine = mapHelper.b(routeOptions);
+                                    routeOptions.addAll(points);
+                                    routeOptions.width(5.0F);
+                                    routeOptions.color(Color.BLUE).geodesic(true);
+                                    routeLine = mapHelper.addPolyline(routeOptions);
                                     initialRouteMode = 0;
                                 }
                             }
@@ -3053,13 +3087,13 @@ public class NavigationActivity extends BaseActivity implements e_2, View.OnClic
                     if (dialog != null && dialog.isShowing() && !NavigationActivity.this.isFinishing()) {
                         dialog.dismiss();
                     }
-                    currentAddress = address;
                     if (tag.equals("USER_DEST")) {
                         destinationText.setText(destinationName);
                     }
                     if (tag.equals("om_Sam")) {
                         destinationText.setText(destinationName);
                     } else {
+                        currentAddress = address;
                         sourceText.setText(currentAddress);
                         if (addresses == null) {
                             return;

@@ -116,16 +116,16 @@ public abstract class GalviVioService<T, S> {
       // Interceptors run in the order they are added. The user agent is set first and licensing is
       // fetched before the public-key and OAuth steps. Logging is added last, so it sees the
       // request as finally changed.
-      builder.a(new UserAgentInterceptor());
-      builder.a(initialiserInterceptor);
-      builder.a(publicKeyInterceptor);
-      builder.a(loginOAuthInterceptor);
-      builder.a(new RegionInterceptor());
-      builder.a(new AddParametersInterceptor());
+      builder.addInterceptor(new UserAgentInterceptor());
+      builder.addInterceptor(initialiserInterceptor);
+      builder.addInterceptor(publicKeyInterceptor);
+      builder.addInterceptor(loginOAuthInterceptor);
+      builder.addInterceptor(new RegionInterceptor());
+      builder.addInterceptor(new AddParametersInterceptor());
       if (isEnableDebug()) {
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
-        logging.c(HttpLoggingInterceptor.Level.BODY);
-        builder.a(logging);
+        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+        builder.addInterceptor(logging);
       }
 
       // All three pins apply to the same host pattern, and a connection is accepted if any one of
@@ -164,15 +164,15 @@ public abstract class GalviVioService<T, S> {
       // This is the same chain as the atlas login client, without the OAuth interceptor.
       InitialiserInterceptor initialiserInterceptor = new InitialiserInterceptor();
       PublicKeyInterceptor publicKeyInterceptor = new PublicKeyInterceptor();
-      builder.a(new UserAgentInterceptor());
-      builder.a(initialiserInterceptor);
-      builder.a(publicKeyInterceptor);
-      builder.a(new RegionInterceptor());
-      builder.a(new AddParametersInterceptor());
+      builder.addInterceptor(new UserAgentInterceptor());
+      builder.addInterceptor(initialiserInterceptor);
+      builder.addInterceptor(publicKeyInterceptor);
+      builder.addInterceptor(new RegionInterceptor());
+      builder.addInterceptor(new AddParametersInterceptor());
       if (isEnableDebug()) {
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
-        logging.c(HttpLoggingInterceptor.Level.BODY);
-        builder.a(logging);
+        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+        builder.addInterceptor(logging);
       }
 
       loginOkHttpClient = builder.build();
@@ -188,13 +188,13 @@ public abstract class GalviVioService<T, S> {
       // The atlas client adds a bearer token through AuthInterceptor and has no licensing or
       // public-key step.
       AuthInterceptor authInterceptor = new AuthInterceptor();
-      builder.a(new UserAgentInterceptor());
-      builder.a(authInterceptor);
-      builder.a(new RegionInterceptor());
+      builder.addInterceptor(new UserAgentInterceptor());
+      builder.addInterceptor(authInterceptor);
+      builder.addInterceptor(new RegionInterceptor());
       if (isEnableDebug()) {
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
-        logging.c(HttpLoggingInterceptor.Level.BODY);
-        builder.a(logging);
+        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+        builder.addInterceptor(logging);
       }
       CertificatePinner certificatePinner = new CertificatePinner.Builder()
               .add("*.galvivio.com", "sha256/2ilF2cqMoixaSpl4Zh3+3djhl5oFm00SC07clvOd/Ng=")
@@ -220,12 +220,12 @@ public abstract class GalviVioService<T, S> {
       OkHttpClient.Builder builder = new OkHttpClient.Builder();
       builder.certificatePinner(certificatePinner);
       // The plain client adds only the user agent and region; no auth header is attached.
-      builder.a(new UserAgentInterceptor());
-      builder.a(new RegionInterceptor());
+      builder.addInterceptor(new UserAgentInterceptor());
+      builder.addInterceptor(new RegionInterceptor());
       if (isEnableDebug()) {
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
-        logging.c(HttpLoggingInterceptor.Level.BODY);
-        builder.a(logging);
+        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+        builder.addInterceptor(logging);
       }
 
       okHttpClient = builder.build();
@@ -238,7 +238,7 @@ public abstract class GalviVioService<T, S> {
     public Response intercept(Chain chain) throws IOException {
       Request originalRequest = chain.request();
       Request requestWithUserAgent = originalRequest.newBuilder()
-              .c("User-Agent", ApiCallHelper.getHeaderUserAgent())
+              .header("User-Agent", ApiCallHelper.getHeaderUserAgent())
               .build();
       return chain.proceed(requestWithUserAgent);
     }
@@ -254,7 +254,7 @@ public abstract class GalviVioService<T, S> {
     }
 
     private void addBearerHeader(Request.Builder builder, String accessToken) {
-      builder.c("Authorization", String.format("bearer %s", accessToken));
+      builder.header("Authorization", String.format("bearer %s", accessToken));
     }
 
     protected void setClient(OkHttpClient client) {
@@ -265,7 +265,7 @@ public abstract class GalviVioService<T, S> {
     public Response intercept(Chain chain) throws IOException {
       Request request = chain.request();
       Request.Builder builder = request.newBuilder();
-      builder.c("Accept", "application/json");
+      builder.header("Accept", "application/json");
 
       if (GalviVioAccountManager.getInstance().getAccessToken() != null) {
 

@@ -46,8 +46,8 @@ public class InitialiserInterceptor implements Interceptor {
                     .protocol(response.raw().protocol())
                     .code(response.code())
                     .body(ResponseBody.create(
-                            MediaType.g("text"), ""))
-                    .a("message", "SDK not initialised")
+                            MediaType.parse("text"), ""))
+                    .addHeader("message", "SDK not initialised")
                     .message("SDK not initialised");
 
             return builder.build();
@@ -56,7 +56,7 @@ public class InitialiserInterceptor implements Interceptor {
           PublicKeySession.getInstance().userLoginRequired = response.body().isUserLoginRequired();
 
           if (PublicKeySession.getInstance().isUserLoginRequired()) {
-            String refreshToken = PublicKeySession.getInstance().tokenStore.getToken();
+            String refreshToken = PublicKeySession.getInstance().tokenRepo.getToken();
             if (refreshToken != null) {
               GalviVioAccountManager.getInstance().setRefreshToken(refreshToken, null);
             }
@@ -64,8 +64,8 @@ public class InitialiserInterceptor implements Interceptor {
 
           if (response.body().getLicensingHeader() != null) {
             LicensingHeader licensingHeader = response.body().getLicensingHeader();
-            PublicKeySession.getInstance().xMsSeh = licensingHeader.getxMsSeh();
-            PublicKeySession.getInstance().xDh = licensingHeader.getxDh();
+            PublicKeySession.getInstance().msSeh = licensingHeader.getxMsSeh();
+            PublicKeySession.getInstance().dh = licensingHeader.getxDh();
           }
 
           if (response.body().getLicensingParams() != null) {

@@ -21,6 +21,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
+import app.logging.Logger;
 import signing.RequestSigner;
 
 /**
@@ -90,7 +91,7 @@ public class PublicKeyInterceptor implements Interceptor {
               return clientResponse;
             } else {
               // The request still proceeds, but unsigned.
-              se.a_2.b("Public Key Token API: %d ----- %s", response.code(), response.message());
+              Logger.warn("Public Key Token API: %d ----- %s", response.code(), response.message());
             }
           } else {
             RequestSigner requestSigner = RequestSigner.getInstance();

@@ -15,10 +15,9 @@ import retrofit2.http.POST;
 
 public interface POIAlongRouteService {
   /**
-   * The absolute URL overrides the Retrofit base URL. The params are sent as form-encoded body
-   * fields.
+   * The params are sent as form-encoded body fields.
    */
-  @POST("https://api.places.example/api/places/along_route")
+  @POST("api/places/along_route")
   @FormUrlEncoded
   Call<POIAlongRouteResponse> getCall(@FieldMap HashMap<String, Object> params);
 }

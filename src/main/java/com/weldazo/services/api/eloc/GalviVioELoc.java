@@ -14,6 +14,10 @@ import com.weldazo.services.api.PlaceResponse;
 import com.weldazo.services.api.ServicesException;
 import com.weldazo.services.utils.GalviVioUtils;
 
+import java.io.IOException;
+
+import client.RetrofitClient;
+
 /**
  * Fetches the place details of an eLoc from the GalviVio place detail API.
  */
@@ -33,7 +37,7 @@ public abstract class GalviVioELoc extends GalviVioService<PlaceResponse, ELocSe
     public static Builder builder() {
         // The trailing slash is needed so that the relative "{restAPIKey}/place_detail" path is
         // added after "v1" and does not replace it.
-        return new AutoValue_GalviVioELoc.Builder().baseUrl("https://apis.galvivio.com/advancedmaps/v1/");
+        return new AutoValue_GalviVioELoc.Builder().baseUrl(RetrofitClient.baseUrl("maps.url"));
     }
 
     abstract String eLoc();
@@ -62,7 +66,11 @@ public abstract class GalviVioELoc extends GalviVioService<PlaceResponse, ELocSe
     }
 
     Response<PlaceResponse> execute() {
-        return super.executeCall();
+        try {
+            return super.executeCall();
+        } catch (IOException e) {
+            throw new ServicesException(e.getMessage());
+        }
     }
 
     boolean executed() {

@@ -10,10 +10,9 @@ import retrofit2.http.Query;
 public interface NearbyReportService {
 
     /**
-     * Because this URL is absolute, the client's base URL is ignored here. The box runs from
-     * minX/minY to maxX/maxY.
+     * The box runs from minX/minY to maxX/maxY.
      */
-    @GET("https://explore.galvivio.com/apis/O2O/action/report/nearby")
+    @GET("apis/O2O/action/report/nearby")
     Call<NearbyReportResponse> getCall(@Query("minX") double minX, @Query("minY") double minY,
                                       @Query("maxX") double maxX, @Query("maxY") double maxY);
 }

@@ -28,7 +28,7 @@ public class PlacePickerViewModel extends ViewModel implements OnResponseCallbac
     @Override
     public void onError(int i, String throwable) {
         Logger.debug(throwable);
-        results.o(Resource.error("Something went wrong", null));
+        results.postValue(Resource.error("Something went wrong", null));
     }
 
     @Override
@@ -36,9 +36,9 @@ public class PlacePickerViewModel extends ViewModel implements OnResponseCallbac
         // Only the first place of a non-empty response is published; a null response, a null list
         // and an empty list are all reported as the same error as a failed call.
         if (placeResponse != null && placeResponse.getPlaces() != null && placeResponse.getPlaces().size() > 0) {
-            results.o(Resource.success(placeResponse.getPlaces().get(0)));
+            results.postValue(Resource.success(placeResponse.getPlaces().get(0)));
         }else {
-            results.o(Resource.error("Something went wrong", null));
+            results.postValue(Resource.error("Something went wrong", null));
         }
     }
 

@@ -1,0 +1,8 @@
+package callbacks;
+
+public interface DeviceManager {
+
+    void onConnectionChanged(boolean connected);
+
+    void onDeviceDisconnected();
+}

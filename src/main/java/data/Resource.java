@@ -1,0 +1,27 @@
+package data;
+
+/**
+ * A loaded value or an error message, as the view models hand results to their screens.
+ */
+public class Resource<T> {
+
+    public enum Status { SUCCESS, ERROR }
+
+    public final Status status;
+    public final T data;
+    public final String message;
+
+    private Resource(Status status, T data, String message) {
+        this.status = status;
+        this.data = data;
+        this.message = message;
+    }
+
+    public static <T> Resource<T> success(T data) {
+        return new Resource<>(Status.SUCCESS, data, null);
+    }
+
+    public static <T> Resource<T> error(String message, T data) {
+        return new Resource<>(Status.ERROR, data, message);
+    }
+}

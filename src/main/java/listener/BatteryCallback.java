@@ -1,0 +1,6 @@
+package listener;
+
+public interface BatteryCallback {
+
+    void onBatteryChanged(int percentage);
+}

@@ -1,0 +1,6 @@
+package listener;
+
+public interface DeviceSelectionListener {
+
+    void onBluetoothStateChanged(boolean isOn);
+}

@@ -1,0 +1,4 @@
+package pojos;
+
+public class WelcomeBannerDataPojo {
+}
