@@ -56,6 +56,7 @@ public class LicenceServer {
         String error = token ? "no signed-in account" : "licence not granted";
         byte[] out = ("{\"error\":\"" + error + "\"}").getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.getResponseHeaders().set("Connection", "close");
         exchange.sendResponseHeaders(token ? 401 : 403, out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);

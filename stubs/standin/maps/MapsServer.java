@@ -46,6 +46,7 @@ public class MapsServer {
         requests.add(exchange.getRequestURI().toString());
         byte[] out = "{\"error\":\"unlicensed session\"}".getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.getResponseHeaders().set("Connection", "close");
         exchange.sendResponseHeaders(403, out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);

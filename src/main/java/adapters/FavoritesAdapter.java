@@ -248,7 +248,7 @@ public class FavoritesAdapter extends RecyclerView.Adapter<FavoritesAdapter.Favo
 
                     }
 
-                    return false;
+                    return true;
                 }
             });
 

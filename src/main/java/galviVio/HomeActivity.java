@@ -50,12 +50,12 @@ import d8.LocationEngineCallback;
 import d8.LocationEngineRequest;
 import d8.LocationEngineResult;
 
-import callbacks.BatteryCallback;
-import callbacks.BluetoothStateListener;
-import callbacks.CallCallback;
+import listener.BatteryCallback;
+import listener.BluetoothStateListener;
+import listener.CallCallback;
 import callbacks.DeviceManager;
-import callbacks.DeviceSelectionListener;
-import callbacks.StatusHandler;
+import listener.DeviceSelectionListener;
+import listener.StatusHandler;
 
 import e8.PermissionsListener;
 import e8.PermissionsManager;
@@ -131,7 +131,7 @@ public class HomeActivity extends RouteBaseActivity implements
                     // bleListener is this activity (set in onCreate), so a connection also
                     // schedules the delayed call-count report.
                     BluetoothConnectionService.autoReconnect = true;
-                    bleListener.onServiceReady();
+                    bleListener.refresh();
                     break;
                 case "com.facomsa.simplebleapp.ACTION_GATT_DISCONNECTED":
                     Toast.makeText(HomeActivity.this, getString(R.string.scan_disconnected), Toast.LENGTH_SHORT).show();
@@ -163,7 +163,7 @@ public class HomeActivity extends RouteBaseActivity implements
      * while the device at deviceAddress is connected.
      */
     @Override
-    public void onBatteryLevel(int level) {
+    public void onBatteryChanged(int level) {
         batteryLevel = level;
         if (bluetoothService != null && bluetoothService.isConnected(deviceAddress)) {
             //logging battery
@@ -181,12 +181,12 @@ public class HomeActivity extends RouteBaseActivity implements
      */
     private void reportCallCount() {
         if (callCount > 0) {
-            rideManager.sendCallCount(deviceAddress, bluetoothService, 1);
+            rideManager.sendMissedCalls(deviceAddress, bluetoothService, 1);
         }
     }
 
     @Override
-    public void onServiceReady() {
+    public void refresh() {
 
         // Waits 2 seconds after the connection before reporting.
         new Handler().postDelayed(this::reportCallCount, 2000);
@@ -220,7 +220,7 @@ public class HomeActivity extends RouteBaseActivity implements
     }
 
     @Override
-    public void onPhoneState(String receiver, String callState, String state) {
+    public void onCallStateChanged(String receiver, String callState, String state) {
         if (bluetoothService != null && bluetoothService.isConnected(deviceAddress)) {
             if (state.equals("ring")) {
                 Log.e("state", "ring " + callState);
@@ -229,7 +229,7 @@ public class HomeActivity extends RouteBaseActivity implements
                     onCall = true;
                     ringStartTime = System.currentTimeMillis();
                     if (onCall)
-                        rideManager.sendIncomingCall(deviceAddress, bluetoothService, callState);
+                        rideManager.startPeriodicSend(deviceAddress, bluetoothService, callState);
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -238,7 +238,7 @@ public class HomeActivity extends RouteBaseActivity implements
                 Log.e("state", "hook");
                 hookedOff = true;
                 onCall = false;
-                rideManager.onCallAnswered();
+                rideManager.shutdown();
             } else if (state.equals("idle")) {
                 Log.e("state", "idle");
 
@@ -250,7 +250,7 @@ public class HomeActivity extends RouteBaseActivity implements
                     if (!hookedOff) {
                         callCount++;
                         if (bluetoothService != null && bluetoothService.isConnected(deviceAddress))
-                            rideManager.sendCallCount(deviceAddress, bluetoothService, callCount);
+                            rideManager.sendMissedCalls(deviceAddress, bluetoothService, callCount);
 
                         ringStarted = false;
                     }
@@ -577,9 +577,9 @@ public class HomeActivity extends RouteBaseActivity implements
     public boolean onMapLongClick(@NonNull LatLng point) {
         Toast.makeText(this, "Long clicked", Toast.LENGTH_SHORT).show();
         Fragment fragment = getTopFragment();
-        // Reverse geocoding runs only when SearchFragment is on top and point.b() is positive.
+        // Reverse geocoding runs only when SearchFragment is on top and the latitude is positive.
         if (fragment instanceof SearchFragment)
-            if (point.b() > 0)
+            if (point.getLatitude() > 0)
                 reverseGeocodeLatLng(point);
         // Returning false leaves the long click unconsumed.
         return false;
@@ -604,7 +604,7 @@ public class HomeActivity extends RouteBaseActivity implements
 
         showProgress();
         GalviVioReverseGeoCode reverseGeoCode = GalviVioReverseGeoCode.builder()
-                .setLocation(latLng.b(), latLng.c())
+                .setLocation(latLng.getLatitude(), latLng.getLongitude())
                 .build();
 
         GalviVioReverseGeoCodeManager.newInstance(reverseGeoCode).call(new OnResponseCallback<PlaceResponse>() {
@@ -615,10 +615,10 @@ public class HomeActivity extends RouteBaseActivity implements
                     // Only the first returned place is used.
                     Place place = placeResponse.getPlaces().get(0);
                     ELocation eLocation = new ELocation();
-                    eLocation.entryLongitude = latLng.c();
-                    eLocation.longitude = "" + latLng.c();
-                    eLocation.entryLatitude = latLng.b();
-                    eLocation.latitude = latLng.b() + "";
+                    eLocation.entryLongitude = latLng.getLongitude();
+                    eLocation.longitude = "" + latLng.getLongitude();
+                    eLocation.entryLatitude = latLng.getLatitude();
+                    eLocation.latitude = latLng.getLatitude() + "";
                     eLocation.placeName = place.getFormattedAddress();
                     // The marker goes at the coordinates returned by the service, while eLocation
                     // keeps the pressed point.

@@ -26,7 +26,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.misaza.rideguide.R;
@@ -57,13 +57,16 @@ import com.what3words.javawrapper.response.ConvertToCoordinates;
 import com.what3words.javawrapper.response.Suggestion;
 
 import ba.WordsApiClient;
-import e7.JsonMapper;
+import com.google.gson.Gson;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import galviVio.HomeActivity;
-import galviVio.NavigationActivity;
+import com.misaza.rideguide.milange.NavigationActivity;
 import rc.SuggestionAdapter;
 import sc.RouteOverlay;
 import app.logging.Logger;
-import t8.RouteData;
+import routing.RouteData;
 import uc.SuggestionItem;
 import y8.Place;
 
@@ -185,7 +188,7 @@ public class W3wRouteFragment extends Fragment
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    viewModel = ViewModelProviders.of(this).get(DirectionsParseTask.class);
+    viewModel = new ViewModelProvider(this).get(DirectionsParseTask.class);
 
     app = getApp();
 
@@ -221,7 +224,7 @@ public class W3wRouteFragment extends Fragment
     protected NavigationResponse doInBackground(Void... voids) {
       try {
 
-        RouteData currentLocation = ((HomeActivity) requireActivity()).getCurrentLocation();
+        RouteData currentLocation = ((HomeActivity) requireActivity()).buildRouterPoint();
         LatLng currentLatLng = null;
         if (currentLocation != null) {
           currentLatLng = new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude());
@@ -322,7 +325,7 @@ public class W3wRouteFragment extends Fragment
       if (getActivity() == null) {
         return;
       }
-      ((HomeActivity) getActivity()).hideLoading();
+      ((HomeActivity) getActivity()).hideProgress();
     } catch (Exception e) {
       Logger.logError(e);
     }
@@ -333,7 +336,7 @@ public class W3wRouteFragment extends Fragment
       if (getActivity() == null) {
         return;
       }
-      ((HomeActivity) getActivity()).showLoading();
+      ((HomeActivity) getActivity()).showProgress();
     } catch (Exception e) {
       Logger.logError(e);
     }
@@ -358,7 +361,7 @@ public class W3wRouteFragment extends Fragment
         if (viewModel.getWaypoints() == null) {
           viewModel.setWaypoints(new ArrayList<>());
         }
-        viewModel.addWaypoint(new JsonMapper().j(getArguments().getString("e_location"), ELocation.class));
+        viewModel.addWaypoint(new Gson().fromJson(getArguments().getString("e_location"), ELocation.class));
       }
       viewModel.setFromName(getArguments().getString("from_location"));
       searchInput.setText(W3wRouteFragment.destination.placeName);
@@ -630,10 +633,10 @@ public class W3wRouteFragment extends Fragment
       searchInput.getText().toString();
     }
 
-    za.b_2.c(() -> fetchW3wSuggestions(searchTerm))
-      .i(mb.a_2.a())
-      .d(ya.b_2.c())
-      .f(this::onW3wSuggestions);
+    Single.fromCallable(() -> fetchW3wSuggestions(searchTerm))
+      .subscribeOn(Schedulers.io())
+      .observeOn(AndroidSchedulers.mainThread())
+      .subscribe(this::onW3wSuggestions);
   }
 
   public void goBack() {
@@ -645,10 +648,10 @@ public class W3wRouteFragment extends Fragment
     if (query == null) {
       return;
     }
-    za.b_2.c(() -> convertToCoordinates(query))
-      .i(mb.a_2.a())
-      .d(ya.b_2.c())
-      .f(this::onCoordinatesConverted);
+    Single.fromCallable(() -> convertToCoordinates(query))
+      .subscribeOn(Schedulers.io())
+      .observeOn(AndroidSchedulers.mainThread())
+      .subscribe(this::onCoordinatesConverted);
   }
 
   /**
@@ -824,7 +827,7 @@ public class W3wRouteFragment extends Fragment
       return;
     }
     // Navigation needs a current location; without one the tap does nothing.
-    if (((HomeActivity) getActivity()).getCurrentLocation() == null) {
+    if (((HomeActivity) getActivity()).buildRouterPoint() == null) {
       return;
     }
 
@@ -968,7 +971,7 @@ public class W3wRouteFragment extends Fragment
     W3wRouteFragment.destination = destination;
     W3wRouteFragment w3wRouteFragment = new W3wRouteFragment();
     Bundle args = new Bundle();
-    args.putString("e_location", new JsonMapper().t(destination));
+    args.putString("e_location", new Gson().toJson(destination));
     args.putString("from_location", fm);
     w3wRouteFragment.setArguments(args);
     return w3wRouteFragment;

@@ -10,7 +10,6 @@ import com.highsoft.highcharts.common.hichartsclasses.HIOptions;
 public class HIChartView extends RelativeLayout {
 
     private HIOptions options;
-    private HIOptions shownOptions;
 
     public HIChartView(Context context) {
         super(context);
@@ -28,13 +27,7 @@ public class HIChartView extends RelativeLayout {
         this.options = options;
     }
 
-    /** The options the chart is drawn from, as of the last reload. */
-    public HIOptions getShownOptions() {
-        return shownOptions;
-    }
-
     public void reload() {
-        shownOptions = options;
         invalidate();
     }
 }

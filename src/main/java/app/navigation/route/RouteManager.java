@@ -645,7 +645,7 @@ public class RouteManager {
 		// speed is compared in km/h.
 		if(com.galvivio.sdk.navigation.a_2.V().p()!=null && com.galvivio.sdk.navigation.a_2.V().d()!=null && com.galvivio.sdk.navigation.a_2.V().d().legs()!=null && com.galvivio.sdk.navigation.a_2.V().d().legs().get(0)!=null
 				&& com.galvivio.sdk.navigation.a_2.V().d().legs().get(0).annotation()!=null
-				&& com.galvivio.sdk.navigation.a_2.V().d().legs().get(0).annotation().speedLimit()!=null && com.galvivio.sdk.navigation.a_2.V().d().legs().get(0).annotation().speedLimit().size()>0){
+				&& com.galvivio.sdk.navigation.a_2.V().d().legs().get(0).annotation().speedLimit()!=null && com.galvivio.sdk.navigation.a_2.V().d().legs().get(0).annotation().speedLimit().size()>route.currentIndex){
 
 			Double speedLimit=com.galvivio.sdk.navigation.a_2.V().d().legs().get(0).annotation().speedLimit().get(route.currentIndex);
 			boolean isOverSpeed=false;

@@ -577,14 +577,14 @@ public class RideUtils {
         // gives 0, and the method returns 0.0.
         double dist = Math.sin(toRadians(lat1)) * Math.sin(toRadians(lat2)) + Math.cos(toRadians(lat1)) * Math.cos(toRadians(lat2)) * Math.cos(toRadians(theta));
 
-        dist = Math.acos(dist);
+        dist = Math.acos(Math.min(dist, 1));
         dist = toDegrees(dist);
         // Degrees of arc times 60 give nautical miles, times 1.1515 give statute miles, and times
         // 1.609344 give kilometres.
         dist = dist * 60 * 1.1515 * 1.609344;
 
 
-        String distance = String.valueOf(dist);
+        String distance = String.format(Locale.US, "%f", dist);
         // Pad with zeros so the text is long enough to cut to five characters
         switch (distance.length()) {
             case 0:

@@ -5,11 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -27,14 +29,21 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import com.misaza.rideguide.milange.BluetoothConnectionService;
 
 import standin.backend.BackendServer;
 
 /**
  * The start command (not a test): launches the app as Android would, under Robolectric as host. It starts the backend
- * stand-in, starts the manifest's launcher activity, grants what the app asks for as a user tapping Allow, and follows each
+ * stand-in, starts the manifest's launcher activity on a phone that is online (the sticky connectivity broadcast) with
+ * location on, binds the app's own Bluetooth service when the app asks (as Android does), grants what the app asks for as a user tapping Allow, and follows each
  * screen the app opens until it waits for the user, printing each screen's text and saving a screenshot under target/screens/.
- * -Dregistered=true registers this device on the backend stand-in first.
+ * -Dregistered=true registers this device on the backend stand-in first; -Dtap=id[,id...] taps those views, as the user,
+ * when the app waits on a screen that shows them.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -54,7 +63,11 @@ public class AppStart {
             shadowOf(app).grantPermissions(asked);
             shadowOf((LocationManager) app.getSystemService(Application.LOCATION_SERVICE))
                     .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+            shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BluetoothConnectionService.class),
+                    Robolectric.setupService(BluetoothConnectionService.class).onBind(null));
+            app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
             Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+            List<String> taps = new ArrayList<>(Arrays.asList(System.getProperty("tap", "").split(",")));
             File dir = new File("target/screens");
             dir.mkdirs();
             for (int screen = 1; next != null && screen <= 8; screen++) {
@@ -62,10 +75,29 @@ public class AppStart {
                 Activity activity = Robolectric.buildActivity(type, next).setup().get();
                 next = settle(app);
                 show(activity, new File(dir, screen + "-" + type.getSimpleName() + ".png"));
+                View tapped;
+                while (next == null && (tapped = tappable(activity, taps)) != null) {
+                    System.out.println("-- the user taps " + activity.getResources().getResourceEntryName(tapped.getId()));
+                    tapped.performClick();
+                    next = settle(app);
+                    show(activity, new File(dir, screen + "-" + type.getSimpleName() + "-after-tap.png"));
+                }
             }
         } finally {
             backend.stop();
         }
+    }
+
+    private static View tappable(Activity activity, List<String> taps) {
+        for (String name : taps) {
+            int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
+            View view = id == 0 ? null : activity.findViewById(id);
+            if (view != null && view.isShown()) {
+                taps.remove(name);
+                return view;
+            }
+        }
+        return null;
     }
 
     /** Lets the main looper and the app's network threads run until the app opens another screen or waits (10 s). */

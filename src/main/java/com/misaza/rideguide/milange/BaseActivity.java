@@ -795,7 +795,7 @@ public class BaseActivity extends ConnectionActivity implements GoogleApiClient.
                     Log.e("longitude", longitude + "");
                     // For a fix at 12.5, 77.6 the query part is "?lat=12.5&long=77.6". The shared
                     // text is the see_my_location string, a space, then this URL.
-                    String url = "https://appstore.example/web/navigation/index.html?lat=" + latitude + "" + "&long=" + longitude;
+                    String url = "https://app.example/web/navigation/index.html?lat=" + latitude + "" + "&long=" + longitude;
 
                     try {
                         URL jsURL = new URL(url);

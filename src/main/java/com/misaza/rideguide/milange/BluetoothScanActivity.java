@@ -448,6 +448,7 @@ public class BluetoothScanActivity extends AppCompatActivity implements View.OnC
                 textBikeName.setText(deviceName);
                 d = ResourcesCompat.getDrawable(getResources(), R.drawable.xtremen160_ble, getTheme());
                 break;
+            case "Karizma XMR":
             case "Karizma":
                 textBikeName.setText(deviceName);
                 // Glide refuses loads for a destroyed activity, so a finishing or destroyed screen

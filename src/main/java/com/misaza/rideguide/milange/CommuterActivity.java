@@ -799,7 +799,7 @@ public class CommuterActivity extends ConnectionActivity
                 Log.e("longitude", currentLongitude + "");
 
                 String url =
-                        "https://share.example/web/navigation/index.html?"
+                        "https://app.example/web/navigation/index.html?"
                                 + "lat=" + currentLatitude +
                                 "&long=" + currentLongitude;
 

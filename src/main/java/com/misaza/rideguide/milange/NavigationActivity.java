@@ -631,8 +631,7 @@ public class NavigationActivity extends BaseActivity implements OnMapReadyCallba
     BroadcastReceiver resultReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            // This receiver is registered for two filters in onCreate. When "LOCATION_ENABLED" is
-            // "OK" and there is no position yet, the current location is requested after 6 s.
+            // When "LOCATION_ENABLED" is "OK" and there is no position yet, the current location is requested after 6 s.
             if (intent == null) {
                 return;
             }
@@ -2606,8 +2605,7 @@ public class NavigationActivity extends BaseActivity implements OnMapReadyCallba
     }
 
     /**
-     * Stops the location service only if this screen started it. The first receiver that was never
-     * registered throws, and the remaining unregister calls are then skipped.
+     * Stops the location service only if this screen started it.
      */
     @Override
     public void onDestroy() {

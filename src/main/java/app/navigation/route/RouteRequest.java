@@ -1,0 +1,24 @@
+package app.navigation.route;
+
+import com.galvivio.sdk.navigation.b_2;
+import com.galvivio.sdk.navigation.h_2;
+
+import java.util.List;
+
+import g9.CancelToken;
+import t8.Location;
+
+/**
+ * What RouteManager asks the RouteSolver for: start, destination query, waypoints and options.
+ */
+public class RouteRequest {
+	public Location start;
+	public String query;
+	public List waypoints;
+	public Route previousRoute;
+	public String routeOption;
+	public String profile;
+	public b_2 navigation;
+	public h_2 routeConfig;
+	public CancelToken cancelToken;
+}

@@ -1,0 +1,56 @@
+package route;
+
+import android.app.Application;
+import android.location.Location;
+
+import com.weldazo.services.api.autosuggest.model.ELocation;
+import com.weldazo.services.api.directions.models.DirectionsResponse;
+import com.weldazo.services.utils.GalviVioUtils;
+
+import routing.RouteData;
+
+/**
+ * The application: holds the last location, the place selected on the home map, the directions of the
+ * route preview and the route session handed to navigation.
+ */
+public class NavigationApp extends Application {
+
+    private Location lastLocation;
+    private ELocation selectedPlace;
+    private DirectionsResponse directions;
+    private RouteData routeSession;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        GalviVioUtils.setSDKContext(this);
+    }
+
+    public Location getLastLocation() {
+        return lastLocation;
+    }
+
+    public void setLastLocation(Location lastLocation) {
+        this.lastLocation = lastLocation;
+    }
+
+    public ELocation getSelectedPlace() {
+        return selectedPlace;
+    }
+
+    public void setSelectedPlace(ELocation selectedPlace) {
+        this.selectedPlace = selectedPlace;
+    }
+
+    public DirectionsResponse getDirections() {
+        return directions;
+    }
+
+    public void setDirections(DirectionsResponse directions) {
+        this.directions = directions;
+    }
+
+    public void setRouteSession(RouteData routeSession) {
+        this.routeSession = routeSession;
+    }
+}

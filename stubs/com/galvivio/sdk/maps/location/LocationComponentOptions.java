@@ -1,0 +1,36 @@
+// Stand-in for the map SDK's location puck options (the renderer is not rebuilt).
+package com.galvivio.sdk.maps.location;
+
+import android.content.Context;
+
+public class LocationComponentOptions {
+
+    public static class Builder {
+        private boolean accuracyAnimation;
+        private float accuracyAlpha;
+        private int accuracyColor;
+
+        public Builder H(boolean accuracyAnimation) {
+            this.accuracyAnimation = accuracyAnimation;
+            return this;
+        }
+
+        public Builder h(float accuracyAlpha) {
+            this.accuracyAlpha = accuracyAlpha;
+            return this;
+        }
+
+        public Builder i(int accuracyColor) {
+            this.accuracyColor = accuracyColor;
+            return this;
+        }
+
+        public LocationComponentOptions q() {
+            return new LocationComponentOptions();
+        }
+    }
+
+    public static Builder v(Context context) {
+        return new Builder();
+    }
+}

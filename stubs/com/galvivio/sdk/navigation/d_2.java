@@ -1,0 +1,11 @@
+// Stand-in for the map SDK's location converter (not served by any registry).
+package com.galvivio.sdk.navigation;
+
+import t8.Location;
+
+public class d_2 {
+
+    public static Location i(android.location.Location location, b_2 navigation) {
+        return new Location(location);
+    }
+}

@@ -1,0 +1,22 @@
+// Stand-in for the map SDK's road-node telemetry sender (not served by any registry): no telemetry leaves the
+// device here; reports are kept in memory.
+package d9;
+
+import com.galvivio.sdk.navigation.model.d_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class EventSender {
+
+    private static final EventSender instance = new EventSender();
+    private final List<d_2> sent = new ArrayList<>();
+
+    public static EventSender getInstance() {
+        return instance;
+    }
+
+    public synchronized void send(d_2 report) {
+        sent.add(report);
+    }
+}
