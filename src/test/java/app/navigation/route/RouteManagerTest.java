@@ -1,0 +1,110 @@
+package app.navigation.route;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.galvivio.sdk.maps.geometry.LatLng;
+import com.galvivio.sdk.navigation.a_2;
+import com.galvivio.sdk.navigation.b_2;
+import com.google.gson.Gson;
+import com.weldazo.services.account.GalviVioAccountManager;
+import com.weldazo.services.api.directions.models.DirectionsResponse;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import c9.NavigationListener;
+import standin.maps.LicenceServer;
+import standin.maps.MapsServer;
+import t8.Location;
+
+@RunWith(RobolectricTestRunner.class)
+public class RouteManagerTest {
+
+    // 500 m north from 28.600,77.200, then 500 m east; one point every 0.001 degree
+    private static final String DIRECTIONS = "{\"routes\":[{\"distance\":1045,\"duration\":120,"
+            + "\"geometry\":\"_krpu@_g|frCo}@?o}@?o}@?o}@?o}@??o}@?o}@?o}@?o}@?o}@\",\"legs\":[{\"steps\":["
+            + "{\"distance\":556,\"duration\":60,\"name\":\"North Road\",\"maneuver\":{\"location\":[77.2,28.6],\"type\":\"depart\"}},"
+            + "{\"distance\":489,\"duration\":60,\"name\":\"East Road\",\"maneuver\":{\"location\":[77.2,28.605],\"type\":\"turn\",\"modifier\":\"right\"}},"
+            + "{\"distance\":0,\"duration\":0,\"name\":\"East Road\",\"maneuver\":{\"location\":[77.205,28.605],\"type\":\"arrive\"}}]}]}]}";
+
+    private final List<String> events = new ArrayList<>();
+    private final NavigationListener listener = new NavigationListener() {
+        public void onWaypointReached(String instruction) { events.add("waypoint"); }
+        public void onNavigationUpdate(com.galvivio.sdk.navigation.model.a_2 data) { }
+        public void onRouteCalculationStarted() { events.add("calculating"); }
+        public void onNavigationStarted() { events.add("started"); }
+        public void onNewRoute(String geometry) { events.add("new route"); }
+        public void onRouteUpdated(String geometry) { events.add("updated"); }
+        public void onNavigationStopped() { events.add("stopped"); }
+    };
+
+    private static Location fix(double lat, double lng, float bearing) {
+        Location location = new Location("gps");
+        location.setLatitude(lat);
+        location.setLongitude(lng);
+        location.setBearing(bearing);
+        return location;
+    }
+
+    private static void awaitCalculation() throws InterruptedException {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().equals("Calculating route")) {
+                thread.join(10000);
+            }
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void followsTheRouteRecalculatesOffItAndArrives() throws Exception {
+        LicenceServer licence = new LicenceServer(8768);
+        MapsServer maps = new MapsServer(8769);
+        licence.start();
+        maps.start();
+        try {
+            GalviVioAccountManager.getInstance().setRestAPIKey("app-rest-key");
+            b_2 navigation = new b_2(RuntimeEnvironment.getApplication());
+            a_2.V().W(new Gson().fromJson(DIRECTIONS, DirectionsResponse.class), 0, new LatLng(28.6, 77.2), null, new ArrayList<>());
+            RouteManager manager = new RouteManager(navigation);
+            manager.addListener(listener);
+            manager.resetRoute("77.205,28.605", null, false);
+            manager.setNavigating(true);
+
+            manager.onLocationUpdate(fix(28.600, 77.200, 0));
+            awaitCalculation();
+            assertTrue(manager.isRouteValid());
+            assertEquals("[calculating, started, new route]", events.toString());
+
+            manager.onLocationUpdate(fix(28.6025, 77.200, 0));
+            assertEquals(3, manager.getRoute().currentIndex);
+            assertFalse(manager.isOffRoute());
+
+            Thread.sleep(3100); // RouteManager waits at least 3 s (wall clock) after a calculation before the next
+            manager.onLocationUpdate(fix(28.640, 77.260, 0));
+            assertTrue(manager.isOffRoute());
+            awaitCalculation();
+            assertEquals("Error calculating route", manager.getErrorDetail());
+            assertEquals("[/whoami]", licence.getRequests().toString());
+            assertTrue(maps.getRequests().isEmpty());
+            assertTrue(manager.isRouteValid());
+
+            manager.onLocationUpdate(fix(28.605, 77.2049, 90));
+            ShadowLooper.idleMainLooper();
+            assertFalse(manager.isNavigating());
+            assertFalse(manager.isRouteValid());
+            assertEquals("stopped", events.get(events.size() - 1));
+        } finally {
+            licence.stop();
+            maps.stop();
+        }
+    }
+}

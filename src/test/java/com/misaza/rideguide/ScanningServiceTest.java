@@ -1,0 +1,48 @@
+package com.misaza.rideguide;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.PendingIntent;
+import android.content.Intent;
+
+import com.misaza.rideguide.milange.BaseActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowService;
+
+/**
+ * J29: the start action puts the service in the foreground with its notification; the stop action ends it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ScanningServiceTest {
+
+    @Test
+    public void startShowsTheOngoingNotificationAndStopEndsTheService() {
+        ServiceController<ScanningForegroundService> controller = Robolectric.buildService(ScanningForegroundService.class,
+                new Intent(ScanningForegroundService.startAction)).create().startCommand(0, 1);
+        ShadowService service = shadowOf(controller.get());
+
+        Notification notification = service.getLastForegroundNotification();
+        assertNotNull(notification);
+        assertEquals(ScanningForegroundService.notificationId, service.getLastForegroundNotificationId());
+        assertTrue((notification.flags & Notification.FLAG_ONGOING_EVENT) != 0);
+        PendingIntent tap = notification.contentIntent;
+        assertTrue(tap.isImmutable());
+        Intent opened = shadowOf(tap).getSavedIntent();
+        assertEquals(BaseActivity.class.getName(), opened.getComponent().getClassName());
+
+        controller.withIntent(new Intent(ScanningForegroundService.stopAction)).startCommand(0, 2);
+
+        assertTrue(service.isForegroundStopped());
+        assertTrue(service.isStoppedBySelf());
+    }
+}
