@@ -42,7 +42,7 @@ import standin.backend.BackendServer;
  * stand-in, starts the manifest's launcher activity on a phone that is online (the sticky connectivity broadcast) with
  * location on, binds the app's own Bluetooth service when the app asks (as Android does), grants what the app asks for as a user tapping Allow, and follows each
  * screen the app opens until it waits for the user, printing each screen's text and saving a screenshot under target/screens/.
- * -Dregistered=true registers this device on the backend stand-in first; -Dtap=id[,id...] taps those views, as the user,
+ * The phone's ANDROID_ID is 5f3a9c2e7b1d4a60; -Dregistered=true registers this device on the backend stand-in first; -Dtap=id[,id...] taps those views, as the user,
  * when the app waits on a screen that shows them.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -53,16 +53,18 @@ public class AppStart {
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         BackendServer backend = new BackendServer(8765, "8.38");
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f3a9c2e7b1d4a60");
         if (Boolean.getBoolean("registered")) {
-            backend.register(Settings.Secure.getString(app.getContentResolver(), Settings.Secure.ANDROID_ID));
+            backend.register("5f3a9c2e7b1d4a60");
         }
         backend.start();
         try {
             String[] asked = app.getPackageManager()
                     .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
             shadowOf(app).grantPermissions(asked);
-            shadowOf((LocationManager) app.getSystemService(Application.LOCATION_SERVICE))
-                    .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+            LocationManager location = (LocationManager) app.getSystemService(Application.LOCATION_SERVICE);
+            shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+            shadowOf(location).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
             shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BluetoothConnectionService.class),
                     Robolectric.setupService(BluetoothConnectionService.class).onBind(null));
             app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
