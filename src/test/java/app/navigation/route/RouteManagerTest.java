@@ -57,8 +57,10 @@ public class RouteManagerTest {
 
     private static void awaitCalculation() throws InterruptedException {
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            if (thread.getName().equals("Calculating route")) {
-                thread.join(10000);
+            // The directions reply comes on the main looper, as on a phone: run it while the calculation waits.
+            for (int i = 0; i < 100 && thread.getName().equals("Calculating route") && thread.isAlive(); i++) {
+                thread.join(100);
+                ShadowLooper.idleMainLooper();
             }
         }
         ShadowLooper.idleMainLooper();
