@@ -188,11 +188,11 @@ public class NavigationTest {
         return null;
     }
 
-    /** The rider's fix, then a destination from the search screen's broadcast, then the directions reply. */
+    /** The rider's fix from the location manager, then a destination from the search screen's broadcast, then the directions reply. */
     NavigationActivity preview(String deviceAddress) throws Exception {
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix(START[0], START[1]));
         NavigationActivity activity = open(deviceAddress);
-        activity.updateLocation(fix(START[0], START[1]));
-        idle();
         app.sendBroadcast(new Intent("ON_ACTIVITY_RESULT_INTENT_FILTER").setPackage(app.getPackageName())
                 .putExtra("fav_name", "Office").putExtra("fav_lat", "" + END[0]).putExtra("fav_lng", "" + END[1]));
         idle();
@@ -287,6 +287,19 @@ public class NavigationTest {
         assertEquals(BluetoothScanActivity.class.getName(), scan.getComponent().getClassName());
         assertEquals("main", scan.getStringExtra("from"));
         assertNull(startedLocationService());
+    }
+
+    @Test
+    public void shareYourLocationSendsTheLinkToTheLatestFix() throws Exception {
+        NavigationActivity activity = preview(ADDRESS);
+        while (shadowOf(app).getNextStartedActivity() != null) ;
+        NavigationView drawer = activity.findViewById(R.id.nav_view);
+        activity.onNavigationItemSelected(drawer.getMenu().findItem(R.id.shareYourLoc));
+        Intent chooser = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith(
+                "https://app.example/web/navigation/index.html?lat=" + START[0] + "&long=" + START[1]));
     }
 
     @Test
