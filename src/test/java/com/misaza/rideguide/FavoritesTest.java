@@ -1,9 +1,9 @@
 package com.misaza.rideguide;
 
 import static com.misaza.rideguide.PlacesTest.b64;
-import static com.misaza.rideguide.PlacesTest.db;
+import static room_helper.DatabaseTest.db;
 import static com.misaza.rideguide.PlacesTest.layout;
-import static com.misaza.rideguide.PlacesTest.waitFor;
+import static room_helper.DatabaseTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

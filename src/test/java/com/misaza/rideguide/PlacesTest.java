@@ -1,5 +1,7 @@
 package com.misaza.rideguide;
 
+import static room_helper.DatabaseTest.db;
+import static room_helper.DatabaseTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,16 +24,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowPausedLooper;
 
 import java.nio.charset.Charset;
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
@@ -72,26 +68,6 @@ public class PlacesTest {
     @After
     public void tearDown() {
         RxJavaPlugins.reset();
-    }
-
-    /** Room refuses the main thread, which is the test's thread here. */
-    static final ExecutorService DB = Executors.newSingleThreadExecutor();
-
-    static <T> T db(Callable<T> work) {
-        try {
-            return DB.submit(work).get();
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
-    }
-
-    static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            ((ShadowPausedLooper) Shadow.extract(Looper.getMainLooper())).poll(100);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static void layout(View v) {

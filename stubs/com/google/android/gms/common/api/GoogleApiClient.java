@@ -54,7 +54,7 @@ public class GoogleApiClient {
             if (connecting) {
                 connecting = false;
                 connected = true;
-                for (ConnectionCallbacks callback : new ArrayList<>(callbacks)) callback.onConnected(null);
+                for (ConnectionCallbacks callback : callbacks) callback.onConnected(null);
             }
         });
     }
