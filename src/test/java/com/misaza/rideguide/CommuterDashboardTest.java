@@ -74,7 +74,7 @@ public class CommuterDashboardTest {
                 new ComponentName(app, BluetoothConnectionService.class), service.onBind(null));
         Intent intent = new Intent(app, CommuterActivity.class)
                 .putExtra("DEVICE_NAME", "Cluster").putExtra("DEVICE_ADDRESS", ADDR)
-                .putExtra("type", "com").putExtra("selectedBike", "Karizma");
+                .putExtra("selectedBike", "Karizma");
         activity = Robolectric.buildActivity(CommuterActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         frames.clear();

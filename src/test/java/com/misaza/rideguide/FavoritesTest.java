@@ -35,8 +35,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.nio.charset.Charset;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.Collectors;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
@@ -161,6 +163,11 @@ public class FavoritesTest {
         return activity;
     }
 
+    /** The table's names in row order; the adapter rewrites the table row by row, so a reader waits for the whole list. */
+    List<String> names() {
+        return db(dao::getAll).stream().map(p -> decode(p.getName())).collect(Collectors.toList());
+    }
+
     static String rowName(MyfavoriteActivity activity, int position) {
         return ((TextView) activity.favouriteList.findViewHolderForAdapterPosition(position)
                 .itemView.findViewById(R.id.tv_fav_name)).getText().toString();
@@ -183,9 +190,8 @@ public class FavoritesTest {
         AlertDialog positions = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("2", positions.getListView().getAdapter().getItem(0));
         shadowOf(positions).clickOnItem(0);
-        waitFor(() -> decode(db(dao::getAll).get(0).getName()).equals("Work"));
-        assertEquals("Work", decode(db(dao::getAll).get(0).getName()));
-        assertEquals("Home", decode(db(dao::getAll).get(1).getName()));
+        waitFor(() -> names().equals(Arrays.asList("Work", "Home")));
+        assertEquals(Arrays.asList("Work", "Home"), names());
 
         layout(activity.favouriteList);
         activity.favouriteList.findViewHolderForAdapterPosition(0).itemView
@@ -193,8 +199,8 @@ public class FavoritesTest {
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(shadowOf(confirm).getMessage().toString().endsWith("Work"));
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> db(dao::getAll).size() == 1 && activity.favouriteList.getAdapter().getItemCount() == 1);
-        assertEquals("Home", decode(db(dao::getAll).get(0).getName()));
+        waitFor(() -> names().equals(Arrays.asList("Home")) && activity.favouriteList.getAdapter().getItemCount() == 1);
+        assertEquals(Arrays.asList("Home"), names());
         layout(activity.favouriteList);
         assertEquals("Home", rowName(activity, 0));
 

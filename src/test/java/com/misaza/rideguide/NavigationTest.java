@@ -188,11 +188,19 @@ public class NavigationTest {
         return null;
     }
 
-    /** The rider's fix from the location manager, then a destination from the search screen's broadcast, then the directions reply. */
+    /**
+     * The rider's fix from the location manager; a tap on the destination field opens the search with the address of
+     * that fix; then a destination from the search screen's broadcast, then the directions reply.
+     */
     NavigationActivity preview(String deviceAddress) throws Exception {
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix(START[0], START[1]));
         NavigationActivity activity = open(deviceAddress);
+        while (shadowOf(app).getNextStartedActivity() != null) ;
+        activity.findViewById(R.id.DestinationText).performClick();
+        Intent search = shadowOf(app).getNextStartedActivity();
+        assertEquals(PlaceApiActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals("Apollo Bandar, Colaba, Mumbai 400005", search.getStringExtra("current_address"));
         app.sendBroadcast(new Intent("ON_ACTIVITY_RESULT_INTENT_FILTER").setPackage(app.getPackageName())
                 .putExtra("fav_name", "Office").putExtra("fav_lat", "" + END[0]).putExtra("fav_lng", "" + END[1]));
         idle();
