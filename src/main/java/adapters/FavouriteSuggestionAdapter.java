@@ -48,6 +48,7 @@ public class FavouriteSuggestionAdapter extends RecyclerView.Adapter<FavouriteSu
     List<Prediction> predictions = new ArrayList<>();
     AllRestCall placesApi = RetrofitClient.getPlacesClient().create(AllRestCall.class);
     String sessionToken = UUID.randomUUID().toString();
+    String query;
 
     public FavouriteSuggestionAdapter(Context context, PlaceSelectionListener listener, GoogleApiClient apiClient,
                                       int rowLayout, LatLngBounds bounds, ArrayList<FavouriteModel> favourites) {
@@ -69,6 +70,7 @@ public class FavouriteSuggestionAdapter extends RecyclerView.Adapter<FavouriteSu
     }
 
     public void filter(String text) {
+        query = text;
         LatLng center = bounds.getCenter();
         String location = center.latitude + "," + center.longitude;
         placesApi.getPlacesData(context.getPackageName(),
@@ -83,6 +85,8 @@ public class FavouriteSuggestionAdapter extends RecyclerView.Adapter<FavouriteSu
 
                     @Override
                     public void onSuccess(Placenearbypojos response) {
+                        // A reply for text typed before the field's current text is dropped.
+                        if (!text.equals(query)) return;
                         predictions = response.getPredictions();
                         notifyDataSetChanged();
                     }

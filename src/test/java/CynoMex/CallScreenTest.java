@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
@@ -80,5 +81,11 @@ public class CallScreenTest {
         assertTrue(screen.isFinishing());
         service.onCallRemoved(call);
         assertEquals(CallInfo.CallState.DISCONNECTED, calls.CallLogger.callInfo.getValue().getState());
+
+        // the dialer role is granted only to an app whose activity handles DIAL, with and without tel:
+        for (Uri data : new Uri[]{null, Uri.parse("tel:5551234")}) {
+            assertEquals(CallActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
+                    .resolveActivity(new Intent(Intent.ACTION_DIAL, data), PackageManager.MATCH_DEFAULT_ONLY).activityInfo.name);
+        }
     }
 }

@@ -261,8 +261,8 @@ public class AddToFavoriteActivity extends AppCompatActivity implements GoogleAp
                                 return;
                             // Only the first result is used.
                             if (response.getResults().get(0).getGeometry().getLocation() != null) {
-                                placeName = place.getDescription();
-                                placeAddress = response.getResults().get(0).getFormattedAddress();
+                                placeAddress = place.getDescription();
+                                placeName = response.getResults().get(0).getFormattedAddress();
                                 latitude = response.getResults().get(0).getGeometry().getLocation().getLat();
                                 longitude = response.getResults().get(0).getGeometry().getLocation().getLng();
                                 // Saveplace opens 1000 ms after the response arrives, and this
@@ -291,6 +291,10 @@ public class AddToFavoriteActivity extends AppCompatActivity implements GoogleAp
         }
         RideUtils.hideKeyboard(this);
 
+        // After a selection, later debounced input no longer triggers a search; each change shows
+        // the not-connected toast instead. The flag is set before setText below, so it is already
+        // in effect for any text change that follows.
+        offline = true;
         if (source.equalsIgnoreCase("SelectRouteFragment")) {
             binding.addressInput.setText(place.getDescription());
         }

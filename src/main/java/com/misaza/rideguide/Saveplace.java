@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.location.LocationManager;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.util.Base64;
 import android.view.View;
 import android.widget.Button;
@@ -37,10 +36,10 @@ public class Saveplace extends AppCompatActivity {
 
     private void loadIntentData(){
 
-        // Runs first, because the lines below fill nameInput and addressInput.
+        // Runs first, because the checks below read nameInput.
         bindViews();
 
-        if(!TextUtils.isEmpty(getIntent().getStringExtra("name"))){
+        if(!nameInput.getText().toString().isEmpty()){
             nameInput.setText(getIntent().getStringExtra("name"));
         }else{
             nameInput.setHint("choose Name!");

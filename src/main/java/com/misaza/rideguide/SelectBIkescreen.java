@@ -240,6 +240,9 @@ public class SelectBIkescreen extends AppCompatActivity implements View.OnClickL
                 longitude = intent.getDoubleExtra("longitude", 0);
             }
         }
+        // Telecom binds the in-call service only for the default dialer. A picker that is leaving
+        // for the terms screen does not ask; the picker set up after the terms does.
+        if (!isFinishing()) requestDialerRole();
 
     }
 

@@ -788,7 +788,7 @@ public class SplashscreenActivity extends Activity implements BluetoothStateList
                         ApiError error = converter.convert(response.errorBody());
                         Log.e("error ", "" + error.getMessage());
                         if (error.getMessage() != null && error.getMessage().equals("Username is already used.")) {
-                            Toast.makeText(SplashscreenActivity.this, error.getMessage(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(SplashscreenActivity.this, "", Toast.LENGTH_SHORT).show();
                         }
                     } catch (IOException e) {
                         System.out.println(e.getMessage());

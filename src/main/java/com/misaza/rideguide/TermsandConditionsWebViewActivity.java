@@ -206,7 +206,7 @@ public class TermsandConditionsWebViewActivity extends Activity {
 					try {
 						ApiError error = converter.convert(response.errorBody());
 						if (error != null && error.getMessage() != null && error.getMessage().equals("Username is already used.")) {
-							Toast.makeText(TermsandConditionsWebViewActivity.this, error.getMessage(), Toast.LENGTH_SHORT).show();
+							Toast.makeText(TermsandConditionsWebViewActivity.this, "", Toast.LENGTH_SHORT).show();
 						}
 					} catch (IOException e) {
 						System.out.println((e.getMessage()));

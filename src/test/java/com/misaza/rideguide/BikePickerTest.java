@@ -2,12 +2,12 @@ package com.misaza.rideguide;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.role.RoleManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -72,12 +72,13 @@ public class BikePickerTest {
         assertTrue(picker.isFinishing());
 
         picker = start(new Intent(app, SelectBIkescreen.class).putExtra("changeVehicle", true));
-        assertNull(shadowOf(picker).getNextStartedActivity());
+        // the picker stays and asks for the dialer role
+        assertEquals(RoleManager.ACTION_REQUEST_ROLE, shadowOf(picker).getNextStartedActivity().getAction());
         assertFalse(picker.isFinishing());
 
         PreferenceHelper.saveString("selectedBike", "Karizma", app);
         picker = start(null);
-        assertNull(shadowOf(picker).getNextStartedActivity());
+        assertEquals(RoleManager.ACTION_REQUEST_ROLE, shadowOf(picker).getNextStartedActivity().getAction());
     }
 
     @Test

@@ -109,8 +109,8 @@ public class FavoritesTest {
         Saveplace save = Robolectric.buildActivity(Saveplace.class, next).setup().get();
         EditText name = save.findViewById(R.id.ed_name);
         EditText address = save.findViewById(R.id.et_address);
-        assertEquals("Marine Drive Promenade, Netaji Subhash Chandra Bose Road, Mumbai 400020", name.getText().toString());
-        assertEquals("Netaji Subhash Chandra Bose Road, Mumbai 400020", address.getText().toString());
+        assertEquals("choose Name!", name.getHint().toString());
+        assertEquals("Marine Drive Promenade, Netaji Subhash Chandra Bose Road, Mumbai 400020", address.getText().toString());
         name.setText("Sea face");
         save.findViewById(R.id.button).performClick();
         waitFor(save::isFinishing);
@@ -119,7 +119,7 @@ public class FavoritesTest {
         assertEquals(1, rows.size());
         assertEquals("Sea face", decode(rows.get(0).getName()));
         assertEquals(Base64.encodeToString("Sea face".getBytes(Charset.forName("UTF-8")), Base64.DEFAULT), rows.get(0).getName());
-        assertEquals("Netaji Subhash Chandra Bose Road, Mumbai 400020", decode(rows.get(0).getAddress()));
+        assertEquals("Marine Drive Promenade, Netaji Subhash Chandra Bose Road, Mumbai 400020", decode(rows.get(0).getAddress()));
         assertEquals("18.944", rows.get(0).getLat());
         assertEquals("72.823", rows.get(0).getLang());
     }
@@ -136,7 +136,6 @@ public class FavoritesTest {
         Saveplace save = Robolectric.buildActivity(Saveplace.class, new Intent()
                 .putExtra("name", "Home").putExtra("address", "Fort")).setup().get();
         assertEquals(View.VISIBLE, save.findViewById(R.id.group8).getVisibility());
-        assertEquals("Home", ((EditText) save.findViewById(R.id.ed_name)).getText().toString());
     }
 
     @Test

@@ -27,6 +27,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import database.FavouriteStore;
@@ -78,9 +80,16 @@ public class GetDestTest {
         RecyclerView suggestions = activity.findViewById(R.id.suggesstion_listview);
         waitFor(() -> suggestions.getVisibility() == View.VISIBLE);
 
+        // "po" then "powai" typed; the replies come back in the reverse order
+        List<Runnable> requests = new ArrayList<>();
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.from(requests::add));
+        activity.locationInput.setText("po");
         activity.locationInput.setText("powai");
+        Collections.reverse(requests);
+        requests.forEach(Runnable::run);
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("powai", server.requests().get(server.requests().size() - 1).query.get("input"));
+        assertEquals("po", server.requests().get(server.requests().size() - 1).query.get("input"));
         assertEquals(1, suggestions.getAdapter().getItemCount());
         layout(suggestions);
         suggestions.findViewHolderForAdapterPosition(0).itemView.performClick();

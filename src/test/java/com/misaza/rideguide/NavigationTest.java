@@ -16,7 +16,6 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.app.AlertDialog;
 import android.os.Looper;
-import android.os.Parcel;
 import android.os.SystemClock;
 import android.widget.TextView;
 
@@ -55,7 +54,6 @@ import client.RetrofitClient;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 import okhttp3.OkHttpClient;
-import pojos.EditAccountPojo;
 import room_helper.RoomDatabase;
 import services.LocationService;
 import standin.directions.DirectionsServer;
@@ -212,6 +210,14 @@ public class NavigationTest {
         assertEquals("2.1 km", ((TextView) activity.findViewById(R.id.TotalTripdistext)).getText().toString());
         assertEquals("3 minutes", ((TextView) activity.findViewById(R.id.Etatext)).getText().toString());
 
+        // the star saves the previewed destination: Saveplace gets its address and asks for a name
+        assertTrue(activity.findViewById(R.id.AddTofavorite).isShown());
+        activity.findViewById(R.id.AddTofavorite).performClick();
+        Saveplace save = Robolectric.buildActivity(Saveplace.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertEquals("Office", ((TextView) save.findViewById(R.id.et_address)).getText().toString());
+        assertEquals("", ((TextView) save.findViewById(R.id.ed_name)).getText().toString());
+        assertEquals("choose Name!", ((TextView) save.findViewById(R.id.ed_name)).getHint().toString());
+
         // tap the gray route: it becomes the selected, red one
         map.clickPolyline(gray);
         idle();
@@ -303,16 +309,11 @@ public class NavigationTest {
     }
 
     @Test
-    public void logoutSignsOutOfGoogleAndReturnsToTheSplashScreen() {
-        Parcel parcel = Parcel.obtain();
-        parcel.writeString("gmail");
-        parcel.setDataPosition(0);
-        Intent intent = new Intent(app, NavigationActivity.class).putExtra("DEVICE_ADDRESS", ADDRESS)
-                .putExtra("selectedBike", "Glamour").putExtra("saved_user", EditAccountPojo.CREATOR.createFromParcel(parcel));
-        NavigationActivity activity = Robolectric.buildActivity(NavigationActivity.class, intent).setup().get();
-        idle();
+    public void logoutFromTheDrawerReturnsToTheSplashScreen() {
+        NavigationActivity activity = open(ADDRESS);
+        activity.findViewById(R.id.hamburgerIcon).performClick();
         NavigationView drawer = activity.findViewById(R.id.nav_view);
-        activity.onNavigationItemSelected(drawer.getMenu().findItem(R.id.logout));
+        drawer.getMenu().performIdentifierAction(R.id.logout, 0);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
         Intent next = shadowOf(app).getNextStartedActivity();

@@ -81,7 +81,7 @@ public class OtherFeatureTest {
 
     @Test
     public void signalIconFollowsTheSendersScaleAndMilangeHidesTheMusicRow() {
-        assertEquals(R.mipmap.network2, icon(open("Premium", "AVERAGE", "50"), R.id.ivNetwork));
+        assertEquals(R.mipmap.network3, icon(open("Premium", "AVERAGE", "50"), R.id.ivNetwork));
         assertEquals(R.mipmap.network4, icon(open("Premium", "STRONG", "50"), R.id.ivNetwork));
         assertEquals(View.INVISIBLE, open("motorcycleMilange", "GOOD", "50").findViewById(R.id.musicControlView).getVisibility());
     }

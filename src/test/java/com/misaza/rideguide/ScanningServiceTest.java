@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.PendingIntent;
+import android.content.ComponentName;
 import android.content.Intent;
 
 import com.misaza.rideguide.milange.BaseActivity;
+import com.misaza.rideguide.milange.BluetoothConnectionService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +41,11 @@ public class ScanningServiceTest {
         assertTrue(tap.isImmutable());
         Intent opened = shadowOf(tap).getSavedIntent();
         assertEquals(BaseActivity.class.getName(), opened.getComponent().getClassName());
+        // the tap opens the declared screen
+        assertNotNull(RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(opened, 0));
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(new ComponentName(
+                RuntimeEnvironment.getApplication(), BluetoothConnectionService.class), Robolectric.setupService(BluetoothConnectionService.class).onBind(null));
+        assertTrue(Robolectric.buildActivity(BaseActivity.class, opened).setup().get().findViewById(R.id.drawer_layout).isShown());
 
         controller.withIntent(new Intent(ScanningForegroundService.stopAction)).startCommand(0, 2);
 

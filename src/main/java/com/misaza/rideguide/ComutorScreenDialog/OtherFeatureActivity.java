@@ -169,11 +169,11 @@ public class OtherFeatureActivity extends AppCompatActivity implements CompoundB
             }
 
             if (network.equalsIgnoreCase("AVERAGE")){
-                networkImageView.setImageResource(R.mipmap.network2);
+                networkImageView.setImageResource(R.mipmap.network3);
             }
 
             if (network.equalsIgnoreCase("GOOD")){
-                networkImageView.setImageResource(R.mipmap.network3);
+                networkImageView.setImageResource(R.mipmap.network4);
             }
 
             if (network.equalsIgnoreCase("STRONG")){

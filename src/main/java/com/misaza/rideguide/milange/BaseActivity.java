@@ -373,10 +373,9 @@ public class BaseActivity extends ConnectionActivity implements GoogleApiClient.
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
-                // Precondition: account and its login source are non-null. A "gmail" login signs
-                // out of Google before leaving; any other login goes straight to the splash
-                // screen.
-                if (account.getLogedd_in_from().equals("gmail")) {
+                // A "gmail" login signs out of Google before leaving; any other login, or no
+                // saved user, goes straight to the splash screen.
+                if (account != null && "gmail".equals(account.getLogedd_in_from())) {
                     GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
                             .requestEmail()
                             .build();
