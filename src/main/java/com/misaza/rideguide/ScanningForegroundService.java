@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.IBinder;
 
+import app.ride.helper.PreferenceHelper;
+
 import com.misaza.rideguide.milange.BaseActivity;
 
 /**
@@ -65,7 +67,7 @@ public class ScanningForegroundService extends Service {
             Intent notificationIntent = new Intent(this, BaseActivity.class);
             notificationIntent.setAction("android.intent.action.MAIN");
             notificationIntent.addCategory("android.intent.category.LAUNCHER");
-            notificationIntent.putExtra("selectedBike", app.ride.helper.PreferenceHelper.getPrefs(this).getString("selectedBike", ""));
+            notificationIntent.putExtra("selectedBike", PreferenceHelper.getPrefs(this).getString("selectedBike", ""));
 
             // Tapping the notification opens BaseActivity as the launcher entry.
             PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE);
