@@ -28,6 +28,7 @@ import androidx.fragment.app.FragmentManager;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.misaza.rideguide.R;
 import com.misaza.rideguide.milange.BluetoothConnectionService;
+import com.misaza.rideguide.milange.ConnectionActivity;
 import com.misaza.rideguide.milange.DataClusterSender;
 import com.galvivio.sdk.maps.MapView;
 import com.galvivio.sdk.maps.GalviVioMap;
@@ -241,6 +242,8 @@ public class HomeActivity extends RouteBaseActivity implements
                 rideManager.shutdown();
             } else if (state.equals("idle")) {
                 Log.e("state", "idle");
+                // The call has ended: stop resending the caller, as on the other screens.
+                rideManager.shutdown();
 
 
                 // A ring followed by idle with no hook in between counts as a missed call.
@@ -384,6 +387,9 @@ public class HomeActivity extends RouteBaseActivity implements
             readCharUuid = "00000002-0000-1000-8000-008025000000";
             commandCharUuid = "00000004-0000-1000-8000-008025000000";
         }
+        // The service writes through ConnectionActivity's UUIDs.
+        ConnectionActivity.service_UUID = primaryServiceUuid;
+        ConnectionActivity.writeUUID = writeCharUuid;
     }
 
     private void bindBluetoothService() {

@@ -3,10 +3,12 @@ package route;
 import android.app.Application;
 import android.location.Location;
 
+import com.weldazo.services.account.GalviVioAccountManager;
 import com.weldazo.services.api.autosuggest.model.ELocation;
 import com.weldazo.services.api.directions.models.DirectionsResponse;
 import com.weldazo.services.utils.GalviVioUtils;
 
+import client.RetrofitClient;
 import routing.RouteData;
 
 /**
@@ -24,6 +26,8 @@ public class NavigationApp extends Application {
     public void onCreate() {
         super.onCreate();
         GalviVioUtils.setSDKContext(this);
+        // The map SDK's REST key, from servers.properties (a placeholder until the rider puts a real key there).
+        GalviVioAccountManager.getInstance().setRestAPIKey(RetrofitClient.baseUrl("galvivio.rest.key"));
     }
 
     public Location getLastLocation() {
@@ -48,6 +52,10 @@ public class NavigationApp extends Application {
 
     public void setDirections(DirectionsResponse directions) {
         this.directions = directions;
+    }
+
+    public RouteData getRouteSession() {
+        return routeSession;
     }
 
     public void setRouteSession(RouteData routeSession) {

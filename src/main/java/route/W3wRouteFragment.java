@@ -62,7 +62,7 @@ import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 import galviVio.HomeActivity;
-import com.misaza.rideguide.milange.NavigationActivity;
+import galviVio.NavigationActivity;
 import rc.SuggestionAdapter;
 import sc.RouteOverlay;
 import app.logging.Logger;

@@ -1,18 +1,29 @@
 package galviVio;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattService;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.BatteryManager;
+import android.telephony.TelephonyManager;
+import android.view.View;
 import android.widget.TextView;
 
+import com.galvivio.sdk.maps.geometry.LatLng;
 import com.misaza.rideguide.R;
 import com.misaza.rideguide.milange.BluetoothConnectionService;
+import com.misaza.rideguide.milange.ConnectionActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,23 +31,31 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
+import room_helper.DatabaseTest;
 import route.NavigationApp;
 import route.SearchFragment;
+import standin.maps.LicenceServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
 
+    private static final String ADDRESS = "00:11:22:33:44:55";
+
     @Test
-    public void opensOnTheMapAndTheFirstFixMovesTheCamera() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+    public void followsTheFixShowsTheRefusedGeocodeAndFeedsTheCluster() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.READ_PHONE_STATE);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        ConnectionActivity.service_UUID = ConnectionActivity.writeUUID = null; // no dashboard picked a UUID set
         BluetoothConnectionService service = Robolectric.buildService(BluetoothConnectionService.class).create().get();
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), BluetoothConnectionService.class), service.onBind(null));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)
-                .putExtra("selectedBike", "Milange").putExtra("DEVICE_ADDRESS", "00:11:22:33:44:55");
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BluetoothConnectionService.class), service.onBind(null));
+        Intent intent = new Intent(app, HomeActivity.class).putExtra("selectedBike", "Milange").putExtra("DEVICE_ADDRESS", ADDRESS);
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag("SearchFragment") instanceof SearchFragment);
@@ -52,5 +71,43 @@ public class HomeActivityTest {
         assertEquals(16, activity.getMap().getCameraZoom(), 0);
         assertEquals(77.2090, ((NavigationApp) activity.getApplication()).getLastLocation().getLongitude(), 1e-9);
         assertEquals("28.61390, 77.20900", ((TextView) activity.findViewById(R.id.text_view_current_location)).getText().toString());
+
+        // A long press reverse-geocodes with the app's (placeholder) keys; the SDK's licence check refuses it.
+        LicenceServer licence = new LicenceServer(8768);
+        licence.start();
+        try {
+            activity.getMap().getLongClickListener().onMapLongClick(new LatLng(28.6129, 77.2295));
+            DatabaseTest.waitFor(() -> "SDK not initialised".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals("SDK not initialised", ShadowToast.getTextOfLatestToast());
+            assertEquals(View.GONE, activity.findViewById(R.id.progress_bar).getVisibility());
+            assertTrue(licence.getRequests().get(0).startsWith("/whoami"));
+        } finally {
+            licence.stop();
+        }
+
+        // The cluster links 2 s after start; a low battery and a missed call reach it.
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        BluetoothGatt gatt = shadowOf(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(ADDRESS)).getBluetoothGatts().get(0);
+        BluetoothGattService cluster = new BluetoothGattService(UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"),
+                BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        cluster.addCharacteristic(new BluetoothGattCharacteristic(UUID.fromString("F535DD6E-7975-4ABD-9719-491E38A81179"),
+                BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE));
+        shadowOf(gatt).addDiscoverableService(cluster);
+        shadowOf(gatt).notifyConnection(ADDRESS);
+        ShadowLooper.idleMainLooper();
+
+        app.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 15).putExtra(BatteryManager.EXTRA_SCALE, 100));
+        ShadowLooper.idleMainLooper();
+        assertArrayEquals("\n30  \n".getBytes(), shadowOf(gatt).getLatestWrittenBytes());
+
+        for (String state : new String[]{TelephonyManager.EXTRA_STATE_RINGING, TelephonyManager.EXTRA_STATE_IDLE}) {
+            app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED).putExtra(TelephonyManager.EXTRA_STATE, state)
+                    .putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, "5551234"));
+            ShadowLooper.idleMainLooper();
+        }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertArrayEquals("\n501\n".getBytes(), shadowOf(gatt).getLatestWrittenBytes());
+        Thread.sleep(1100); // the caller is not resent once the call has ended
+        assertArrayEquals("\n501\n".getBytes(), shadowOf(gatt).getLatestWrittenBytes());
     }
 }

@@ -1,6 +1,10 @@
 // Stand-in piece of the map SDK (not served by any registry): the result mapping its stand-in managers share
-// (200 -> onSuccess; else message header, JSON "error" or reason; failures 0 cancelled, 1 no host, 2 other).
+// (200 -> onSuccess; else message header, JSON "error" or reason; failures 0 cancelled, 1 no host, 2 other),
+// handed to the app on the main thread as the SDK does.
 package com.weldazo.services.api;
+
+import android.os.Handler;
+import android.os.Looper;
 
 import com.google.gson.Gson;
 
@@ -16,7 +20,12 @@ public final class GalviVioResponses {
     private GalviVioResponses() {
     }
 
-    public static <T> Callback<T> callback(final OnResponseCallback<T> listener) {
+    public static <T> Callback<T> callback(final OnResponseCallback<T> app) {
+        final Handler main = new Handler(Looper.getMainLooper());
+        final OnResponseCallback<T> listener = new OnResponseCallback<T>() {
+            public void onSuccess(T body) { main.post(() -> app.onSuccess(body)); }
+            public void onError(int code, String text) { main.post(() -> app.onError(code, text)); }
+        };
         return new Callback<T>() {
             @Override
             public void onResponse(Call<T> call, Response<T> response) {

@@ -3,9 +3,18 @@ package com.what3words.javawrapper.response;
 
 public class Suggestion {
 
-    private String country, nearestPlace, words, language;
-    private int rank;
-    private Integer distanceToFocusKm;
+    private final String country, nearestPlace, words, language;
+    private final int rank;
+    private final Integer distanceToFocusKm;
+
+    public Suggestion(String words, String country, String nearestPlace, int rank, Integer distanceToFocusKm, String language) {
+        this.words = words;
+        this.country = country;
+        this.nearestPlace = nearestPlace;
+        this.rank = rank;
+        this.distanceToFocusKm = distanceToFocusKm;
+        this.language = language;
+    }
 
     public String getCountry() { return country; }
     public String getNearestPlace() { return nearestPlace; }

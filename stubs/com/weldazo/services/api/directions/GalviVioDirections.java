@@ -1,10 +1,7 @@
 // Stand-in for the map SDK's directions request (not served by any registry), in GalviVioELoc's pattern: the
 // REST key is checked, origin;waypoints;destination go through the login client (licensing first) to the maps
-// server set in servers.properties (maps.url). Its callbacks are delivered on the main looper, as on a phone.
+// server set in servers.properties (maps.url).
 package com.weldazo.services.api.directions;
-
-import android.os.Handler;
-import android.os.Looper;
 
 import com.galvivio.sdk.geojson.Point;
 import com.weldazo.services.account.GalviVioAccountManager;
@@ -15,12 +12,10 @@ import com.weldazo.services.utils.GalviVioUtils;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Executor;
 
 import client.RetrofitClient;
 import retrofit2.Call;
 import retrofit2.Callback;
-import retrofit2.Response;
 import retrofit2.http.GET;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
@@ -74,19 +69,8 @@ public class GalviVioDirections extends GalviVioService<DirectionsResponse, Galv
         return getLoginService(false).getCall(GalviVioAccountManager.getInstance().getRestAPIKey(), resource, profile, coordinates, steps, overview, annotations, alternatives, deviceId);
     }
 
-    void enqueue(final Callback<DirectionsResponse> callback) {
-        final Executor mainThread = new Handler(Looper.getMainLooper())::post;
-        enqueueCall(new Callback<DirectionsResponse>() {
-            @Override
-            public void onResponse(Call<DirectionsResponse> call, Response<DirectionsResponse> response) {
-                mainThread.execute(() -> callback.onResponse(call, response));
-            }
-
-            @Override
-            public void onFailure(Call<DirectionsResponse> call, Throwable throwable) {
-                mainThread.execute(() -> callback.onFailure(call, throwable));
-            }
-        });
+    void enqueue(Callback<DirectionsResponse> callback) {
+        enqueueCall(callback);
     }
 
     public static class Builder {
