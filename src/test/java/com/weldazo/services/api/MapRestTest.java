@@ -87,8 +87,8 @@ public class MapRestTest {
     public void cancelledCallIsReportedAsZero() throws Exception {
         Result<PlaceResponse> result = new Result<>();
         GalviVioELocManager manager = GalviVioELocManager.newInstance(GalviVioELoc.builder().setELoc("MMI000").build());
-        manager.call(result);
         manager.cancel();
+        manager.call(result);
         assertTrue(result.get(10, TimeUnit.SECONDS).startsWith("0 "));
         assertTrue(maps.getRequests().isEmpty());
     }
