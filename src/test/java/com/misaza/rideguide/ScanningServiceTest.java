@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.ComponentName;
@@ -12,6 +13,8 @@ import android.content.Intent;
 
 import com.misaza.rideguide.milange.BaseActivity;
 import com.misaza.rideguide.milange.BluetoothConnectionService;
+
+import app.ride.helper.PreferenceHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,13 +25,16 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowService;
 
 /**
- * J29: the start action puts the service in the foreground with its notification; the stop action ends it.
+ * J29: the start action puts the service in the foreground with its notification, whose tap opens the saved bike's
+ * screen; the stop action ends it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScanningServiceTest {
 
     @Test
     public void startShowsTheOngoingNotificationAndStopEndsTheService() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        PreferenceHelper.saveString("selectedBike", "Xpulse", RuntimeEnvironment.getApplication());
         ServiceController<ScanningForegroundService> controller = Robolectric.buildService(ScanningForegroundService.class,
                 new Intent(ScanningForegroundService.startAction)).create().startCommand(0, 1);
         ShadowService service = shadowOf(controller.get());
@@ -45,7 +51,10 @@ public class ScanningServiceTest {
         assertNotNull(RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(opened, 0));
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(new ComponentName(
                 RuntimeEnvironment.getApplication(), BluetoothConnectionService.class), Robolectric.setupService(BluetoothConnectionService.class).onBind(null));
-        assertTrue(Robolectric.buildActivity(BaseActivity.class, opened).setup().get().findViewById(R.id.drawer_layout).isShown());
+        // with location granted, the tapped screen opens on the saved bike
+        BaseActivity screen = Robolectric.buildActivity(BaseActivity.class, opened).setup().get();
+        assertTrue(screen.findViewById(R.id.drawer_layout).isShown());
+        assertEquals("Xpulse", screen.bikeModel);
 
         controller.withIntent(new Intent(ScanningForegroundService.stopAction)).startCommand(0, 2);
 

@@ -170,7 +170,7 @@ public class BaseActivity extends ConnectionActivity implements GoogleApiClient.
     protected Group startRideGroup;
     protected Group etaGroup;
     public Location currentLocation;
-    private LocationUpdater locationUpdater;
+    private LocationUpdater locationUpdater = location -> { };
     public IntentFilter connectivityFilter;
     public ConnectivityReceiver connectivityReceiver;
     private AppLifecycle appLifecycle;
@@ -657,8 +657,8 @@ public class BaseActivity extends ConnectionActivity implements GoogleApiClient.
     }
 
     /**
-     * Precondition: setLocationUpdater must have been called before the client connects. The
-     * updater is handed the result even when it is null. With neither location permission granted,
+     * Until setLocationUpdater is called, the updater does nothing. The updater is handed the
+     * result even when it is null. With neither location permission granted,
      * nothing changes and the previous lastLocation is returned.
      */
     public Location refreshLocation() {
