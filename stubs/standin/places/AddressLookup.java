@@ -40,7 +40,7 @@ public class AddressLookup {
         address.setAddressLine(0, nearest[2]);
         address.setSubLocality(parts.length > 2 ? parts[parts.length - 2] : null);
         address.setLocality(parts[parts.length - 1].replaceAll(" \\d+$", ""));
-        address.setCountryName("India");
+        address.setCountryName(nearest[5]);
         address.setLatitude(Double.parseDouble(nearest[3]));
         address.setLongitude(Double.parseDouble(nearest[4]));
         return Collections.singletonList(address);

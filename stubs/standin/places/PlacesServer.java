@@ -26,16 +26,17 @@ import java.util.Map;
 
 public class PlacesServer {
 
-    /** id, name, address, lat, lng */
+    /** id, name, address, lat, lng, country */
     static final String[][] PLACES = {
-            {"pl-001", "City Railway Station", "Station Road, Fort, Mumbai 400001", "18.9398", "72.8355"},
-            {"pl-002", "Gateway Harbour", "Apollo Bandar, Colaba, Mumbai 400005", "18.9220", "72.8347"},
-            {"pl-003", "Central Park Mall", "Linking Road, Bandra West, Mumbai 400050", "19.0596", "72.8295"},
-            {"pl-004", "Lakeside Garden", "Powai Lake Road, Powai, Mumbai 400076", "19.1272", "72.9050"},
-            {"pl-005", "Airport Terminal 2", "Sahar Road, Andheri East, Mumbai 400099", "19.0990", "72.8740"},
-            {"pl-006", "Marine Drive Promenade", "Netaji Subhash Chandra Bose Road, Mumbai 400020", "18.9440", "72.8230"},
-            {"pl-007", "Riverside Hospital", "Mahim Causeway, Mahim, Mumbai 400016", "19.0410", "72.8400"},
-            {"pl-008", "Station Plaza Hotel", "Tilak Road, Dadar East, Mumbai 400014", "19.0178", "72.8478"},
+            {"pl-001", "City Railway Station", "Station Road, Fort, Mumbai 400001", "18.9398", "72.8355", "India"},
+            {"pl-002", "Gateway Harbour", "Apollo Bandar, Colaba, Mumbai 400005", "18.9220", "72.8347", "India"},
+            {"pl-003", "Central Park Mall", "Linking Road, Bandra West, Mumbai 400050", "19.0596", "72.8295", "India"},
+            {"pl-004", "Lakeside Garden", "Powai Lake Road, Powai, Mumbai 400076", "19.1272", "72.9050", "India"},
+            {"pl-005", "Airport Terminal 2", "Sahar Road, Andheri East, Mumbai 400099", "19.0990", "72.8740", "India"},
+            {"pl-006", "Marine Drive Promenade", "Netaji Subhash Chandra Bose Road, Mumbai 400020", "18.9440", "72.8230", "India"},
+            {"pl-007", "Riverside Hospital", "Mahim Causeway, Mahim, Mumbai 400016", "19.0410", "72.8400", "India"},
+            {"pl-008", "Station Plaza Hotel", "Tilak Road, Dadar East, Mumbai 400014", "19.0178", "72.8478", "India"},
+            {"pl-009", "Hambantota Beach Park", "Beach Road, Hambantota 82000", "6.1241", "81.1185", "Sri Lanka"},
     };
 
     private HttpServer server;

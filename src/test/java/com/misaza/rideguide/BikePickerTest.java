@@ -5,14 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.role.RoleManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
+import android.os.Looper;
 
 import com.misaza.rideguide.milange.BluetoothConnectionService;
 import com.misaza.rideguide.milange.BluetoothScanActivity;
@@ -60,6 +63,17 @@ public class BikePickerTest {
         assertTrue(next.hasExtra("saved_user"));
         assertFalse(next.hasExtra("latitude"));
         assertTrue(picker.isFinishing());
+
+        // a rider whose last fix is in Colombo is forwarded as in Sri Lanka
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location colombo = new Location(LocationManager.NETWORK_PROVIDER);
+        colombo.setLatitude(6.93);
+        colombo.setLongitude(79.85);
+        shadowOf(app.getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, colombo);
+        picker = start(null);
+        shadowOf(Looper.getMainLooper()).idle();
+        picker.findViewById(R.id.ivGlamour).performClick();
+        assertTrue(shadowOf(picker).getNextStartedActivity().getBooleanExtra("isSriLanka", false));
     }
 
     @Test
