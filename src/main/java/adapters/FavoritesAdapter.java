@@ -229,6 +229,7 @@ public class FavoritesAdapter extends RecyclerView.Adapter<FavoritesAdapter.Favo
                     bundle.putString("from_favorite", "yes");
 
                     intent.putExtras(bundle);
+                    intent.setPackage("com.misaza.rideguide");
                     ((MyfavoriteActivity) context).sendBroadcast(intent);
                     ((MyfavoriteActivity) context).finish();
                 }

@@ -207,8 +207,10 @@ public class LocationService extends Service {
             locationIntent.putExtra("Provider", (String) "GPS_PROVIDER");
             sendBroadcast(locationIntent);
         }
-        locationListener = new LocationUpdateListener();
-        // All three providers feed one listener every 1000 ms with no minimum distance.
+        if (locationListener == null)
+            locationListener = new LocationUpdateListener();
+        // All three providers feed one listener every 1000 ms with no minimum distance; a later
+        // start re-requests with the same listener, which replaces its earlier requests.
         // isBetterLocation decides which of their fixes get broadcast.
         locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1000, 0f, locationListener);
         locationManager.requestLocationUpdates(LocationManager.PASSIVE_PROVIDER, 1000, 0f, locationListener);

@@ -285,14 +285,16 @@ public class AddToFavoriteActivity extends AppCompatActivity implements GoogleAp
 
                         @Override
                         public void onError(@NonNull Throwable e) {
-
+                            // The pick failed: searching is allowed again, and the rider is told.
+                            offline = false;
+                            Toast.makeText(AddToFavoriteActivity.this, getResources().getString(R.string.SlowInternetConnectionTryAgain), Toast.LENGTH_SHORT).show();
                         }
                     });
         }
         RideUtils.hideKeyboard(this);
 
-        // After a selection, later debounced input no longer triggers a search; each change shows
-        // the not-connected toast instead. The flag is set before setText below, so it is already
+        // After a selection, later debounced input no longer triggers a search until a failed
+        // details request clears the flag; each change shows the not-connected toast instead. The flag is set before setText below, so it is already
         // in effect for any text change that follows.
         offline = true;
         if (source.equalsIgnoreCase("SelectRouteFragment")) {
@@ -300,6 +302,7 @@ public class AddToFavoriteActivity extends AppCompatActivity implements GoogleAp
         }
         RideUtils.hideKeyboard(this);
         ((PlacesAdapter) binding.suggestionList.getAdapter()).getPredictions().clear();
+        binding.suggestionList.getAdapter().notifyDataSetChanged();
     }
 
     @Override
@@ -364,9 +367,11 @@ public class AddToFavoriteActivity extends AppCompatActivity implements GoogleAp
             }
         });
 
-        // Search only after typing has paused for 700 ms.
+        // Search only after typing has paused for 700 ms; the value is then handled on the main
+        // thread, where the toast below can be shown.
         searchSubject
                 .debounce(700, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new io.reactivex.Observer() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {

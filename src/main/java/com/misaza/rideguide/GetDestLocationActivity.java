@@ -123,6 +123,7 @@ public class GetDestLocationActivity extends AppCompatActivity implements Google
             bundle.putString("fav_lat", favouriteList.get(selectedIndex).getLatitude());
             bundle.putString("fav_lng", favouriteList.get(selectedIndex).getLongitude());
             intent.putExtras(bundle);
+            intent.setPackage("com.misaza.rideguide");
             sendBroadcast(intent);
             finish();
         } catch (Exception e) {
@@ -141,7 +142,7 @@ public class GetDestLocationActivity extends AppCompatActivity implements Google
 
     @Override
     public void onBackPressed() {
-        // This broadcast is limited to the app package, unlike the result broadcasts sent when a
+        // This broadcast is limited to the app package, like the result broadcasts sent when a
         // place is chosen.
         Intent intent = new Intent("GetDestLocationActivity_FILTER");
         sendBroadcast(intent.setPackage("com.misaza.rideguide"));
@@ -206,6 +207,7 @@ public class GetDestLocationActivity extends AppCompatActivity implements Google
                 bundle.putString("fav_lng", favourites.get(i).getLang());
                 bundle.putString("from_favorite", "yes");
                 intent.putExtras(bundle);
+                intent.setPackage("com.misaza.rideguide");
                 sendBroadcast(intent);
                 finish();
             }
@@ -370,14 +372,17 @@ public class GetDestLocationActivity extends AppCompatActivity implements Google
             favouriteList = favouriteStore.getAll();
             // Rows are inserted while at most 4 exist. For example, 4 stored rows become 5 after
             // an insert, and the next save finds 5 and overwrites the row whose rowno matches
-            // saveCounter.
+            // saveCounter. The counter is kept in this screen's preferences, because the screen
+            // closes after each save, so rows 1 to 5 are overwritten in turn.
             if (favouriteList.size() <= 4) {
                 favouriteStore.database.insert("favourite_data", null, contentValue);
             } else {
+                saveCounter = getPreferences(MODE_PRIVATE).getInt("saveCounter", 0);
                 if (saveCounter == 5) {
                     saveCounter = 0;
                 }
                 saveCounter++;
+                getPreferences(MODE_PRIVATE).edit().putInt("saveCounter", saveCounter).apply();
                 ContentValues cv = new ContentValues();
                 cv.put("fav_title", favouriteSuggestionsAdapter);
                 cv.put("fav_name", favName);

@@ -372,7 +372,7 @@ public class PlaceApiActivity extends AppCompatActivity implements PlaceSelectio
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (fromFragment.equalsIgnoreCase("SelectRouteFragment")) {
+                                    if ("SelectRouteFragment".equalsIgnoreCase(fromFragment)) {
                                         Intent intent = new Intent("ON_ACTIVITY_RESULT_INTENT_FILTER");
                                         Bundle bundle = new Bundle();
                                         bundle.putString("fav_name", selectedPlaceName);
@@ -408,10 +408,11 @@ public class PlaceApiActivity extends AppCompatActivity implements PlaceSelectio
         // and the predictions are cleared.
         RideUtils.hideKeyboard(PlaceApiActivity.this);
         placeSelected = true;
-        if (fromFragment.equalsIgnoreCase("SelectRouteFragment"))
+        if ("SelectRouteFragment".equalsIgnoreCase(fromFragment))
             binding.nameEdit.setText(prediction.getDescription());
 
         ((PlacesAdapter) binding.itemRecycler.getAdapter()).getPredictions().clear();
+        binding.itemRecycler.getAdapter().notifyDataSetChanged();
     }
 
     @Override

@@ -53,9 +53,10 @@ public class SelectRouteFragment extends Fragment implements View.OnClickListene
 	}
 
 	@Override
-	public void onCreate(@Nullable Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		// Captured once and reused for the receiver and for toasts.
+	public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
+		// Runs once onCreateView has bound the fields that the arguments fill. Captured once and
+		// reused for the receiver and for toasts.
 		appContext = getContext();
 		try {
 			// Any exception here, including missing arguments, falls to the catch below, which
@@ -68,7 +69,7 @@ public class SelectRouteFragment extends Fragment implements View.OnClickListene
 				if (((NavigationActivity) getActivity()).currentAddress != null) {
 					// onDestroy unregisters this and tolerates the case where it was never
 					// registered.
-					ReceiverCompat.registerReceiverCompat(appContext, locationReceiver, new IntentFilter("LOCATION_UPDATE_INTENT_FILTER"));
+					ReceiverCompat.registerReceiverCompat(appContext, locationReceiver, new IntentFilter("GetDestLocationActivity_FILTER"));
 				} else {
 					Toast.makeText(appContext, "Please wait while we are getting your current location.", Toast.LENGTH_LONG).show();
 

@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.Charset;
 import java.util.Arrays;
@@ -102,6 +103,8 @@ public class FavoritesTest {
         layout(list);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        layout(list);
+        assertEquals(0, list.getChildCount());
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
 
         Intent next = shadowOf(search).getNextStartedActivity();
@@ -124,6 +127,33 @@ public class FavoritesTest {
         assertEquals("Marine Drive Promenade, Netaji Subhash Chandra Bose Road, Mumbai 400020", decode(rows.get(0).getAddress()));
         assertEquals("18.944", rows.get(0).getLat());
         assertEquals("72.823", rows.get(0).getLang());
+    }
+
+    @Test
+    public void aFailedPickIsToldAndSearchesAgainWhileTypingAfterAPickIsAnsweredOnScreen() throws Exception {
+        RxJavaPlugins.setComputationSchedulerHandler(s -> s);
+        AddToFavoriteActivity search = Robolectric.buildActivity(AddToFavoriteActivity.class).setup().get();
+        RecyclerView list = search.binding.suggestionList;
+        search.binding.addressInput.setText("marine drive");
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        layout(list);
+        server.stop();
+        try {
+            list.findViewHolderForAdapterPosition(0).itemView.performClick();
+            waitFor(() -> ShadowToast.getLatestToast() != null);
+        } finally {
+            server.start(8766);
+        }
+        assertEquals("Slow internet connection. Please try again.", ShadowToast.getTextOfLatestToast());
+        search.binding.addressInput.setText("station");
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals(2, list.getAdapter().getItemCount());
+
+        layout(list);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        search.binding.addressInput.setText("station road");
+        waitFor(() -> "Not connected".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Not connected", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -210,6 +240,7 @@ public class FavoritesTest {
         assertEquals("Powai Lake Road", result.getStringExtra("fav_name"));
         assertEquals("19.1272", result.getStringExtra("fav_lat"));
         assertEquals("72.905", result.getStringExtra("fav_lng"));
+        assertEquals("com.misaza.rideguide", result.getPackage());
         assertTrue(activity.isFinishing());
     }
 

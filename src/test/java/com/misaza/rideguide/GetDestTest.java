@@ -8,6 +8,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -117,6 +118,7 @@ public class GetDestTest {
         assertEquals("Lakeside Garden, Powai Lake Road, Powai, Mumbai 400076", result.getStringExtra("fav_name"));
         assertEquals("19.1272", result.getStringExtra("fav_lat"));
         assertEquals("72.905", result.getStringExtra("fav_lng"));
+        assertEquals("com.misaza.rideguide", result.getPackage());
         assertTrue(again.isFinishing());
     }
 
@@ -138,5 +140,32 @@ public class GetDestTest {
         assertEquals("Linking Road, Bandra", result.getStringExtra("fav_name"));
         assertEquals("19.0596", result.getStringExtra("fav_lat"));
         assertEquals("yes", result.getStringExtra("from_favorite"));
+        assertEquals("com.misaza.rideguide", result.getPackage());
+    }
+
+    @Test
+    public void withFiveStoredPlacesEachSaveOverwritesTheNextRow() {
+        FavouriteStore store = new FavouriteStore(RuntimeEnvironment.getApplication());
+        for (int i = 1; i <= 5; i++) {
+            ContentValues row = new ContentValues();
+            row.put("fav_name", "Old " + i);
+            store.database.insert("favourite_data", null, row);
+        }
+        for (String text : new String[]{"powai", "marine"}) {
+            GetDestLocationActivity activity = Robolectric.buildActivity(GetDestLocationActivity.class).setup().get();
+            RecyclerView suggestions = activity.findViewById(R.id.suggesstion_listview);
+            waitFor(() -> suggestions.getVisibility() == View.VISIBLE);
+            activity.locationInput.setText(text);
+            shadowOf(Looper.getMainLooper()).idle();
+            layout(suggestions);
+            suggestions.findViewHolderForAdapterPosition(5).itemView.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            activity.findViewById(R.id.fab).performClick();
+            assertTrue(activity.isFinishing());
+        }
+        List<FavouriteModel> stored = store.getAll();
+        assertEquals("Lakeside Garden, Powai Lake Road, Powai, Mumbai 400076", stored.get(0).getName());
+        assertEquals("Marine Drive Promenade, Netaji Subhash Chandra Bose Road, Mumbai 400020", stored.get(1).getName());
+        assertEquals("Old 3", stored.get(2).getName());
     }
 }

@@ -1,6 +1,7 @@
 package com.misaza.rideguide;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -23,9 +24,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import services.LocationService;
 
 @RunWith(RobolectricTestRunner.class)
 public class LocationFixTest {
@@ -63,5 +68,19 @@ public class LocationFixTest {
         Intent favourites = shadowOf(app).getNextStartedActivity();
         assertEquals(MyfavoriteActivity.class.getName(), favourites.getComponent().getClassName());
         assertEquals("12.5,77.25", favourites.getStringExtra("origin"));
+    }
+
+    @Test
+    public void theLocationServiceStartedTwiceLeavesNoListenerNorWakeLockOnceStopped() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        ServiceController<LocationService> service = Robolectric.buildService(LocationService.class,
+                new Intent(app, LocationService.class).putExtra("start_lat", "12.5").putExtra("start_lng", "77.25"));
+        service.create().startCommand(0, 1).startCommand(0, 2);
+        LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        assertEquals(1, shadowOf(locationManager).getLocationUpdateListeners().size());
+        service.destroy();
+        assertEquals(0, shadowOf(locationManager).getLocationUpdateListeners().size());
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
     }
 }

@@ -1,6 +1,7 @@
 package com.misaza.rideguide;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -15,9 +16,14 @@ import android.graphics.Color;
 import android.location.Location;
 import android.location.LocationManager;
 import android.app.AlertDialog;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.material.navigation.NavigationView;
@@ -37,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -46,6 +53,8 @@ import java.nio.charset.Charset;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
@@ -133,11 +142,15 @@ public class NavigationTest {
         ShadowPausedAsyncTask.reset();
     }
 
-    NavigationActivity open(String deviceAddress) {
+    ActivityController<NavigationActivity> build(String deviceAddress) {
         Intent intent = new Intent(app, NavigationActivity.class)
                 .putExtra("DEVICE_NAME", "Cluster").putExtra("DEVICE_ADDRESS", deviceAddress)
                 .putExtra("selectedBike", "Glamour").putExtra("type", "Glamour");
-        NavigationActivity activity = Robolectric.buildActivity(NavigationActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(NavigationActivity.class, intent);
+    }
+
+    NavigationActivity open(String deviceAddress) {
+        NavigationActivity activity = build(deviceAddress).setup().get();
         idle();
         return activity;
     }
@@ -327,5 +340,76 @@ public class NavigationTest {
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(SplashscreenActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, next.getFlags());
+    }
+
+    static List<PastJourneyEntity> journeys(Application app) throws Exception {
+        return Executors.newSingleThreadExecutor().submit(() -> RoomDatabase.getInstance(app).pastJourneyDao().getAll()).get();
+    }
+
+    @Test
+    public void aSecondRideInTheSameSessionIsSavedToo() throws Exception {
+        NavigationActivity activity = preview(ADDRESS);
+        int before = journeys(app).size();
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        activity.findViewById(R.id.StartRidebutton).performClick();
+        Robolectric.buildService(LocationService.class, startedLocationService()).create().startCommand(0, 1);
+        idle();
+        for (double[] to : new double[][]{END, START}) {
+            if (to == START) {
+                app.sendBroadcast(new Intent("ON_ACTIVITY_RESULT_INTENT_FILTER").setPackage(app.getPackageName())
+                        .putExtra("fav_name", "Home").putExtra("fav_lat", "" + START[0]).putExtra("fav_lng", "" + START[1]));
+                idle();
+                awaitDirections();
+                activity.findViewById(R.id.StartRidebutton).performClick();
+                idle();
+            }
+            nextSecond();
+            shadowOf(lm).simulateLocation(fix(to[0], to[1]));
+            idle();
+        }
+        for (int i = 0; i < 50 && journeys(app).size() < before + 2; i++) Thread.sleep(100);
+        List<PastJourneyEntity> saved = journeys(app);
+        assertEquals(before + 2, saved.size());
+        assertEquals("Home", saved.get(saved.size() - 1).getDestination());
+    }
+
+    @Test
+    public void aDestroyedScreenRemovesItsLifecycleObserverAndEndsItsStatusLoop() throws Exception {
+        LifecycleRegistry process = (LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle();
+        int observers = process.getObserverCount();
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        ActivityController<NavigationActivity> controller = build(ADDRESS).setup();
+        idle();
+        Thread loop = null;
+        for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
+            for (StackTraceElement f : t.getValue()) {
+                if (!before.contains(t.getKey()) && f.getClassName().startsWith(NavigationActivity.class.getName())) loop = t.getKey();
+            }
+        }
+        controller.pause().stop().destroy();
+        assertEquals(observers, process.getObserverCount());
+        loop.join(7000);
+        assertFalse(loop.isAlive());
+    }
+
+    @Test
+    public void theRoutePanelShowsItsAddressAndClosesWhenTheOlderPickerIsLeft() {
+        NavigationActivity activity = open(ADDRESS);
+        activity.currentAddress = "Fort, Mumbai";
+        SelectRouteFragment[] panels = new SelectRouteFragment[2];
+        for (int search = 0; search < 2; search++) {
+            Bundle args = new Bundle();
+            args.putInt("SEARCH_ADDRESS", search);
+            args.putString("user_type", "USER_DEST");
+            args.putString("address", "Office");
+            panels[search] = new SelectRouteFragment();
+            panels[search].setArguments(args);
+            activity.getSupportFragmentManager().beginTransaction().add(R.id.frame_container, panels[search]).commitNow();
+        }
+        assertEquals("Office", panels[0].destinationText.getText().toString());
+        activity.findViewById(R.id.Recenterview).setVisibility(View.GONE);
+        app.sendBroadcast(new Intent("GetDestLocationActivity_FILTER").setPackage(app.getPackageName()));
+        idle();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.Recenterview).getVisibility());
     }
 }

@@ -81,11 +81,15 @@ public class PlacesTest {
     }
 
     PlaceApiActivity open() {
+        return open("SelectRouteFragment");
+    }
+
+    PlaceApiActivity open(String fromFragment) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlaceApiActivity.class)
                 .putExtra("current_address", "Fort, Mumbai")
                 .putExtra("current_lat", 18.93)
                 .putExtra("current_lng", 72.83)
-                .putExtra("from_fragment", "SelectRouteFragment");
+                .putExtra("from_fragment", fromFragment);
         return Robolectric.buildActivity(PlaceApiActivity.class, intent).setup().get();
     }
 
@@ -129,6 +133,20 @@ public class PlacesTest {
         assertEquals("18.9398", result.getStringExtra("fav_lat"));
         assertEquals("72.8355", result.getStringExtra("fav_lng"));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void openedWithoutFromFragmentAPickClearsTheListAndKeepsTheScreen() {
+        PlaceApiActivity activity = open(null);
+        RecyclerView list = activity.binding.itemRecycler;
+        waitFor(() -> list.getVisibility() == View.VISIBLE);
+        type(activity, "station");
+        layout(list);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        layout(list);
+        assertEquals(0, list.getChildCount());
+        assertTrue(!activity.isFinishing());
     }
 
     @Test

@@ -1,9 +1,11 @@
 package com.misaza.rideguide;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -68,6 +71,14 @@ public class VersionCheckTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.UpadteText).getVisibility());
         assertEquals(DrawerLayout.LOCK_MODE_LOCKED_CLOSED,
                 ((DrawerLayout) activity.findViewById(R.id.drawer_layout)).getDrawerLockMode(GravityCompat.START));
+
+        // Update opens the store; coming back from it is not a declined location prompt
+        while (shadowOf(activity).getNextStartedActivityForResult() != null) ;
+        activity.findViewById(R.id.UpadteText).performClick();
+        Intent store = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        shadowOf(activity).receiveResult(store, Activity.RESULT_CANCELED, null);
+        assertFalse(ShadowToast.showedToast(activity.getString(R.string.location_not_enabled)));
     }
 
     @Test

@@ -500,10 +500,10 @@ public class BaseActivity extends ConnectionActivity implements GoogleApiClient.
 
     public void openPlayStore() {
         try {
-            startActivityForResult(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.misaza.rideguide")), 1);
+            startActivityForResult(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.misaza.rideguide")), 3);
         } catch (ActivityNotFoundException anfe) {
             startActivityForResult(new Intent(Intent.ACTION_VIEW,
-                    Uri.parse("https://play.google.com/store/apps/details?id=com.misaza.rideguide")), 1);
+                    Uri.parse("https://play.google.com/store/apps/details?id=com.misaza.rideguide")), 3);
         }
     }
 
@@ -858,9 +858,9 @@ public class BaseActivity extends ConnectionActivity implements GoogleApiClient.
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            // Request code 1 is used both by the location-settings resolution and by
-            // openPlayStore, so a return from the store also arrives in this case. Result codes
-            // other than OK and CANCELED are ignored.
+            // Request code 1 is the location-settings resolution; openPlayStore uses 3, so a
+            // return from the store does not arrive here. Result codes other than OK and CANCELED
+            // are ignored.
             case 1:
 
                 if (resultCode == Activity.RESULT_OK) {
@@ -946,6 +946,7 @@ public class BaseActivity extends ConnectionActivity implements GoogleApiClient.
         super.onDestroy();
         // Resets the shared static flag so that it does not carry over to the next instance.
         RideUtils.popupDismissed = false;
+        ProcessLifecycleOwner.get().getLifecycle().removeObserver(appLifecycle);
     }
 
 

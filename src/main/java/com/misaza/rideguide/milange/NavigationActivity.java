@@ -2131,15 +2131,15 @@ public class NavigationActivity extends BaseActivity implements OnMapReadyCallba
     }
 
     /**
-     * Background loop that never ends. Every 5 s while the pause button is visible and the rider
-     * has not arrived, it resends the current status. Turn codes are upper-case beyond 90 and
-     * lower-case at 90 or closer.
+     * Background loop that ends once this screen is destroyed. Every 5 s while the pause button is
+     * visible and the rider has not arrived, it resends the current status. Turn codes are
+     * upper-case beyond 90 and lower-case at 90 or closer.
      */
     public void startStatusLoop() {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                while (true) {
+                while (!isDestroyed()) {
                     if (pauseButton.getVisibility() == View.VISIBLE && !arrived) {
                         runOnUiThread(() -> {
                             try {
@@ -2386,6 +2386,7 @@ public class NavigationActivity extends BaseActivity implements OnMapReadyCallba
             // ZERO_RESULTS nor empty, and a red button tag.
             case R.id.StartRidebutton:
                 tripSaved = 0;
+                tripCompleted = false;
                 if (destinationLatLng != null && stepLats.size() > 0) {
                     String status = routeStatus;
                     if (status != null && !status.equals("ZERO_RESULTS") && !routeStatus.equals("")
