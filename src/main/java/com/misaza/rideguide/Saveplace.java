@@ -160,8 +160,8 @@ public class Saveplace extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Sets group8 from network state on every resume. The receiver later drives the same group
-        // from GPS state.
+        // Sets group8 from network and GPS state on every resume. The receiver later drives the
+        // same group from GPS state.
         updateGpsWarning();
 
         ReceiverCompat.registerReceiverCompat(this, locationReceiver,
@@ -169,11 +169,12 @@ public class Saveplace extends AppCompatActivity {
     }
 
     /**
-     * Shows group8 when RideUtils reports no network connection, and hides it otherwise.
+     * Shows group8 when RideUtils reports no network connection or GPS is off, and hides it
+     * otherwise.
      */
     public void updateGpsWarning() {
         boolean isNetworkAvailble = RideUtils.isNetworkConnected(this);
-        if(!isNetworkAvailble){
+        if(!isNetworkAvailble || !((LocationManager) getSystemService(Context.LOCATION_SERVICE)).isProviderEnabled(LocationManager.GPS_PROVIDER)){
             ((Group) Saveplace.this.findViewById(R.id.group8)).setVisibility(View.VISIBLE);
         }else{
             ((Group) Saveplace.this.findViewById(R.id.group8)).setVisibility(View.GONE);

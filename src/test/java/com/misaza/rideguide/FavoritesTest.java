@@ -16,6 +16,7 @@ import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.util.Base64;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -215,7 +216,13 @@ public class FavoritesTest {
         assertEquals("Home", rowName(activity, 0));
         assertEquals("Work", rowName(activity, 1));
 
-        activity.favouriteList.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        // a held press opens the positions and is not also taken as a tap on the row
+        View row = activity.favouriteList.findViewHolderForAdapterPosition(0).itemView;
+        row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+        row.dispatchTouchEvent(MotionEvent.obtain(0, 2000, MotionEvent.ACTION_UP, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!activity.isFinishing());
         AlertDialog positions = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("2", positions.getListView().getAdapter().getItem(0));
         shadowOf(positions).clickOnItem(0);
