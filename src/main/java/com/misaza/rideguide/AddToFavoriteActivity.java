@@ -294,8 +294,9 @@ public class AddToFavoriteActivity extends AppCompatActivity implements GoogleAp
         RideUtils.hideKeyboard(this);
 
         // After a selection, later debounced input no longer triggers a search until a failed
-        // details request clears the flag; each change shows the not-connected toast instead. The flag is set before setText below, so it is already
-        // in effect for any text change that follows.
+        // details request clears the flag; each change shows the not-connected toast instead. The
+        // flag is set before setText below, so it is already in effect for any text change that
+        // follows.
         offline = true;
         if (source.equalsIgnoreCase("SelectRouteFragment")) {
             binding.addressInput.setText(place.getDescription());

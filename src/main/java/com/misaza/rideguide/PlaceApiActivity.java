@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
@@ -346,7 +347,8 @@ public class PlaceApiActivity extends AppCompatActivity implements PlaceSelectio
     public void onPlaceSelected(Prediction prediction) {
         String packageName = getPackageName();
         String sha1 = getAppSignature(getPackageManager(), packageName);
-        // Once set, debounced text no longer triggers searches; nothing in this class clears it.
+        // Once set, debounced text no longer triggers searches; only a failed details request
+        // clears it.
         placeSelected = true;
         selectedPlaceName = prediction.getDescription();
         detailsApi.getPlacesDetails(packageName, sha1, prediction.getPlaceId(), decodeApiKey())
@@ -399,7 +401,9 @@ public class PlaceApiActivity extends AppCompatActivity implements PlaceSelectio
 
                     @Override
                     public void onError(Throwable e) {
-
+                        // The pick failed: searching is allowed again, and the rider is told.
+                        placeSelected = false;
+                        Toast.makeText(PlaceApiActivity.this, getResources().getString(R.string.SlowInternetConnectionTryAgain), Toast.LENGTH_SHORT).show();
                     }
                 });
 

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.Charset;
 import java.util.List;
@@ -147,6 +148,24 @@ public class PlacesTest {
         layout(list);
         assertEquals(0, list.getChildCount());
         assertTrue(!activity.isFinishing());
+    }
+
+    @Test
+    public void aFailedPickIsToldAndTypingSearchesAgain() throws Exception {
+        PlaceApiActivity activity = open();
+        RecyclerView list = activity.binding.itemRecycler;
+        type(activity, "station");
+        layout(list);
+        server.stop();
+        try {
+            list.findViewHolderForAdapterPosition(0).itemView.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            server.start(8766);
+        }
+        assertEquals("Slow internet connection. Please try again.", ShadowToast.getTextOfLatestToast());
+        type(activity, "gateway");
+        assertEquals("gateway", server.requests().get(server.requests().size() - 1).query.get("input"));
     }
 
     @Test
