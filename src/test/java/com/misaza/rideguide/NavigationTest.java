@@ -22,6 +22,8 @@ import android.os.SystemClock;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
@@ -411,5 +413,19 @@ public class NavigationTest {
         app.sendBroadcast(new Intent("GetDestLocationActivity_FILTER").setPackage(app.getPackageName()));
         idle();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.Recenterview).getVisibility());
+    }
+
+    @Test
+    public void switchingGpsOffAndOnLocksAndUnlocksTheDrawer() {
+        NavigationActivity activity = open(ADDRESS);
+        DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        for (boolean on : new boolean[]{false, true}) {
+            shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, on);
+            app.sendBroadcast(new Intent(LocationManager.PROVIDERS_CHANGED_ACTION));
+            idle();
+            assertEquals(on ? DrawerLayout.LOCK_MODE_UNLOCKED : DrawerLayout.LOCK_MODE_LOCKED_CLOSED,
+                    drawer.getDrawerLockMode(GravityCompat.START));
+        }
     }
 }
