@@ -14,6 +14,8 @@ final class MapInputHandler {
   private final MapZoomController zoomController;
 
   private LongPressTask longPressTask;
+  // The last touch position, so a move pans by how far the finger went since then.
+  private float lastX, lastY;
 
   MapInputHandler(MapTransformer mapTransformer, MapViewState viewState,
                   MapZoomController zoomController) {
@@ -118,14 +120,18 @@ final class MapInputHandler {
         // The task fires on the main thread after the system long-press timeout unless it is
         // cancelled first.
         new Handler(Looper.getMainLooper()).postDelayed(longPressTask, ViewConfiguration.getLongPressTimeout());
+        lastX = event.getX();
+        lastY = event.getY();
 
         // Claiming the down event is what lets the following move and up events arrive here.
         return true;
       case MotionEvent.ACTION_MOVE:
         if (viewState.isScrollGesturesEnabled()) {
           mapTransformer.cancelTransitions();
-          double dx = event.getX() * -10.0;
-          double dy = event.getY() * -10.0;
+          double dx = event.getX() - lastX;
+          double dy = event.getY() - lastY;
+          lastX = event.getX();
+          lastY = event.getY();
           mapTransformer.moveBy(dx, dy, 0L);
           return true;
         }
@@ -154,7 +160,7 @@ final class MapInputHandler {
     }
   }
 
-  // Runs after the long-press timeout unless cancelled first.
+  // Runs after the long-press timeout unless cancelled first; it zooms only while zoom gestures are on.
   private class LongPressTask implements Runnable {
 
     /**
@@ -172,7 +178,7 @@ final class MapInputHandler {
 
     @Override
     public void run() {
-      if (!cancelled) {
+      if (!cancelled && viewState.isZoomGesturesEnabled()) {
         PointF focal = new PointF(viewState.getWidth() / 2f, viewState.getHeight() / 2f);
         zoomController.zoomOutAnimated(focal, true);
         // Clearing the field records that the long press has already fired.

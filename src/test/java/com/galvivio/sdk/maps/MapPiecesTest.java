@@ -78,6 +78,23 @@ public class MapPiecesTest {
     }
 
     @Test
+    public void dragPansByTheFingersMoveAndAHeldFingerKeepsAZoomThatIsOff() {
+        MapTransformer camera = new MapTransformer(0, 0, 10);
+        MapViewState state = new MapViewState(400, 800);
+        state.setZoomGesturesEnabled(false);
+        MapInputHandler input = new MapInputHandler(camera, state, new MapZoomController(camera));
+        long now = SystemClock.uptimeMillis();
+
+        input.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        input.onTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 110, 100, 0));
+        // 10 px to the right at zoom 10 (a 256 * 2^10 px world) moves the centre 10 px west.
+        assertEquals(-10 * 360 / (256 * Math.pow(2, 10)), camera.getLongitude(), 1e-9);
+        assertEquals(0, camera.getLatitude(), 1e-9);
+        ShadowLooper.idleMainLooper(ViewConfiguration.getLongPressTimeout() + 100, TimeUnit.MILLISECONDS);
+        assertEquals(10, camera.getZoom(), 0);
+    }
+
+    @Test
     public void attributionTitlesShowInADialog() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         View view = new View(activity);
