@@ -662,8 +662,9 @@ public class RideUtils {
                                 // Background location is checked on its own even when every
                                 // requested permission is granted, because it may not be in the
                                 // requested set. If it is missing, the prompt goes through
-                                // backgroundDialog, and its OK button requests it.
-                                if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_BACKGROUND_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                                // backgroundDialog, and its OK button requests it. Below Android 10
+                                // there is no such permission: foreground location covers it.
+                                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q || ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_BACKGROUND_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                                     permissionGranted[0] = true;
                                     Log.e("Background Location", "Permission Granted");
                                 } else {
