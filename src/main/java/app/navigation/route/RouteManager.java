@@ -277,11 +277,11 @@ public class RouteManager {
 			navigation.o().e(MapUpdater.Mode.NAVIGATION);
 		}
 		if (route.getIntermediatePointsLeft() > 0) {
-			route.getDistanceToIntermediate(lastLocation);
+			route.getDistanceToIntermediate(location);
 			int remain = Constants.LOG_LEVEL;
 		}
 		// moved close to an intermediate point?
-		if (route.getIntermediatePointsLeft() > 0 && route.getDistanceToIntermediate(lastLocation) < getArrivalThreshold() && !suspended) {
+		if (route.getIntermediatePointsLeft() > 0 && route.getDistanceToIntermediate(location) < getArrivalThreshold() && !suspended) {
 			showMessage(navigation.getString(t8.Strings.arrived_at_intermediate_point));
 			route.passIntermediatePoint();
 			String instruction = "";
@@ -1115,11 +1115,13 @@ public class RouteManager {
 								else
 									listener.onRouteUpdated(current.directionsRoute.geometry());
 							}
-							if(navigation.m()!=null) {
-								onLocationUpdate(com.galvivio.sdk.navigation.d_2
-										.i(navigation.m(),navigation));
-							}
 						}
+					}
+					// One update for all listeners, after the loop: it drops collected listeners
+					// from the same list.
+					if(navigation.m()!=null) {
+						onLocationUpdate(com.galvivio.sdk.navigation.d_2
+								.i(navigation.m(),navigation));
 					}
 				}
 

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -46,6 +47,21 @@ public class RouteManagerTest {
         public void onRouteUpdated(String geometry) { events.add("updated"); }
         public void onNavigationStopped() { events.add("stopped"); }
     };
+
+    private final int[] updates = new int[2];
+    private final NavigationListener first = counting(0), second = counting(1);
+
+    private NavigationListener counting(int index) {
+        return new NavigationListener() {
+            public void onWaypointReached(String instruction) { }
+            public void onNavigationUpdate(com.galvivio.sdk.navigation.model.a_2 data) { updates[index]++; }
+            public void onRouteCalculationStarted() { }
+            public void onNavigationStarted() { }
+            public void onNewRoute(String geometry) { }
+            public void onRouteUpdated(String geometry) { }
+            public void onNavigationStopped() { }
+        };
+    }
 
     private static Location fix(double lat, double lng, float bearing) {
         Location location = new Location("gps");
@@ -108,5 +124,29 @@ public class RouteManagerTest {
             licence.stop();
             maps.stop();
         }
+    }
+
+    @Test
+    public void aNewRouteUpdatesEveryListenerOnceAndDropsACollectedOne() throws Exception {
+        Location here = fix(28.600, 77.200, 0);
+        b_2 navigation = new b_2(RuntimeEnvironment.getApplication()) {
+            @Override
+            public android.location.Location m() {
+                return here;
+            }
+        };
+        a_2.V().W(new Gson().fromJson(DIRECTIONS, DirectionsResponse.class), 0, new LatLng(28.6, 77.2), null, new ArrayList<>());
+        RouteManager manager = new RouteManager(navigation);
+        manager.addListener(first);
+        manager.addListener(second);
+        manager.resetRoute("77.205,28.605", null, false);
+        manager.setNavigating(true);
+
+        manager.onLocationUpdate(here);
+        manager.navListeners.add(new WeakReference<>(null)); // a listener collected while the route is calculated
+        awaitCalculation();
+        assertTrue(manager.isRouteValid());
+        assertEquals(2, manager.navListeners.size());
+        assertEquals("[2, 2]", java.util.Arrays.toString(updates)); // one for the fix, one for the new route
     }
 }
