@@ -182,7 +182,7 @@ public class HomeActivity extends RouteBaseActivity implements
      */
     private void reportCallCount() {
         if (callCount > 0) {
-            rideManager.sendMissedCalls(deviceAddress, bluetoothService, 1);
+            rideManager.sendMissedCalls(deviceAddress, bluetoothService, callCount);
         }
     }
 
@@ -247,16 +247,15 @@ public class HomeActivity extends RouteBaseActivity implements
 
 
                 // A ring followed by idle with no hook in between counts as a missed call.
-                // ringStarted is cleared only here, so an answered call leaves it set until a
-                // later missed call.
+                // ringStarted is cleared on each idle after a ring, answered or not.
                 if (ringStarted) {
                     if (!hookedOff) {
                         callCount++;
                         if (bluetoothService != null && bluetoothService.isConnected(deviceAddress))
                             rideManager.sendMissedCalls(deviceAddress, bluetoothService, callCount);
 
-                        ringStarted = false;
                     }
+                    ringStarted = false;
                 }
 
                 // Reset on every idle so the next call starts with no answer recorded.
@@ -266,7 +265,8 @@ public class HomeActivity extends RouteBaseActivity implements
     }
 
     private static void requestDeviceInfo() {
-        bluetoothService.connect(deviceAddress);
+        if (bluetoothService != null)
+            bluetoothService.connect(deviceAddress);
     }
 
     /**
@@ -344,7 +344,7 @@ public class HomeActivity extends RouteBaseActivity implements
         registerBluetoothReceiver();
         dialog = new AlertDialog.Builder(this).create();
         locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-        // Connects after 2 seconds, by which time bluetoothService must already be bound.
+        // Connects after 2 seconds, if bluetoothService is bound by then.
         new Handler().postDelayed(HomeActivity::requestDeviceInfo, 2000);
     }
 
@@ -490,10 +490,13 @@ public class HomeActivity extends RouteBaseActivity implements
         super.onDestroy();
         if (locationEngine != null)
             locationEngine.c(this);
-        bluetoothService.disconnect();
+        if (bluetoothService != null)
+            bluetoothService.disconnect();
 
         // One exception ends this block, so the steps after it are skipped.
         try {
+            unregisterReceiver(batteryReceiver);
+            unregisterReceiver(phoneStateReceiver);
             if (bluetoothBroadcastReceiver != null) {
                 unregisterReceiver(bluetoothBroadcastReceiver);
             }
@@ -617,7 +620,7 @@ public class HomeActivity extends RouteBaseActivity implements
             @Override
             public void onSuccess(PlaceResponse placeResponse) {
 
-                if (placeResponse != null) {
+                if (placeResponse != null && placeResponse.getPlaces() != null && !placeResponse.getPlaces().isEmpty()) {
                     // Only the first returned place is used.
                     Place place = placeResponse.getPlaces().get(0);
                     ELocation eLocation = new ELocation();
@@ -644,8 +647,8 @@ public class HomeActivity extends RouteBaseActivity implements
                     }
 
                 }
-                // Runs even for a null response, so the progress indicator shown above is always
-                // hidden.
+                // Runs even for a null response or one without places, so the progress indicator
+                // shown above is always hidden.
                 hideProgress();
             }
 

@@ -2,6 +2,7 @@ package galviVio;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -109,5 +111,36 @@ public class HomeActivityTest {
         assertArrayEquals("\n501\n".getBytes(), shadowOf(gatt).getLatestWrittenBytes());
         Thread.sleep(1100); // the caller is not resent once the call has ended
         assertArrayEquals("\n501\n".getBytes(), shadowOf(gatt).getLatestWrittenBytes());
+
+        // An answered call, a second idle broadcast, then a missed call: two missed calls, resent on reconnecting.
+        for (String state : new String[]{TelephonyManager.EXTRA_STATE_RINGING, TelephonyManager.EXTRA_STATE_OFFHOOK,
+                TelephonyManager.EXTRA_STATE_IDLE, TelephonyManager.EXTRA_STATE_IDLE,
+                TelephonyManager.EXTRA_STATE_RINGING, TelephonyManager.EXTRA_STATE_IDLE}) {
+            app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED).putExtra(TelephonyManager.EXTRA_STATE, state));
+            ShadowLooper.idleMainLooper();
+        }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertArrayEquals("\n502\n".getBytes(), shadowOf(gatt).getLatestWrittenBytes());
+        app.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 15).putExtra(BatteryManager.EXTRA_SCALE, 100));
+        app.sendBroadcast(new Intent("com.facomsa.simplebleapp.ACTION_GATT_CONNECTED"));
+        ShadowLooper.idleMainLooper();
+        assertArrayEquals("\n30  \n".getBytes(), shadowOf(gatt).getLatestWrittenBytes());
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertArrayEquals("\n502\n".getBytes(), shadowOf(gatt).getLatestWrittenBytes());
+    }
+
+    @Test
+    public void closesCleanlyWhenTheServiceNeverBinds() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf(app).declareComponentUnbindable(new ComponentName(app, BluetoothConnectionService.class));
+        HomeActivity.bluetoothService = null;
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(app, HomeActivity.class).putExtra("DEVICE_ADDRESS", ADDRESS)).setup();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS); // the delayed connect finds no service
+        home.destroy();
+        assertFalse(shadowOf(app).hasReceiverForIntent(new Intent(LocationManager.PROVIDERS_CHANGED_ACTION)));
+        assertFalse(shadowOf(app).hasReceiverForIntent(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED)));
+        assertEquals(1, shadowOf(app).getUnboundServiceConnections().size());
     }
 }
