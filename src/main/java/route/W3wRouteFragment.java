@@ -306,11 +306,14 @@ public class W3wRouteFragment extends Fragment
   }
 
   /**
-   * A coordinate that cannot be parsed gives a place at (0.0, 0.0) with null names instead of an
-   * exception.
+   * Without both coordinates the place id is used, as in toOriginPlace. A coordinate that cannot be
+   * parsed gives a place at (0.0, 0.0) with null names instead of an exception.
    */
   private Place toPlace(ELocation eLocation) {
     try {
+      if (eLocation.latitude == null || eLocation.longitude == null) {
+        return new Place(eLocation.getPlaceId(), eLocation.placeName, eLocation.placeName);
+      }
       double lat = Double.parseDouble(eLocation.latitude);
       double lng = Double.parseDouble(eLocation.longitude);
       return new Place(lat, lng, eLocation.placeName, eLocation.placeName);
@@ -769,7 +772,8 @@ public class W3wRouteFragment extends Fragment
         @Override
         public void onSuccess(DirectionsResponse response) {
           hideLoading();
-          if (response != null) {
+          // An answer without routes (no road to the destination) is handled as no answer.
+          if (response != null && !response.routes().isEmpty()) {
             viewModel.setDirections(response);
             app.setDirections(viewModel.getDirections());
             viewModel.setSelectedRoute(0);
