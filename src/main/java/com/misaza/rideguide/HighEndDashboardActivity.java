@@ -181,6 +181,7 @@ public class HighEndDashboardActivity extends ConnectionActivity implements View
             }
             // Resets for the next call in every idle case, missed or not.
             callConnected = false;
+            ringPending = false;
         }
     }
 
@@ -213,6 +214,7 @@ public class HighEndDashboardActivity extends ConnectionActivity implements View
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
         try {
             // unregisterReceiver throws IllegalArgumentException for a receiver that is not
             // registered. The catch keeps onDestroy from failing in that case.

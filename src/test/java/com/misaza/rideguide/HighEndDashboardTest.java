@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -100,10 +101,11 @@ public class HighEndDashboardTest {
         assertEquals("01", ((TextView) activity.findViewById(R.id.tvMissCall)).getText().toString());
         assertArrayEquals("\n501\n".getBytes(), shadowOf(gatt).getLatestWrittenBytes());
 
-        // An answered call is not a missed one.
+        // An answered call is not a missed one, nor is an idle repeated after it.
         phoneState(TelephonyManager.EXTRA_STATE_RINGING, "5551234");
         phoneState(TelephonyManager.EXTRA_STATE_OFFHOOK, "5551234");
         phoneState(TelephonyManager.EXTRA_STATE_IDLE, "5551234");
+        phoneState(TelephonyManager.EXTRA_STATE_IDLE, null);
         assertEquals("01", ((TextView) activity.findViewById(R.id.tvMissCall)).getText().toString());
     }
 
@@ -111,7 +113,8 @@ public class HighEndDashboardTest {
     public void speedSignalAndNavigationButton() {
         Intent start = new Intent(app, HighEndDashboardActivity.class)
                 .putExtra("DEVICE_NAME", "My HighEnd").putExtra("DEVICE_ADDRESS", ADDRESS).putExtra("selectedBike", "HighEnd");
-        HighEndDashboardActivity activity = Robolectric.buildActivity(HighEndDashboardActivity.class, start).setup().get();
+        ActivityController<HighEndDashboardActivity> controller = Robolectric.buildActivity(HighEndDashboardActivity.class, start).setup();
+        HighEndDashboardActivity activity = controller.get();
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(51));
         assertEquals(240f, ((PointerSpeedometer) activity.findViewById(R.id.awesomeSpeedometer)).getSpeed(), 0.01f);
@@ -119,7 +122,8 @@ public class HighEndDashboardTest {
         SignalStrength strong = new SignalStrength(new CellSignalStrengthCdma(), new CellSignalStrengthGsm(),
                 new CellSignalStrengthWcdma(), new CellSignalStrengthTdscdma(),
                 new CellSignalStrengthLte(-60, -80, -7, 200, 15, 1), new CellSignalStrengthNr());
-        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSignalStrength(strong);
+        TelephonyManager telephony = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(telephony).setSignalStrength(strong);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("STRONG", ((TextView) activity.findViewById(R.id.tvNetwork)).getText().toString());
 
@@ -129,5 +133,11 @@ public class HighEndDashboardTest {
         assertEquals(ADDRESS, navigation.getStringExtra("DEVICE_ADDRESS"));
         assertEquals("My HighEnd", navigation.getStringExtra("DEVICE_NAME"));
         assertEquals("HighEnd", navigation.getStringExtra("selectedBike"));
+
+        // Once destroyed, the dashboard hears no more signal changes.
+        controller.pause().stop().destroy();
+        shadowOf(telephony).setSignalStrength(new SignalStrength());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("STRONG", ((TextView) activity.findViewById(R.id.tvNetwork)).getText().toString());
     }
 }
