@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.NotificationManager;
@@ -13,8 +14,10 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.location.LocationManager;
 import android.os.BatteryManager;
 import android.os.Looper;
+import android.telephony.PhoneStateListener;
 import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -34,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSmsManager;
@@ -159,6 +163,28 @@ public class CommuterDashboardTest {
     }
 
     @Test
+    public void milangeTracksAgainOnReturnAndLetsAllGoWhenDestroyed() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Intent ringer = new Intent(AudioManager.RINGER_MODE_CHANGED_ACTION);
+        int ringerReceivers = shadowOf(app).getReceiversForIntent(ringer).size();
+        Intent intent = new Intent(app, CommuterActivity.class)
+                .putExtra("DEVICE_NAME", "Cluster").putExtra("DEVICE_ADDRESS", ADDR)
+                .putExtra("selectedBike", "motorcycleMilange");
+        ActivityController<CommuterActivity> milange = Robolectric.buildActivity(CommuterActivity.class, intent).setup();
+
+        milange.pause().stop().restart().resume();
+        app.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_LEVEL, 38).putExtra(BatteryManager.EXTRA_SCALE, 50));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("76 %", ((TextView) milange.get().findViewById(R.id.tvBatteryPercentage)).getText().toString());
+
+        milange.pause().stop().destroy();
+        assertEquals(ringerReceivers, shadowOf(app).getReceiversForIntent(ringer).size());
+        assertEquals(PhoneStateListener.LISTEN_NONE, shadowOf(app.getSystemService(TelephonyManager.class)).getEventFlags());
+        assertTrue(shadowOf(app.getSystemService(LocationManager.class)).getLocationUpdateListeners().isEmpty());
+    }
+
+    @Test
     public void mediaKeysDrawerNavigationAndExit() {
         activity.findViewById(R.id.play).performClick();
         assertEquals(android.view.KeyEvent.KEYCODE_MEDIA_PLAY, shadowOf(app.getSystemService(AudioManager.class))
@@ -166,6 +192,10 @@ public class CommuterDashboardTest {
 
         ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.profile, 0);
         assertEquals(ProfileActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        // No fix yet: the favourites still open.
+        ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_gallery, 0);
+        assertEquals(MyfavoriteActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         assertEquals(View.VISIBLE, activity.findViewById(R.id.goToNavigation).getVisibility());

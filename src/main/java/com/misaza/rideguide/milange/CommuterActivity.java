@@ -95,6 +95,7 @@ public class CommuterActivity extends ConnectionActivity
     AudioManager audioManager;
     DataClusterSender deviceManager;
     private Location lastLocation;
+    private LocationCallback locationCallback;
     public LocationTracker locationTracker;
     NotificationManager notificationManager;
     Handler handler;
@@ -139,11 +140,12 @@ public class CommuterActivity extends ConnectionActivity
     String signalLevelText = "0";
 
     private boolean silentMode = false;
+    private boolean receiversReleased = false;
 
     /**
      * Keeps the smart-mode switch in step with ringer changes made outside the app, with silent
      * and vibrate both counting as on. It is registered only from onStart, and only once
-     * notification-policy access is granted.
+     * notification-policy access is granted; onStop unregisters it.
      */
     BroadcastReceiver ringerModeReceiver = new BroadcastReceiver() {
 
@@ -742,15 +744,17 @@ public class CommuterActivity extends ConnectionActivity
             startActivity(trip);
         }
 
-        if (id == R.id.nav_gallery && lastLocation != null) {
+        if (id == R.id.nav_gallery) {
 
             Intent fav =
                     new Intent(
                             this,
                             MyfavoriteActivity.class);
 
+            // Without a fix yet the list opens with no origin.
             fav.putExtra(
                     "origin",
+                    lastLocation == null ? null :
                     lastLocation.getLatitude() +
                             "," +
                             lastLocation.getLongitude());
@@ -1161,7 +1165,7 @@ public class CommuterActivity extends ConnectionActivity
                                 .setInterval(2000L)
                                 .setFastestInterval(2000L)
                                 .setPriority(100),
-                        new LocationCallback() {
+                        locationCallback = new LocationCallback() {
                             @Override
                             public void onLocationResult(
                                     LocationResult locationResult) {
@@ -1247,6 +1251,11 @@ public class CommuterActivity extends ConnectionActivity
 
         super.onDestroy();
 
+        ((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(signalListener, PhoneStateListener.LISTEN_NONE);
+
+        if (locationCallback != null)
+            LocationServices.getFusedLocationProviderClient(getApplicationContext()).removeLocationUpdates(locationCallback);
+
         try {
 
             if (batteryReceiver != null)
@@ -1265,7 +1274,7 @@ public class CommuterActivity extends ConnectionActivity
     }
 
     /**
-     * Only this model gives up its receivers when paused.
+     * Only this model gives up its receivers when paused; onResume registers them again.
      */
     @Override
     protected void onPause() {
@@ -1290,6 +1299,8 @@ public class CommuterActivity extends ConnectionActivity
 
                 e.printStackTrace();
             }
+
+            receiversReleased = true;
         }
     }
 
@@ -1297,6 +1308,17 @@ public class CommuterActivity extends ConnectionActivity
     public void onResume() {
 
         super.onResume();
+
+        if (receiversReleased) {
+
+            receiversReleased = false;
+
+            registerBatteryReceiver();
+
+            registerPhoneReceiver();
+
+            registerSmsReceiver();
+        }
 
         loadProfile();
 
@@ -1363,6 +1385,21 @@ public class CommuterActivity extends ConnectionActivity
 
                 locationTracker.start();
             }
+        }
+    }
+
+    @Override
+    protected void onStop() {
+
+        super.onStop();
+
+        try {
+
+            unregisterReceiver(ringerModeReceiver);
+
+        } catch (IllegalArgumentException e) {
+
+            // Not registered: onStart had no notification-policy access.
         }
     }
 
