@@ -217,6 +217,14 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Opens the source the user picked once the permissions it asked for (1002, 1003) are granted.
+        if (requestCode == 1002 && hasPermissions(this, new String[]{cameraPermission, readStoragePermission, writeStorageBackupPermission})) openCamera();
+        else if (requestCode == 1003 && hasPermissions(this, new String[]{writeStoragePermission})) openGallery();
+    }
+
+    @Override
     public void onClick(View v) {
         int id = v.getId();
         if(id==R.id.backview) finish();

@@ -64,6 +64,21 @@ public class ProfileTest {
     }
 
     @Test
+    public void cameraOpensOnceItsPermissionsAreGranted() {
+        String[] asked = {Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        shadowOf(app).denyPermissions(asked);
+        ProfileActivity activity = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+        activity.findViewById(R.id.ivProfile).performClick();
+        shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(0);
+        assertEquals(1002, shadowOf(activity).getLastRequestedPermission().requestCode);
+
+        shadowOf(app).grantPermissions(asked);
+        activity.onRequestPermissionsResult(1002, asked, new int[]{0, 0, 0});
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
+    }
+
+    @Test
     public void bothNamesAreRequired() {
         ProfileActivity activity = Robolectric.buildActivity(ProfileActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.etFirstName)).setText("Asha");
