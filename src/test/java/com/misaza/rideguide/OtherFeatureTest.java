@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class OtherFeatureTest {
@@ -84,5 +85,18 @@ public class OtherFeatureTest {
         assertEquals(R.mipmap.network3, icon(open("Premium", "AVERAGE", "50"), R.id.ivNetwork));
         assertEquals(R.mipmap.network4, icon(open("Premium", "STRONG", "50"), R.id.ivNetwork));
         assertEquals(View.INVISIBLE, open("motorcycleMilange", "GOOD", "50").findViewById(R.id.musicControlView).getVisibility());
+    }
+
+    @Test
+    public void theRingerReceiverIsHeldOnlyWhileStarted() {
+        Intent intent = new Intent(app, OtherFeatureActivity.class)
+                .putExtra("network", "GOOD").putExtra("battery", "50").putExtra("selectedBike", "Premium");
+        ActivityController<OtherFeatureActivity> controller = Robolectric.buildActivity(OtherFeatureActivity.class, intent).setup();
+        Intent ringerChange = new Intent(AudioManager.RINGER_MODE_CHANGED_ACTION);
+
+        controller.pause().stop().restart().resume();
+        assertEquals(1, shadowOf(app).getReceiversForIntent(ringerChange).size());
+        controller.pause().stop().destroy();
+        assertEquals(0, shadowOf(app).getReceiversForIntent(ringerChange).size());
     }
 }

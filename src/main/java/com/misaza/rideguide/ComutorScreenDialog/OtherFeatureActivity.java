@@ -55,9 +55,8 @@ public class OtherFeatureActivity extends AppCompatActivity implements CompoundB
         public void onReceive(Context context, Intent intent) {
             SharedPreferences pref = getSharedPreferences("sharedPrefName", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = pref.edit();
-            // The value stored under lockedState is isLocked from before this broadcast, because
-            // isLocked is only reassigned further down.
-            editor.putBoolean("lockedState", isLocked);
+            // lockedState holds the state after this change: locked for silent or vibrate, as isLocked below.
+            editor.putBoolean("lockedState", audioManager.getRingerMode() != AudioManager.RINGER_MODE_NORMAL);
             editor.apply();
 
             int ringerMode = audioManager.getRingerMode();
@@ -321,6 +320,16 @@ public class OtherFeatureActivity extends AppCompatActivity implements CompoundB
             // broadcast and updates the switch and preferences. Silent becomes vibrate, vibrate
             // stays vibrate, and normal gets unmuted.
             setRingerMuted(audioManager.getRingerMode() == AudioManager.RINGER_MODE_VIBRATE || audioManager.getRingerMode() == AudioManager.RINGER_MODE_SILENT);
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // onStart registers the receiver again; it is not registered when access was missing then.
+        try {
+            unregisterReceiver(ringerModeReceiver);
+        } catch (IllegalArgumentException e) {
         }
     }
 }
