@@ -123,6 +123,7 @@ public class CommuterDashboardTest {
         assertEquals(sent, frames.size());
 
         phoneState(TelephonyManager.EXTRA_STATE_IDLE, null);
+        phoneState(TelephonyManager.EXTRA_STATE_IDLE, null);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals("00", text(R.id.tvMissCall));
         assertEquals(sent, frames.size());

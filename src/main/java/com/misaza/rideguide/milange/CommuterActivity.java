@@ -1044,9 +1044,8 @@ public class CommuterActivity extends ConnectionActivity
 
             Log.e("state", "idle");
 
-            // callEnded is cleared on every idle, but wasRinging is cleared only when a missed
-            // call is counted. Each idle therefore judges only the hook seen since the previous
-            // idle.
+            // callEnded and wasRinging are cleared on every idle, so each idle judges only the
+            // ring and hook seen since the previous idle.
             if (wasRinging && !callEnded) {
 
                 missedCallCount++;
@@ -1085,6 +1084,8 @@ public class CommuterActivity extends ConnectionActivity
             }
 
             callEnded = false;
+
+            wasRinging = false;
         }
     }
 
