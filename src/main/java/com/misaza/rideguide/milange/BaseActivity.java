@@ -755,9 +755,8 @@ public class BaseActivity extends ConnectionActivity implements GoogleApiClient.
             }
             if (id == R.id.nav_gallery) {
                 Intent intent = new Intent(this, MyfavoriteActivity.class);
-                // Precondition: originLatLng is set. If it is null, the exception is swallowed
-                // below and no screen opens.
-                intent.putExtra("origin", originLatLng.latitude + "," + originLatLng.longitude);
+                // Without a fix yet the list opens with no origin.
+                intent.putExtra("origin", originLatLng == null ? null : originLatLng.latitude + "," + originLatLng.longitude);
                 startActivity(intent);
             }
             if (id == R.id.nav_slideshow) {
