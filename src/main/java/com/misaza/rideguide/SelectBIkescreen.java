@@ -85,6 +85,8 @@ public class SelectBIkescreen extends AppCompatActivity implements View.OnClickL
     public static BluetoothConnectionService connectedService;
     public LocationReceiver locationReceiver;
     boolean isNewUser;
+    private FusedLocationProviderClient fusedLocationClient;
+    private LocationCallback locationCallback;
     private final ServiceConnection serviceConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
@@ -114,7 +116,8 @@ public class SelectBIkescreen extends AppCompatActivity implements View.OnClickL
 
 
     /**
-     * A new receiver is created and registered on every call, and onResume calls this each time.
+     * A new receiver is created and registered on every call, and onResume calls this each time;
+     * onPause unregisters it.
      * The activity is passed as both the context and the BluetoothStateListener, so it can receive
      * onGpsStateChanged.
      */
@@ -250,11 +253,9 @@ public class SelectBIkescreen extends AppCompatActivity implements View.OnClickL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // connectedService is static and can outlive an earlier instance of this screen. Binding
-        // happens first, and any service left from before is then disconnected with the cluster
-        // level reset to 0.
-        bindBluetoothService();
-
+        // connectedService is static and can outlive an earlier instance of this screen. Any
+        // service left from before is disconnected with the cluster level reset to 0, and the
+        // binding is made after that, so the cleanup cannot undo it.
         if (connectedService != null) {
             try {
                 if (connectedService != null) {
@@ -275,6 +276,7 @@ public class SelectBIkescreen extends AppCompatActivity implements View.OnClickL
             }
 
         }
+        bindBluetoothService();
 
 
 
@@ -324,7 +326,7 @@ public class SelectBIkescreen extends AppCompatActivity implements View.OnClickL
 
         locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
         locationDialog = new AlertDialog.Builder(this).create();
-        FusedLocationProviderClient fusedLocationClient = LocationServices.getFusedLocationProviderClient(getApplicationContext());
+        fusedLocationClient = LocationServices.getFusedLocationProviderClient(getApplicationContext());
 
         // Either fine or coarse permission is enough. Without both, no location is requested and
         // isSriLanka stays false.
@@ -334,7 +336,7 @@ public class SelectBIkescreen extends AppCompatActivity implements View.OnClickL
                     .setFastestInterval(2000)
                     .setPriority(Priority.PRIORITY_HIGH_ACCURACY);
 
-            fusedLocationClient.requestLocationUpdates(locationRequest, new LocationCallback() {
+            fusedLocationClient.requestLocationUpdates(locationRequest, locationCallback = new LocationCallback() {
                 @Override
                 public void onLocationResult(LocationResult locationResult) {
                     double lng = 0f;
@@ -397,6 +399,17 @@ public class SelectBIkescreen extends AppCompatActivity implements View.OnClickL
             timer.cancel();
             timer = null;
         }
+        if (locationCallback != null) {
+            fusedLocationClient.removeLocationUpdates(locationCallback);
+        }
+        unbindService(serviceConnection);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // onResume registers a new receiver each time, so the one from this resume goes here.
+        unregisterReceiver(locationReceiver);
     }
     /**
      * Runs only for intents that carry an action and data. Any parsing exception is swallowed by

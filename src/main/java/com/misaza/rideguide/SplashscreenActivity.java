@@ -86,6 +86,7 @@ public class SplashscreenActivity extends Activity implements BluetoothStateList
     EditAccountPojo savedUser;
     AllRestCall restCall;
     boolean termsAccepted;
+    volatile boolean checkingUser;
     private AlertDialog locationDialog;
     private String firstTimeFlag = "";
     LocationManager locationManager;
@@ -754,6 +755,7 @@ public class SplashscreenActivity extends Activity implements BluetoothStateList
         JsonParser jsonParser = new JsonParser();
         JsonObject gsonObject = (JsonObject) jsonParser.parse(jobj.toString());
         Call<ResponseBody> call = restCall.CheckUserOnHeroServer(gsonObject);
+        checkingUser = true;
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -794,11 +796,13 @@ public class SplashscreenActivity extends Activity implements BluetoothStateList
                         System.out.println(e.getMessage());
                     }
                 }
+                checkingUser = false;
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.e("responseis", "onFailure");
+                checkingUser = false;
             }
         });
     }
@@ -811,11 +815,17 @@ public class SplashscreenActivity extends Activity implements BluetoothStateList
         if (!TextUtils.isEmpty(firstTimeFlag) && firstTimeFlag.equalsIgnoreCase("no")) {
             // The Handler uses the calling thread's looper, here the main thread, so the delayed
             // start runs on the UI thread.
+            // Both the onResume chain and the connectivity broadcast can post this; the first run
+            // finishes the screen, so a later one does nothing. While the user check is still out,
+            // the run waits for its reply, which decides the next screen.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    proceedToNextScreen();
-                    isFinishing();
+                    if (checkingUser) {
+                        new Handler().postDelayed(this, 200);
+                    } else if (!isFinishing()) {
+                        proceedToNextScreen();
+                    }
                 }
             }, 1000);
         } else {

@@ -99,8 +99,7 @@ public class TermsandConditionsWebViewActivity extends Activity {
 			}
 		});
 
-		// Uses the system locale, not the app's. For any language other than en, es or tr no page
-		// is loaded, so the web view is never hidden and the progress indicator is never shown.
+		// Uses the system locale, not the app's. Only en, es and tr have pages of their own.
 		if (Resources.getSystem().getConfiguration().locale.getLanguage().equalsIgnoreCase("en")) {
 			//English language
 			loadTermsPage("https://mobileapps.vendor.example/terms/terms_en.html");
@@ -110,6 +109,9 @@ public class TermsandConditionsWebViewActivity extends Activity {
 		} else if (Resources.getSystem().getConfiguration().locale.getLanguage().equalsIgnoreCase("tr")) //Turkish
 		{
 			loadTermsPage("https://mobileapps.vendor.example/terms/terms_tr.html");
+		} else {
+			// Any other language gets the English page.
+			loadTermsPage("https://mobileapps.vendor.example/terms/terms_en.html");
 		}
 	}
 

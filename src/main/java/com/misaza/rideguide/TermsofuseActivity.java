@@ -33,7 +33,7 @@ public class TermsofuseActivity extends AppCompatActivity {
 			}
 		});
 
-		// Only en, es and tr have pages. For any other system language nothing is loaded.
+		// Only en, es and tr have pages of their own.
 		if (Resources.getSystem().getConfiguration().locale.getLanguage().equalsIgnoreCase("en")) {
 			//English language
 			loadTermsPage("https://mobileapps.vendor.example/terms/terms_en.html");
@@ -43,6 +43,9 @@ public class TermsofuseActivity extends AppCompatActivity {
 		} else if (Resources.getSystem().getConfiguration().locale.getLanguage().equalsIgnoreCase("tr")) //Turkish
 		{
 			loadTermsPage("https://mobileapps.vendor.example/terms/terms_tr.html");
+		} else {
+			// Any other language gets the English page.
+			loadTermsPage("https://mobileapps.vendor.example/terms/terms_en.html");
 		}
 	}
 

@@ -2,6 +2,7 @@ package com.misaza.rideguide;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 
+import app.monitor.LocationReceiver;
 import app.ride.helper.PreferenceHelper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -124,6 +126,28 @@ public class BikePickerTest {
         assertEquals(12.5, next.getDoubleExtra("latitude", 0), 1e-9);
         assertTrue(next.getBooleanExtra("isbyLink", false));
         assertTrue(picker.isFinishing());
+    }
+
+    private long locationReceivers() {
+        return shadowOf(app).getRegisteredReceivers().stream()
+                .filter(r -> r.getBroadcastReceiver() instanceof LocationReceiver).count();
+    }
+
+    @Test
+    public void theScreenBindsAfreshAndLetsGoOfWhatItHolds() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        BluetoothConnectionService earlier = Robolectric.setupService(BluetoothConnectionService.class);
+        SelectBIkescreen.connectedService = earlier;
+        ActivityController<SelectBIkescreen> controller = Robolectric.buildActivity(SelectBIkescreen.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotSame(earlier, SelectBIkescreen.connectedService);
+
+        controller.pause().resume();
+        assertEquals(1, locationReceivers());
+
+        controller.pause().stop().destroy();
+        assertEquals(0, locationReceivers());
+        assertTrue(shadowOf(app.getSystemService(LocationManager.class)).getLocationUpdateListeners().isEmpty());
     }
 
     @Test

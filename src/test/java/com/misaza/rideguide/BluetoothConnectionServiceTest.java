@@ -1,6 +1,7 @@
 package com.misaza.rideguide;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -140,6 +141,34 @@ public class BluetoothConnectionServiceTest {
 
         dashboard.destroy();
         assertFalse(service.isConnected(ADDRESS));
+    }
+
+    private ActivityController<ConnectionActivity> openLink(Intent start) {
+        ActivityController<ConnectionActivity> link = Robolectric.buildActivity(ConnectionActivity.class, start);
+        link.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
+        return link.setup();
+    }
+
+    @Test
+    public void linkWithoutBikeOrBoundServiceWaitsAndLetsGoOfItsReceivers() {
+        ConnectionActivity.service = null;
+        shadowOf(app).declareComponentUnbindable(new ComponentName(app, BluetoothConnectionService.class));
+        ActivityController<ConnectionActivity> link = openLink(new Intent(app, ConnectionActivity.class).putExtra("DEVICE_ADDRESS", ADDRESS));
+        assertEquals("0000FEFB-0000-1000-8000-00805F9B34FB", ConnectionActivity.service_UUID);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+
+        link.pause().stop().destroy();
+        assertTrue(shadowOf(app).getRegisteredReceivers().stream().noneMatch(r -> r.getContext() == link.get()));
+    }
+
+    @Test
+    public void leavingEarlyCancelsThePendingConnects() {
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, BluetoothConnectionService.class), service.onBind(null));
+        openLink(new Intent(app, ConnectionActivity.class).putExtra("DEVICE_ADDRESS", ADDRESS)
+                .putExtra("selectedBike", "Glamour")).pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertTrue(shadowOf(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(ADDRESS)).getBluetoothGatts().isEmpty());
     }
 
     private void bluetoothState(int state) {

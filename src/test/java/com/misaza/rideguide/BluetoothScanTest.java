@@ -236,5 +236,8 @@ public class BluetoothScanTest {
         assertEquals("toadd", dashboard.getStringExtra("DEVICE_NAME"));
         assertEquals("new", dashboard.getStringExtra("commuterType"));
         assertTrue(activity.isFinishing());
+
+        openScan("Premium1", null).findViewById(R.id.tvSkip).performClick();
+        assertEquals("Premium1", nextDashboard(com.misaza.rideguide.milange.CommuterActivity.class).getStringExtra("selectedBike"));
     }
 }

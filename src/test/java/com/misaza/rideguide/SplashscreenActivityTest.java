@@ -118,6 +118,22 @@ public class SplashscreenActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
         assertEquals(SelectBIkescreen.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+        assertNull("the next screen opens once", shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void returningUserWaitsForTheUserCheck() throws Exception {
+        PreferenceHelper.saveString("is_first_time", "no", app);
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "splash-slow-device");
+        CountDownLatch idle = new CountDownLatch(1);
+        ((OkHttpClient) RetrofitClient.getClient().callFactory()).dispatcher().setIdleCallback(idle::countDown);
+        SplashscreenActivity activity = Robolectric.buildActivity(SplashscreenActivity.class).setup().get();
+        // The splash delay passes before the backend's reply is in.
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        assertTrue(idle.await(10, TimeUnit.SECONDS));
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        assertEquals(TermsandConditionsWebViewActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

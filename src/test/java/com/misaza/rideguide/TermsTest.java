@@ -125,4 +125,13 @@ public class TermsTest {
         WebView webView = activity.findViewById(R.id.webViewtermsofuse);
         assertEquals("https://mobileapps.vendor.example/terms/terms_es.html", shadowOf(webView).getLastLoadedUrl());
     }
+
+    @Test
+    @Config(qualifiers = "fr")
+    public void otherLanguagesGetTheEnglishPage() {
+        WebView accept = Robolectric.buildActivity(TermsandConditionsWebViewActivity.class).setup().get().findViewById(R.id.webViewtermsofuse);
+        WebView read = Robolectric.buildActivity(TermsofuseActivity.class).setup().get().findViewById(R.id.webViewtermsofuse);
+        assertEquals("https://mobileapps.vendor.example/terms/terms_en.html", shadowOf(accept).getLastLoadedUrl());
+        assertEquals("https://mobileapps.vendor.example/terms/terms_en.html", shadowOf(read).getLastLoadedUrl());
+    }
 }

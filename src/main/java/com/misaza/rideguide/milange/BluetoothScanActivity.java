@@ -1165,7 +1165,7 @@ public class BluetoothScanActivity extends AppCompatActivity implements View.OnC
             intent = new Intent(this, NavigationActivity.class);
         } else if (selectedBike.equalsIgnoreCase("Destini")) {
             intent = new Intent(this, CommuterActivity.class);
-        } else if (selectedBike.equalsIgnoreCase("Premium") || selectedBike.equalsIgnoreCase("motorcycleMilange")) {
+        } else if (selectedBike.equalsIgnoreCase("Premium") || selectedBike.equalsIgnoreCase("Premium1") || selectedBike.equalsIgnoreCase("motorcycleMilange")) {
             intent = new Intent(this, CommuterActivity.class);
         } else if (selectedBike.equalsIgnoreCase(getResources().getString(R.string.dash)) || selectedBike.equalsIgnoreCase(getResources().getString(R.string.mestro125))) {
             intent = new Intent(this, NavigationActivity.class);

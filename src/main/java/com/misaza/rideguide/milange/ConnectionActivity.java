@@ -59,6 +59,7 @@ public class ConnectionActivity extends AppCompatActivity
     public BluetoothStateReceiver bluetoothReceiver;
     public static String deviceAddress;
     boolean suppressDisconnect;
+    private Handler handler;
 
     /**
      * Runs 500 ms after onCreate. It does nothing if the service has not bound yet or the device
@@ -70,16 +71,15 @@ public class ConnectionActivity extends AppCompatActivity
     }
 
     /**
-     * Unlike the first attempt, this reads service without a null check. It relies on
-     * onServiceConnected having run within 1 s of onCreate.
+     * Like the first attempt, this does nothing while the service has not bound.
      */
     private static void connectSecondAttempt() {
-        if (!service.isConnected(deviceAddress)) service.connect(deviceAddress);
+        if (service != null && !service.isConnected(deviceAddress)) service.connect(deviceAddress);
         Log.e("rav", "Nav8");
     }
 
     private static void connectThirdAttempt() {
-        if (!service.isConnected(deviceAddress)) service.connect(deviceAddress);
+        if (service != null && !service.isConnected(deviceAddress)) service.connect(deviceAddress);
         Log.e("rav", "Nav9");
     }
 
@@ -110,11 +110,10 @@ public class ConnectionActivity extends AppCompatActivity
 
     // Picks the GATT UUID set that matches the selected bike model
     private void configureUuids() {
-        // && binds tighter than ||, so the isEmpty check guards only the "Milange" test. The other
-        // comparisons run on bikeModel directly, and a missing "selectedBike" extra (null) throws
-        // here.
+        // The isEmpty check guards every comparison, so a missing "selectedBike" extra (null) takes
+        // the default set below.
         if (
-                !TextUtils.isEmpty(bikeModel) && bikeModel.equalsIgnoreCase("Milange")
+                !TextUtils.isEmpty(bikeModel) && (bikeModel.equalsIgnoreCase("Milange")
                         || bikeModel.equalsIgnoreCase("Pleasure")
                         || bikeModel.equalsIgnoreCase("Destini")
                         || bikeModel.equalsIgnoreCase("ScooterTexas")
@@ -143,7 +142,7 @@ public class ConnectionActivity extends AppCompatActivity
                         || bikeModel.equalsIgnoreCase("Hunk 125R")
                         || bikeModel.equalsIgnoreCase("Xpulse 200")
                         || bikeModel.equalsIgnoreCase("motorcycleMilange")
-                        || bikeModel.equalsIgnoreCase("Commuter")
+                        || bikeModel.equalsIgnoreCase("Commuter"))
 
         ) {
 
@@ -196,7 +195,7 @@ public class ConnectionActivity extends AppCompatActivity
                     // This is a case-sensitive match, unlike configureUuids, so "xtreme 125" gets
                     // the immediate refresh. statusHandler must be set through setStatusHandler
                     // before this broadcast arrives, or refresh throws.
-                    if (bikeModel.equals("Xtreme 125")) {
+                    if ("Xtreme 125".equals(bikeModel)) {
                         handler.postDelayed(this::refreshAfterTwoSeconds, 2000);
                         handler.postDelayed(this::refreshAfterThreeSeconds, 3000);
                     } else {
@@ -307,7 +306,7 @@ public class ConnectionActivity extends AppCompatActivity
         super.onCreate(savedInstanceState);
 
         Intent intent = getIntent();
-        // Either extra may be null. A null bikeModel makes configureUuids throw.
+        // Either extra may be null. A null bikeModel gets the default UUID set.
         bikeModel = intent.getStringExtra("selectedBike");
         deviceAddress = intent.getStringExtra("DEVICE_ADDRESS");
 
@@ -330,8 +329,9 @@ public class ConnectionActivity extends AppCompatActivity
         // This must be assigned before onResume, which reads it without a null check.
         locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
 
-        // Retry the connection a few times while the service binds
-        Handler handler = new Handler();
+        // Retry the connection a few times while the service binds; onDestroy removes what is
+        // still pending.
+        handler = new Handler();
         // Attempts fire at 500 ms, 1 s and 5 s, and each one is skipped if the device is already
         // connected.
         handler.postDelayed(ConnectionActivity::connectFirstAttempt, 500);
@@ -342,35 +342,35 @@ public class ConnectionActivity extends AppCompatActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Receivers are unregistered and the service unbound only when the service field is
-        // non-null.
-        if (service != null){
+        handler.removeCallbacksAndMessages(null);
+        // Receivers are unregistered and the service unbound even when the service never bound;
+        // only the disconnect needs it.
+        try {
 
-            try {
-
-                if (!suppressDisconnect) {
-                    service.disconnect();
-                    Log.e("rav", "Nav5");
-                } else {
-                    // The flag skips exactly one disconnect and is then cleared.
-                    suppressDisconnect = false;
-                }
-
-                if (connectionReceiver != null) {
-                    unregisterReceiver(connectionReceiver);
-                }
-                if (serviceConnection != null) {
-                    unbindService(serviceConnection);
-                }
-                if (bluetoothReceiver != null) {
-                    unregisterReceiver(bluetoothReceiver);
-                }
-
-
-            }catch (Exception e){
-                e.printStackTrace();
+            if (service != null && !suppressDisconnect) {
+                service.disconnect();
+                Log.e("rav", "Nav5");
+            } else {
+                // The flag skips exactly one disconnect and is then cleared.
+                suppressDisconnect = false;
             }
 
+            if (connectionReceiver != null) {
+                unregisterReceiver(connectionReceiver);
+            }
+            if (serviceConnection != null) {
+                unbindService(serviceConnection);
+            }
+            if (bluetoothReceiver != null) {
+                unregisterReceiver(bluetoothReceiver);
+            }
+            if (locationReceiver != null) {
+                unregisterReceiver(locationReceiver);
+            }
+
+
+        }catch (Exception e){
+            e.printStackTrace();
         }
     }
 
