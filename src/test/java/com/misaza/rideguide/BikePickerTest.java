@@ -2,7 +2,6 @@ package com.misaza.rideguide;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -139,8 +138,7 @@ public class BikePickerTest {
         BluetoothConnectionService earlier = Robolectric.setupService(BluetoothConnectionService.class);
         SelectBIkescreen.connectedService = earlier;
         ActivityController<SelectBIkescreen> controller = Robolectric.buildActivity(SelectBIkescreen.class).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNotSame(earlier, SelectBIkescreen.connectedService);
+        assertEquals(1, shadowOf(app).getBoundServiceConnections().size());
 
         controller.pause().resume();
         assertEquals(1, locationReceivers());
@@ -148,6 +146,7 @@ public class BikePickerTest {
         controller.pause().stop().destroy();
         assertEquals(0, locationReceivers());
         assertTrue(shadowOf(app.getSystemService(LocationManager.class)).getLocationUpdateListeners().isEmpty());
+        assertTrue(shadowOf(app).getBoundServiceConnections().isEmpty());
     }
 
     @Test

@@ -158,7 +158,7 @@ public class BluetoothConnectionServiceTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
 
         link.pause().stop().destroy();
-        assertTrue(shadowOf(app).getRegisteredReceivers().stream().noneMatch(r -> r.getContext() == link.get()));
+        assertTrue(shadowOf(app).getRegisteredReceivers().stream().noneMatch(r -> r.getContext() == link.get().getBaseContext()));
     }
 
     @Test

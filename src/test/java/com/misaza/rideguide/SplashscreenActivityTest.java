@@ -28,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBuild;
 
+import java.net.Socket;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -128,9 +129,15 @@ public class SplashscreenActivityTest {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "splash-slow-device");
         CountDownLatch idle = new CountDownLatch(1);
         ((OkHttpClient) RetrofitClient.getClient().callFactory()).dispatcher().setIdleCallback(idle::countDown);
-        SplashscreenActivity activity = Robolectric.buildActivity(SplashscreenActivity.class).setup().get();
-        // The splash delay passes before the backend's reply is in.
-        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        SplashscreenActivity activity;
+        // A slow network: the backend is busy with a request whose body is still on its way, so
+        // the splash delay passes before the reply to the user check is in.
+        try (Socket slow = new Socket("127.0.0.1", 8765)) {
+            slow.getOutputStream().write("POST /CheckVersionHeroServer HTTP/1.1\r\nContent-Length: 2\r\n\r\n{".getBytes());
+            Thread.sleep(200);
+            activity = Robolectric.buildActivity(SplashscreenActivity.class).setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        }
         assertTrue(idle.await(10, TimeUnit.SECONDS));
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
         assertEquals(TermsandConditionsWebViewActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
