@@ -158,7 +158,10 @@ public class BluetoothConnectionServiceTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
 
         link.pause().stop().destroy();
-        assertTrue(shadowOf(app).getRegisteredReceivers().stream().noneMatch(r -> r.getContext() == link.get().getBaseContext()));
+        List<Object> left = new ArrayList<>();
+        shadowOf(app).getRegisteredReceivers().forEach(r -> left.add(r.getBroadcastReceiver()));
+        assertFalse(left.contains(link.get().locationReceiver));
+        assertFalse(left.contains(link.get().bluetoothReceiver));
     }
 
     @Test

@@ -177,6 +177,14 @@ public class BluetoothScanTest {
     }
 
     @Test
+    public void karizmaXmrCardShowsTheClusterName() {
+        BluetoothScanActivity activity = openScan("Karizma XMR", null);
+        advertise("00:11:22:33:77:01", null);
+        advertise("00:11:22:33:77:02", "MCU01 XMR");
+        assertEquals("MCU01 XMR", ((TextView) activity.findViewById(R.id.tvScanDeviceOne)).getText().toString());
+    }
+
+    @Test
     public void emptyOrUsedNameIsRefused() throws Exception {
         Thread insert = new Thread(() -> RoomDatabase.getInstance(app).deviceMappingDao()
                 .insert(new DeviceMappingPojo("00:11:22:33:55:09", "Taken", "Pleasure")));
