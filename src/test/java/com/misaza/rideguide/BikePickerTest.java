@@ -30,6 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 
+import app.monitor.LocationReceiver;
 import app.ride.helper.PreferenceHelper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -124,6 +125,28 @@ public class BikePickerTest {
         assertEquals(12.5, next.getDoubleExtra("latitude", 0), 1e-9);
         assertTrue(next.getBooleanExtra("isbyLink", false));
         assertTrue(picker.isFinishing());
+    }
+
+    private long locationReceivers() {
+        return shadowOf(app).getRegisteredReceivers().stream()
+                .filter(r -> r.getBroadcastReceiver() instanceof LocationReceiver).count();
+    }
+
+    @Test
+    public void theScreenBindsAfreshAndLetsGoOfWhatItHolds() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        BluetoothConnectionService earlier = Robolectric.setupService(BluetoothConnectionService.class);
+        SelectBIkescreen.connectedService = earlier;
+        ActivityController<SelectBIkescreen> controller = Robolectric.buildActivity(SelectBIkescreen.class).setup();
+        assertEquals(1, shadowOf(app).getBoundServiceConnections().size());
+
+        controller.pause().resume();
+        assertEquals(1, locationReceivers());
+
+        controller.pause().stop().destroy();
+        assertEquals(0, locationReceivers());
+        assertTrue(shadowOf(app.getSystemService(LocationManager.class)).getLocationUpdateListeners().isEmpty());
+        assertTrue(shadowOf(app).getBoundServiceConnections().isEmpty());
     }
 
     @Test

@@ -177,6 +177,14 @@ public class BluetoothScanTest {
     }
 
     @Test
+    public void karizmaXmrCardShowsTheClusterName() {
+        BluetoothScanActivity activity = openScan("Karizma XMR", null);
+        advertise("00:11:22:33:77:01", null);
+        advertise("00:11:22:33:77:02", "MCU01 XMR");
+        assertEquals("MCU01 XMR", ((TextView) activity.findViewById(R.id.tvScanDeviceOne)).getText().toString());
+    }
+
+    @Test
     public void emptyOrUsedNameIsRefused() throws Exception {
         Thread insert = new Thread(() -> RoomDatabase.getInstance(app).deviceMappingDao()
                 .insert(new DeviceMappingPojo("00:11:22:33:55:09", "Taken", "Pleasure")));
@@ -236,5 +244,8 @@ public class BluetoothScanTest {
         assertEquals("toadd", dashboard.getStringExtra("DEVICE_NAME"));
         assertEquals("new", dashboard.getStringExtra("commuterType"));
         assertTrue(activity.isFinishing());
+
+        openScan("Premium1", null).findViewById(R.id.tvSkip).performClick();
+        assertEquals("Premium1", nextDashboard(com.misaza.rideguide.milange.CommuterActivity.class).getStringExtra("selectedBike"));
     }
 }

@@ -28,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBuild;
 
+import java.net.Socket;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -118,6 +119,28 @@ public class SplashscreenActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
         assertEquals(SelectBIkescreen.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+        assertNull("the next screen opens once", shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void returningUserWaitsForTheUserCheck() throws Exception {
+        PreferenceHelper.saveString("is_first_time", "no", app);
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "splash-slow-device");
+        CountDownLatch idle = new CountDownLatch(1);
+        ((OkHttpClient) RetrofitClient.getClient().callFactory()).dispatcher().setIdleCallback(idle::countDown);
+        SplashscreenActivity activity;
+        // A slow network: the backend is busy with a request whose body is still on its way, so
+        // the splash delay passes before the reply to the user check is in.
+        try (Socket slow = new Socket("127.0.0.1", 8765)) {
+            slow.getOutputStream().write("POST /CheckVersionHeroServer HTTP/1.1\r\nContent-Length: 2\r\n\r\n{".getBytes());
+            Thread.sleep(200);
+            activity = Robolectric.buildActivity(SplashscreenActivity.class).setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        }
+        assertTrue(idle.await(10, TimeUnit.SECONDS));
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        assertEquals(TermsandConditionsWebViewActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
