@@ -546,16 +546,14 @@ public class SplashscreenActivity extends Activity implements BluetoothStateList
     }
 
     /**
-     * If SEND_SMS and READ_CALL_LOG are granted, the Dexter check runs only when every one of
-     * requiredPermissions is also held; otherwise nothing happens. If either is missing, an
-     * explanation dialog is shown, and its button starts the check.
+     * If SEND_SMS and READ_CALL_LOG are granted, the Dexter check runs, and asks for whichever of
+     * the other permissions is missing. If either is missing, an explanation dialog is shown, and
+     * its button starts the check.
      */
     private void requestSmsCallPermissions() {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.SEND_SMS) == PackageManager.PERMISSION_GRANTED &&
                 ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CALL_LOG) == PackageManager.PERMISSION_GRANTED) {
-            if (RideUtils.hasPermissions(SplashscreenActivity.this, requiredPermissions)) {
-                requestAppPermissionsRetry();
-            }
+            requestAppPermissionsRetry();
         } else {
             RideUtils.showPermissionDialog(this, backgroundDialog,
                     getResources().getString(R.string.smsCallPermissionTitle),
@@ -571,9 +569,7 @@ public class SplashscreenActivity extends Activity implements BluetoothStateList
     private void requestSmsCallPermissionsLegacy() {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.SEND_SMS) == PackageManager.PERMISSION_GRANTED &&
                 ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CALL_LOG) == PackageManager.PERMISSION_GRANTED) {
-            if (RideUtils.hasPermissions(SplashscreenActivity.this, requiredPermissions)) {
-                requestAppPermissions();
-            }
+            requestAppPermissions();
         } else {
             RideUtils.showPermissionDialog(this, backgroundDialog,
                     getResources().getString(R.string.smsCallPermissionTitle),

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBuild;
 
@@ -33,6 +34,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import app.ride.helper.PreferenceHelper;
+import com.karumi.dexter.DexterActivity;
 import client.RetrofitClient;
 import okhttp3.OkHttpClient;
 import standin.backend.BackendServer;
@@ -161,6 +163,25 @@ public class SplashscreenActivityTest {
         assertNotNull(dialog);
         assertTrue(dialog.isShowing());
         assertFalse(PreferenceHelper.containsKey("is_first_time", app));
+    }
+
+    @Test
+    public void missingLocationIsAskedForWhenSmsAndCallLogAreHeld() throws Exception {
+        shadowOf(app).denyPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        SplashscreenActivity activity = Robolectric.buildActivity(SplashscreenActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent request = shadowOf(activity).getNextStartedActivity();
+        assertNotNull("location is asked for", request);
+        assertFalse(PreferenceHelper.containsKey("is_first_time", app));
+
+        // The user taps Allow in the permission screen, and the chain goes on.
+        DexterActivity dexter = Robolectric.buildActivity(DexterActivity.class, request).setup().get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(dexter).getLastRequestedPermission();
+        shadowOf(app).grantPermissions(asked.requestedPermissions);
+        int[] granted = new int[asked.requestedPermissions.length];
+        dexter.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(PreferenceHelper.containsKey("is_first_time", app));
     }
 
     @Test
