@@ -4,7 +4,7 @@ package codec;
  * Unpadded Base64 over the alphabet below; a group of characters forms a little-endian number, six
  * bits each.
  */
-public class Base642 {
+public class CryptBase64 {
 
     private static final char[] ALPHABET = "./0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz".toCharArray();
 
