@@ -45,16 +45,16 @@ public class CryptBase64 {
         // Padded capacity; remainders produce shorter output, e.g. 4 bytes give 6 characters.
         StringBuffer stringBuffer = new StringBuffer(((length + 2) / 3) * 4);
         while (length >= 3) {
-            stringBuffer.append(writeBits((long) (((bytes[i] & 255) << 16) | ((bytes[i + 1] & 255) << 8) | (bytes[i + 2] & 255)), 4));
+            stringBuffer.append(writeBits(((bytes[i] & 255) << 16) | ((bytes[i + 1] & 255) << 8) | (bytes[i + 2] & 255), 4));
             i += 3;
             length -= 3;
         }
         if (length == 2) {
-            stringBuffer.append(writeBits((long) (((bytes[i] & 255) << 8) | (bytes[i + 1] & 255)), 3));
+            stringBuffer.append(writeBits(((bytes[i] & 255) << 8) | (bytes[i + 1] & 255), 3));
         }
         if (length == 1) {
             // Example: byte 65 encodes as "//", since 65 = 1 + 1*64 and '/' is index 1.
-            stringBuffer.append(writeBits((long) (bytes[i] & 255), 2));
+            stringBuffer.append(writeBits(bytes[i] & 255, 2));
         }
         return stringBuffer.toString();
     }
