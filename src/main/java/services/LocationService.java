@@ -127,7 +127,7 @@ public class LocationService extends Service {
                     locationIntent.putExtra("Latitude", String.valueOf(location.getLatitude()));
                     locationIntent.putExtra("Longitude", String.valueOf(location.getLongitude()));
                     locationIntent.putExtra("Speed", (double) location.getSpeed());
-                    locationIntent.putExtra("Provider", (String) location.getProvider());
+                    locationIntent.putExtra("Provider", location.getProvider());
                     // Updated only when a fix is broadcast, so later fixes are compared against
                     // the last one sent.
                     lastLocation = location;
@@ -203,8 +203,8 @@ public class LocationService extends Service {
         if (intent != null) {
             locationIntent.putExtra("Latitude", intent.getStringExtra("start_lat"));
             locationIntent.putExtra("Longitude", intent.getStringExtra("start_lng"));
-            locationIntent.putExtra("Speed", (double) 1.0);
-            locationIntent.putExtra("Provider", (String) "GPS_PROVIDER");
+            locationIntent.putExtra("Speed", 1.0);
+            locationIntent.putExtra("Provider", "GPS_PROVIDER");
             sendBroadcast(locationIntent);
         }
         if (locationListener == null)
