@@ -14,8 +14,7 @@ public class CallMapper {
     public static CallInfo toCallInfo(final Call call) {
         final CallInfo.CallState state = toCallState(call.getState());
         final String phone = call.getDetails().getHandle().getSchemeSpecificPart();
-        final CallInfo info = new CallInfo(state, phone);
-        return info;
+        return new CallInfo(state, phone);
     }
 
     /**
