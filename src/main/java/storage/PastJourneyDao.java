@@ -10,6 +10,6 @@ public interface PastJourneyDao {
     /**
      * Adds one journey; an entity id of 0 is written as NULL.
      */
-    public void insert(PastJourneyEntity e);
+    public void insert(PastJourneyEntity entity);
 
 }
