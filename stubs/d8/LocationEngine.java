@@ -23,7 +23,7 @@ public class LocationEngine {
     }
 
     @SuppressLint("MissingPermission")
-    public void b(LocationEngineRequest request, final LocationEngineCallback<LocationEngineResult> callback, Looper looper) {
+    public void requestLocationUpdates(LocationEngineRequest request, final LocationEngineCallback<LocationEngineResult> callback, Looper looper) {
         LocationListener listener = new LocationListener() {
             @Override
             public void onLocationChanged(Location location) {
@@ -50,7 +50,7 @@ public class LocationEngine {
         }
     }
 
-    public void c(LocationEngineCallback<LocationEngineResult> callback) {
+    public void removeLocationUpdates(LocationEngineCallback<LocationEngineResult> callback) {
         LocationListener listener = listeners.remove(callback);
         if (listener != null) {
             locationManager.removeUpdates(listener);

@@ -22,17 +22,17 @@ public class LocationEngineRequest {
             this.interval = interval;
         }
 
-        public Builder i(int priority) {
+        public Builder setPriority(int priority) {
             this.priority = priority;
             return this;
         }
 
-        public Builder g(long fastestInterval) {
+        public Builder setFastestInterval(long fastestInterval) {
             this.fastestInterval = fastestInterval;
             return this;
         }
 
-        public LocationEngineRequest f() {
+        public LocationEngineRequest build() {
             return new LocationEngineRequest(interval, priority, fastestInterval);
         }
     }

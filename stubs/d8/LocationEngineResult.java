@@ -11,7 +11,7 @@ public class LocationEngineResult {
         this.location = location;
     }
 
-    public Location c() {
+    public Location getLastLocation() {
         return location;
     }
 }

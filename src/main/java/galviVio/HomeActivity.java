@@ -449,11 +449,11 @@ public class HomeActivity extends RouteBaseActivity implements
             locationEngine = locationComponent.x();
 
             LocationEngineRequest request = new LocationEngineRequest.Builder(1000)
-                    .i(0)
-                    .g(100L)
-                    .f();
+                    .setPriority(0)
+                    .setFastestInterval(100L)
+                    .build();
 
-            locationEngine.b(request, this, getMainLooper());
+            locationEngine.requestLocationUpdates(request, this, getMainLooper());
             locationComponent.J(24);
 
             locationComponent.T(4);
@@ -489,7 +489,7 @@ public class HomeActivity extends RouteBaseActivity implements
         // released.
         super.onDestroy();
         if (locationEngine != null)
-            locationEngine.c(this);
+            locationEngine.removeLocationUpdates(this);
         if (bluetoothService != null)
             bluetoothService.disconnect();
 
@@ -718,7 +718,7 @@ public class HomeActivity extends RouteBaseActivity implements
 
         if (result != null) {
 
-            Location lastLocation = result.c();
+            Location lastLocation = result.getLastLocation();
 
                 Logger.debug("onLocationChanged");
 

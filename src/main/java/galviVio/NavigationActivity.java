@@ -60,12 +60,12 @@ public class NavigationActivity extends AppCompatActivity implements OnMapReadyC
         RouteData start = ((NavigationApp) getApplication()).getRouteSession();
         map.l(CameraUpdateFactory.g(new LatLng(start.getLatitude(), start.getLongitude()), 16));
         locationEngine = map.z().x();
-        locationEngine.b(new LocationEngineRequest.Builder(1000).i(0).g(100L).f(), this, getMainLooper());
+        locationEngine.requestLocationUpdates(new LocationEngineRequest.Builder(1000).setPriority(0).setFastestInterval(100L).build(), this, getMainLooper());
     }
 
     @Override
     public void onSuccess(LocationEngineResult result) {
-        routeManager.onLocationUpdate(new t8.Location(result.c()));
+        routeManager.onLocationUpdate(new t8.Location(result.getLastLocation()));
     }
 
     @Override
@@ -83,7 +83,7 @@ public class NavigationActivity extends AppCompatActivity implements OnMapReadyC
     protected void onDestroy() {
         super.onDestroy();
         if (locationEngine != null) {
-            locationEngine.c(this);
+            locationEngine.removeLocationUpdates(this);
         }
     }
 
