@@ -25,11 +25,11 @@ public class PermissionsManager {
                 || ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
     }
 
-    public void f(Activity activity) {
+    public void requestLocationPermissions(Activity activity) {
         ActivityCompat.requestPermissions(activity, PERMISSIONS, REQUEST_CODE);
     }
 
-    public void e(int requestCode, String[] permissions, int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode != REQUEST_CODE) {
             return;
         }

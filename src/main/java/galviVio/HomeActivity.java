@@ -459,7 +459,7 @@ public class HomeActivity extends RouteBaseActivity implements
             locationComponent.T(4);
         } else {
             permissionsManager = new PermissionsManager(this);
-            permissionsManager.f(this);
+            permissionsManager.requestLocationPermissions(this);
         }
     }
 
@@ -704,7 +704,7 @@ public class HomeActivity extends RouteBaseActivity implements
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // permissionsManager is created only when enableLocationComponent found permissions
         // missing.
-        permissionsManager.e(requestCode, permissions, grantResults);
+        permissionsManager.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     @Override
