@@ -7,7 +7,7 @@ public class MapUpdater {
 
     private Mode mode;
 
-    public void e(Mode mode) {
+    public void setMode(Mode mode) {
         this.mode = mode;
     }
 

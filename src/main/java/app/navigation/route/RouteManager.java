@@ -274,7 +274,7 @@ public class RouteManager {
 			// move marker position up to the advanced target
 			index = segment + 1;
 			route.setCurrentIndex(index);
-			navigation.o().e(MapUpdater.Mode.NAVIGATION);
+			navigation.o().setMode(MapUpdater.Mode.NAVIGATION);
 		}
 		if (route.getIntermediatePointsLeft() > 0) {
 			route.getDistanceToIntermediate(location);
@@ -1003,7 +1003,7 @@ public class RouteManager {
 				}
 				postStatus(RouteManager.this, errorMessage);
 			}
-			navigation.o().e(MapUpdater.Mode.NAVIGATION);
+			navigation.o().setMode(MapUpdater.Mode.NAVIGATION);
 			// Set after both success and failure; the reroute delay and staleness are measured
 			// from it.
 			lastCalcTime = System.currentTimeMillis();
