@@ -263,7 +263,7 @@ public class W3wRouteFragment extends Fragment
 
         // Without a current location the navigation call is never made.
         if (currentLatLng == null) {
-          return new NavigationResponse(l9.b_2.b, null);
+          return new NavigationResponse(l9.NavigationErrors.CURRENT_LOCATION_NOT_AVAILABLE, null);
         }
 
         ArrayList<Place> waypoints = new ArrayList<>();
@@ -282,7 +282,7 @@ public class W3wRouteFragment extends Fragment
       } catch (Exception e) {
         Logger.logError(e);
       }
-      return new NavigationResponse(l9.b_2.b, null);
+      return new NavigationResponse(l9.NavigationErrors.CURRENT_LOCATION_NOT_AVAILABLE, null);
     }
 
     @Override
@@ -298,7 +298,7 @@ public class W3wRouteFragment extends Fragment
       hideLoading();
       if (response != null && response.getError() != null) {
         Logger.verbose(response.toString());
-        Toast.makeText(app, "" + response.getError().b, Toast.LENGTH_SHORT).show();
+        Toast.makeText(app, "" + response.getError().message, Toast.LENGTH_SHORT).show();
         return;
       }
       getActivity().startActivity(new Intent(getActivity(), NavigationActivity.class));

@@ -58,7 +58,7 @@ public class a_2 {
 
     public NavigationResponse W(DirectionsResponse directions, int selected, LatLng current, Place destination, ArrayList<Place> waypoints) {
         if (current == null) {
-            return new NavigationResponse(l9.b_2.b, null);
+            return new NavigationResponse(l9.NavigationErrors.CURRENT_LOCATION_NOT_AVAILABLE, null);
         }
         route = directions.routes().get(selected);
         return new NavigationResponse(null, route);
