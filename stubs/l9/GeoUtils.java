@@ -2,7 +2,7 @@
 // signed heading difference and projection of a point onto a segment (local flat approximation).
 package l9;
 
-import y8.LatLng2;
+import y8.LatLng;
 
 public class GeoUtils {
 
@@ -23,13 +23,13 @@ public class GeoUtils {
         return 2 * 6371008.8 * Math.asin(Math.min(1, Math.sqrt(h)));
     }
 
-    public static LatLng2 projectOnSegment(double lat, double lon, double lat0, double lon0, double lat1, double lon1) {
+    public static LatLng projectOnSegment(double lat, double lon, double lat0, double lon0, double lat1, double lon1) {
         double k = Math.cos(Math.toRadians(lat));
         double x = lon * k, x0 = lon0 * k, x1 = lon1 * k;
         double dx = x1 - x0, dy = lat1 - lat0;
         double len = dx * dx + dy * dy;
         double t = len == 0 ? 0 : ((x - x0) * dx + (lat - lat0) * dy) / len;
         t = Math.max(0, Math.min(1, t));
-        return new LatLng2(lat0 + t * dy, lon0 + t * (lon1 - lon0));
+        return new LatLng(lat0 + t * dy, lon0 + t * (lon1 - lon0));
     }
 }

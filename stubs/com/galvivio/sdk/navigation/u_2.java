@@ -10,15 +10,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 import j9.ManeuverFormatter;
-import y8.LatLng2;
+import y8.LatLng;
 
 public class u_2 {
 
     public static class a_2 {
-        public LatLng2 a;
+        public LatLng a;
         private final String instruction;
 
-        a_2(LatLng2 point, String instruction) {
+        a_2(LatLng point, String instruction) {
             this.a = point;
             this.instruction = instruction;
         }
@@ -36,7 +36,7 @@ public class u_2 {
         if (route != null && route.legs() != null) {
             for (RouteLeg leg : route.legs()) {
                 for (LegStep step : leg.steps()) {
-                    steps.add(new a_2(new LatLng2(step.maneuver().location().latitude(), step.maneuver().location().longitude()),
+                    steps.add(new a_2(new LatLng(step.maneuver().location().latitude(), step.maneuver().location().longitude()),
                             ManeuverFormatter.getInstance().format(step)));
                 }
             }

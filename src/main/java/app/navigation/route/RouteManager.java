@@ -27,7 +27,7 @@ import m9.Constants;
 import t8.Holder;
 import t8.Location;
 
-import y8.LatLng2;
+import y8.LatLng;
 
 /**
  * Manages the calculation of routes and tracks the progress along the
@@ -164,7 +164,7 @@ public class RouteManager {
 	/**
 	 * List of intermediate destinations.
 	 */
-	private List<LatLng2> waypoints;
+	private List<LatLng> waypoints;
 
 	/**
 	 * The current route calculator thread
@@ -289,12 +289,12 @@ public class RouteManager {
 			if (waypoints != null && !waypoints.isEmpty()) {
 				// The first waypoint is consumed. Its instruction comes from the first step within
 				// 5 m of it, and manager.e runs only when such a step was found.
-				LatLng2 newTarget = waypoints.remove(0);
+				LatLng newTarget = waypoints.remove(0);
 				List<u_2.a_2> steps = manager.i();
 				int i = 0;
 				for (; i < steps.size(); i++) {
 					if (steps.get(i).a != null) {
-						LatLng2 p = steps.get(i).a;
+						LatLng p = steps.get(i).a;
 						if (GeoUtils.distance(p.getLatitude(), p.getLongitude(), newTarget.getLatitude(), newTarget.getLongitude()) < 5) {
 							instruction = steps.get(i).d();
 							break;
@@ -403,7 +403,7 @@ public class RouteManager {
 			return 0;
 		double lat = p.getLatitude();
 		double lon = p.getLongitude();
-		LatLng2 closest = GeoUtils.projectOnSegment(lat, lon, c0.getLatitude(), c0.getLongitude(), c1.getLatitude(), c1.getLongitude());
+		LatLng closest = GeoUtils.projectOnSegment(lat, lon, c0.getLatitude(), c0.getLongitude(), c1.getLatitude(), c1.getLongitude());
 		return GeoUtils.distance(closest.getLatitude(), closest.getLongitude(), lat, lon);
 	}
 
@@ -540,7 +540,7 @@ public class RouteManager {
 					Location next = oldRoute.get(i);
 					Location last = oldRoute.get(i - 1);
 					Location target = oldRoute.get(i);
-					LatLng2 closest = GeoUtils.projectOnSegment(location.getLatitude(), location.getLongitude(), last.getLatitude(), last.getLongitude(), target.getLatitude(), target.getLongitude());
+					LatLng closest = GeoUtils.projectOnSegment(location.getLatitude(), location.getLongitude(), last.getLatitude(), last.getLongitude(), target.getLatitude(), target.getLongitude());
 					snapPos.setLatitude(closest.getLatitude());
 					snapPos.setLongitude(closest.getLongitude());
 					snapPos.setBearing(snapPos
@@ -1324,7 +1324,7 @@ public class RouteManager {
 	 * @param location
 	 *            The current location
 	 */
-	public synchronized void reroute(String query, List<LatLng2> waypoints,
+	public synchronized void reroute(String query, List<LatLng> waypoints,
 			final Location location) {
 		// same code as resetRoute without blanking route
 		Route old = route;
@@ -1344,7 +1344,7 @@ public class RouteManager {
 	 * @param clear
 	 *            Should the listeners be told that navigation has stopped?
 	 */
-	public synchronized void resetRoute(String query, List<LatLng2> waypoints,
+	public synchronized void resetRoute(String query, List<LatLng> waypoints,
 			boolean clear) {
 		// rerouteDelay drops to 0 so the next calculation is not held back.
 		route = new Route("");

@@ -12,7 +12,7 @@ import java.util.Locale;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import y8.LatLng2;
+import y8.LatLng;
 
 /**
  * Calculates routes: from the directions handed to the SDK's navigation object while the start lies on that
@@ -38,7 +38,7 @@ public class RouteSolver {
 		double min = Double.POSITIVE_INFINITY;
 		for (int i = 0; i + 1 < route.getRoutePoints().size(); i++) {
 			t8.Location a = route.getRoutePoints().get(i), b = route.getRoutePoints().get(i + 1);
-			LatLng2 p = l9.GeoUtils.projectOnSegment(start.getLatitude(), start.getLongitude(), a.getLatitude(), a.getLongitude(), b.getLatitude(), b.getLongitude());
+			LatLng p = l9.GeoUtils.projectOnSegment(start.getLatitude(), start.getLongitude(), a.getLatitude(), a.getLongitude(), b.getLatitude(), b.getLongitude());
 			min = Math.min(min, l9.GeoUtils.distance(p.getLatitude(), p.getLongitude(), start.getLatitude(), start.getLongitude()));
 		}
 		return min;
@@ -59,7 +59,7 @@ public class RouteSolver {
 			}
 			if (request.waypoints != null) {
 				for (Object waypoint : request.waypoints) {
-					LatLng2 point = (LatLng2) waypoint;
+					LatLng point = (LatLng) waypoint;
 					builder.addWaypoint(point.getLongitude() + "," + point.getLatitude());
 				}
 			}
