@@ -42,9 +42,9 @@ public class WordsApiClient {
         }
 
         public ConvertToCoordinates execute() {
-            for (String[] a : ADDRESSES) {
-                if (a[0].equals(words)) {
-                    return new ConvertToCoordinates(new Coordinates(Double.parseDouble(a[1]), Double.parseDouble(a[2])), null);
+            for (String[] address : ADDRESSES) {
+                if (address[0].equals(words)) {
+                    return new ConvertToCoordinates(new Coordinates(Double.parseDouble(address[1]), Double.parseDouble(address[2])), null);
                 }
             }
             return new ConvertToCoordinates(null, new APIError("BadWords: " + words + " is not a three word address"));
@@ -64,26 +64,26 @@ public class WordsApiClient {
             return this;
         }
 
-        private Integer km(String[] a) {
+        private Integer km(String[] address) {
             if (focus == null) {
                 return null;
             }
             float[] metres = new float[1];
-            Location.distanceBetween(focus.getLat(), focus.getLng(), Double.parseDouble(a[1]), Double.parseDouble(a[2]), metres);
+            Location.distanceBetween(focus.getLat(), focus.getLng(), Double.parseDouble(address[1]), Double.parseDouble(address[2]), metres);
             return Math.round(metres[0] / 1000);
         }
 
         public Autosuggest execute() {
             List<String[]> found = new ArrayList<>();
-            for (String[] a : ADDRESSES) {
-                if (a[0].startsWith(input)) {
-                    found.add(a);
+            for (String[] address : ADDRESSES) {
+                if (address[0].startsWith(input)) {
+                    found.add(address);
                 }
             }
             found.sort(Comparator.comparing(this::km, Comparator.nullsLast(Comparator.naturalOrder())));
             List<Suggestion> suggestions = new ArrayList<>();
-            for (String[] a : found) {
-                suggestions.add(new Suggestion(a[0], "IN", a[3], suggestions.size() + 1, km(a), "en"));
+            for (String[] address : found) {
+                suggestions.add(new Suggestion(address[0], "IN", address[3], suggestions.size() + 1, km(address), "en"));
             }
             return new Autosuggest(suggestions, null);
         }
