@@ -12,7 +12,7 @@ import com.galvivio.sdk.maps.MapView;
 import com.galvivio.sdk.maps.OnMapReadyCallback;
 import com.galvivio.sdk.maps.camera.CameraUpdateFactory;
 import com.galvivio.sdk.maps.geometry.LatLng;
-import com.galvivio.sdk.navigation.a_2;
+import com.galvivio.sdk.navigation.NavigationManager;
 import com.galvivio.sdk.navigation.b_2;
 import com.galvivio.sdk.navigation.c_2;
 import com.misaza.rideguide.R;
@@ -29,7 +29,7 @@ import route.NavigationApp;
 import routing.RouteData;
 
 /**
- * Turn-by-turn on the SDK map: runs the navigation that the route preview started (a_2) through RouteManager on
+ * Turn-by-turn on the SDK map: runs the navigation that the route preview started (NavigationManager) through RouteManager on
  * the rider's fixes, shows the next instruction and its distance, and finishes on arrival.
  */
 public class NavigationActivity extends AppCompatActivity implements OnMapReadyCallback,
@@ -46,7 +46,7 @@ public class NavigationActivity extends AppCompatActivity implements OnMapReadyC
         instructionView = findViewById(R.id.text_view_instruction);
         distanceView = findViewById(R.id.text_view_distance);
         // The route's end is the destination RouteManager reroutes to.
-        List<Point> line = LineString.fromPolyline(a_2.V().d().geometry(), 6).coordinates();
+        List<Point> line = LineString.fromPolyline(NavigationManager.getInstance().getRoute().geometry(), 6).coordinates();
         Point end = line.get(line.size() - 1);
         routeManager = new RouteManager(new b_2(this));
         routeManager.addListener(this);

@@ -37,6 +37,7 @@ import com.galvivio.sdk.maps.OnMapReadyCallback;
 import com.galvivio.sdk.maps.camera.CameraUpdateFactory;
 import com.galvivio.sdk.maps.geometry.LatLng;
 import com.galvivio.sdk.maps.geometry.LatLngBounds;
+import com.galvivio.sdk.navigation.NavigationManager;
 import com.galvivio.sdk.navigation.model.NavigationResponse;
 import com.weldazo.services.api.OnResponseCallback;
 import com.weldazo.services.api.autosuggest.GalviVioAutoSuggest;
@@ -275,7 +276,7 @@ public class W3wRouteFragment extends Fragment
             waypoints.add(toPlace(place));
           }
         }
-        return com.galvivio.sdk.navigation.a_2.V().W(app.getDirections(),
+        return NavigationManager.getInstance().startNavigation(app.getDirections(),
           viewModel.getSelectedRoute(),
           currentLatLng,
           toOriginPlace(viewModel.getDestination()), waypoints);

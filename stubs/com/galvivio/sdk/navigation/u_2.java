@@ -32,7 +32,7 @@ public class u_2 {
 
     public List<a_2> i() {
         List<a_2> steps = new ArrayList<>();
-        DirectionsRoute route = com.galvivio.sdk.navigation.a_2.V().d();
+        DirectionsRoute route = NavigationManager.getInstance().getRoute();
         if (route != null && route.legs() != null) {
             for (RouteLeg leg : route.legs()) {
                 for (LegStep step : leg.steps()) {

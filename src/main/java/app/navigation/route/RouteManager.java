@@ -3,6 +3,7 @@ package app.navigation.route;
 import c9.NavigationListener;
 
 import com.galvivio.sdk.geojson.LineString;
+import com.galvivio.sdk.navigation.NavigationManager;
 import com.galvivio.sdk.navigation.t_2;
 import com.galvivio.sdk.navigation.u_2;
 import com.weldazo.services.api.directions.models.LegStep;
@@ -211,7 +212,7 @@ public class RouteManager {
 		routeCalculator = new RouteSolver();
 		setRouteConfig(settings.z0.a());
 		setSpeedOverride(settings.t().k());
-		com.galvivio.sdk.navigation.a_2.V().O(this);
+		NavigationManager.getInstance().setRouteManager(this);
 	}
 
 	/**
@@ -305,7 +306,7 @@ public class RouteManager {
 					manager.e(false, i);
 			}
 			if (navigating) {
-				if (com.galvivio.sdk.navigation.a_2.V().z()) {
+				if (NavigationManager.getInstance().isAnnounceEnabled()) {
 					n9.NavigationNotifier notifier = navigationHelper.getNotifier();
 					if (notifier != null) {
 						navigationHelper.prepareNotification();
@@ -359,7 +360,7 @@ public class RouteManager {
 				RouteEvents.getInstance().onArrived();
 				suspended = false;
 
-				if (com.galvivio.sdk.navigation.a_2.V().z()) {
+				if (NavigationManager.getInstance().isAnnounceEnabled()) {
 					n9.NavigationNotifier notifier = navigationHelper.getNotifier();
 					if (notifier != null) {
 						navigationHelper.prepareNotification();
@@ -518,7 +519,7 @@ public class RouteManager {
 					// A calculation that is already running counts too, so status updates pause
 					// until it ends.
 					boolean calculating = recalc || calcThread instanceof RouteCalculator;
-					if (com.galvivio.sdk.navigation.a_2.V().z()) {
+					if (NavigationManager.getInstance().isAnnounceEnabled()) {
 						if (!calculating && !headingMismatch) {
 							navigationHelper.updateStatus(location, false);
 							alertedOffRoute = false;
@@ -566,8 +567,8 @@ public class RouteManager {
 			RouteCalculator calc = (RouteCalculator) calcThread;
 			if (!calc.isReroute())
 				calc.cancel();
-			if (navigating && com.galvivio.sdk.navigation.a_2
-					.V().z())
+			if (navigating && NavigationManager
+					.getInstance().isAnnounceEnabled())
 				navigationHelper.announceRecalculation();
 			calculationRunning = true;
 		} else {
@@ -643,16 +644,16 @@ public class RouteManager {
 
 		// Only the first leg's annotation is read. A limit of 0 or less never flags overspeed, and
 		// speed is compared in km/h.
-		if(com.galvivio.sdk.navigation.a_2.V().p()!=null && com.galvivio.sdk.navigation.a_2.V().d()!=null && com.galvivio.sdk.navigation.a_2.V().d().legs()!=null && com.galvivio.sdk.navigation.a_2.V().d().legs().get(0)!=null
-				&& com.galvivio.sdk.navigation.a_2.V().d().legs().get(0).annotation()!=null
-				&& com.galvivio.sdk.navigation.a_2.V().d().legs().get(0).annotation().speedLimit()!=null && com.galvivio.sdk.navigation.a_2.V().d().legs().get(0).annotation().speedLimit().size()>route.currentIndex){
+		if(NavigationManager.getInstance().getSpeedLimitListener()!=null && NavigationManager.getInstance().getRoute()!=null && NavigationManager.getInstance().getRoute().legs()!=null && NavigationManager.getInstance().getRoute().legs().get(0)!=null
+				&& NavigationManager.getInstance().getRoute().legs().get(0).annotation()!=null
+				&& NavigationManager.getInstance().getRoute().legs().get(0).annotation().speedLimit()!=null && NavigationManager.getInstance().getRoute().legs().get(0).annotation().speedLimit().size()>route.currentIndex){
 
-			Double speedLimit=com.galvivio.sdk.navigation.a_2.V().d().legs().get(0).annotation().speedLimit().get(route.currentIndex);
+			Double speedLimit=NavigationManager.getInstance().getRoute().legs().get(0).annotation().speedLimit().get(route.currentIndex);
 			boolean isOverSpeed=false;
 			if((location.hasSpeed()&&(location.getSpeed() * 3.6)>speedLimit)&&speedLimit>0){
 				isOverSpeed=true;
 			}
-			com.galvivio.sdk.navigation.a_2.V().p().a(
+			NavigationManager.getInstance().getSpeedLimitListener().onSpeedLimit(
 					speedLimit,isOverSpeed);
 
 
@@ -661,16 +662,16 @@ public class RouteManager {
 		// Node reporting runs only while this setting is on; otherwise the tracking is reset so
 		// the next session starts fresh.
 		if(navigation.q().f.a() &&!navigation.n().o().e()){
-			if(com.galvivio.sdk.navigation.a_2.V().d()!=null && com.galvivio.sdk.navigation.a_2.V().d().legs()!=null){
+			if(NavigationManager.getInstance().getRoute()!=null && NavigationManager.getInstance().getRoute().legs()!=null){
 				com.galvivio.sdk.navigation.model.d_2 dpow_rpts = new com.galvivio.sdk.navigation
-						.model.d_2(com.galvivio.sdk.navigation.a_2.V().u(),com.galvivio.sdk.navigation.a_2.V().e(),com.galvivio.sdk.navigation.a_2.V().q());
+						.model.d_2(NavigationManager.getInstance().getSessionId(),NavigationManager.getInstance().getRouteGeometry(),NavigationManager.getInstance().getSource());
 
-				if(com.galvivio.sdk.navigation.a_2.V().d()!=null && com.galvivio.sdk.navigation.a_2.V().d().legs()!=null
-						&& com.galvivio.sdk.navigation.a_2.V().d().legs().get(0)!=null && com.galvivio.sdk.navigation.a_2.V().d().legs().get(0).annotation()!=null
-						&& com.galvivio.sdk.navigation.a_2.V().d().legs().get(0).annotation().nodes()!=null && com.galvivio.sdk.navigation.a_2.V().d().legs().get(0).annotation().nodes().size()>0
-						&& com.galvivio.sdk.navigation.a_2.V().d().legs().get(0).annotation().duration()!=null && com.galvivio.sdk.navigation.a_2.V().d().legs().get(0).annotation().duration().size()>0 ){
+				if(NavigationManager.getInstance().getRoute()!=null && NavigationManager.getInstance().getRoute().legs()!=null
+						&& NavigationManager.getInstance().getRoute().legs().get(0)!=null && NavigationManager.getInstance().getRoute().legs().get(0).annotation()!=null
+						&& NavigationManager.getInstance().getRoute().legs().get(0).annotation().nodes()!=null && NavigationManager.getInstance().getRoute().legs().get(0).annotation().nodes().size()>0
+						&& NavigationManager.getInstance().getRoute().legs().get(0).annotation().duration()!=null && NavigationManager.getInstance().getRoute().legs().get(0).annotation().duration().size()>0 ){
 					List<Long> nodes =
-							com.galvivio.sdk.navigation.a_2.V().d().legs().get(0).annotation().nodes();
+							NavigationManager.getInstance().getRoute().legs().get(0).annotation().nodes();
 
 					// currentIndex must be at least 1 because the node of the segment start, at
 					// currentIndex - 1, is used.
@@ -700,7 +701,7 @@ public class RouteManager {
 							lastNodeId = node;
 							lastNodeTime = System.currentTimeMillis();
 							List<Double> durations =
-									com.galvivio.sdk.navigation.a_2.V().d().legs().get(0).annotation().duration();
+									NavigationManager.getInstance().getRoute().legs().get(0).annotation().duration();
 							if(durations.size()>route.currentIndex-1){
 								lastNodeDuration = durations.get(route.currentIndex - 1);
 							}
@@ -1057,8 +1058,8 @@ public class RouteManager {
             if (!offRoute || isNew){
                 offRouteFlag = false;
 
-                if (!isReroute && com.galvivio.sdk.navigation.a_2
-                        .V().z())
+                if (!isReroute && NavigationManager
+                        .getInstance().isAnnounceEnabled())
                     navigationHelper.announceNewRoute(navigation.n().n());
 
                 if (isNew) {

@@ -1,6 +1,7 @@
 package app.navigation.route;
 
 import com.galvivio.sdk.geojson.Point;
+import com.galvivio.sdk.navigation.NavigationManager;
 import com.weldazo.services.api.OnResponseCallback;
 import com.weldazo.services.api.ServicesException;
 import com.weldazo.services.api.directions.GalviVioDirectionManager;
@@ -24,7 +25,7 @@ public class RouteSolver {
 	private static final double ON_ROUTE_DISTANCE = 100;
 
 	public Route calculate(RouteRequest request) {
-		DirectionsRoute held = com.galvivio.sdk.navigation.a_2.V().d();
+		DirectionsRoute held = NavigationManager.getInstance().getRoute();
 		if (held != null && held.geometry() != null) {
 			Route route = new Route(held, describe(held));
 			if (distanceToRoute(request.start, route) <= ON_ROUTE_DISTANCE) {

@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import org.robolectric.RuntimeEnvironment;
 
 import com.galvivio.sdk.maps.geometry.LatLng;
-import com.galvivio.sdk.navigation.a_2;
+import com.galvivio.sdk.navigation.NavigationManager;
 import com.galvivio.sdk.navigation.b_2;
 import com.google.gson.Gson;
 import com.weldazo.services.account.GalviVioAccountManager;
@@ -91,7 +91,7 @@ public class RouteManagerTest {
         try {
             GalviVioAccountManager.getInstance().setRestAPIKey("app-rest-key");
             b_2 navigation = new b_2(RuntimeEnvironment.getApplication());
-            a_2.V().W(new Gson().fromJson(DIRECTIONS, DirectionsResponse.class), 0, new LatLng(28.6, 77.2), null, new ArrayList<>());
+            NavigationManager.getInstance().startNavigation(new Gson().fromJson(DIRECTIONS, DirectionsResponse.class), 0, new LatLng(28.6, 77.2), null, new ArrayList<>());
             RouteManager manager = new RouteManager(navigation);
             manager.addListener(listener);
             manager.resetRoute("77.205,28.605", null, false);
@@ -135,7 +135,7 @@ public class RouteManagerTest {
                 return here;
             }
         };
-        a_2.V().W(new Gson().fromJson(DIRECTIONS, DirectionsResponse.class), 0, new LatLng(28.6, 77.2), null, new ArrayList<>());
+        NavigationManager.getInstance().startNavigation(new Gson().fromJson(DIRECTIONS, DirectionsResponse.class), 0, new LatLng(28.6, 77.2), null, new ArrayList<>());
         RouteManager manager = new RouteManager(navigation);
         manager.addListener(first);
         manager.addListener(second);

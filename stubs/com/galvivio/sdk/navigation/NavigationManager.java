@@ -1,5 +1,6 @@
 // Stand-in for the map SDK's navigation singleton (not served by any registry): holds the directions route the
-// app hands it (W), the route manager, the announce switch, the speed-limit listener and the session ids.
+// app hands it (startNavigation), the route manager, the announce switch, the speed-limit listener and the
+// session ids.
 package com.galvivio.sdk.navigation;
 
 import com.galvivio.sdk.maps.geometry.LatLng;
@@ -12,51 +13,51 @@ import java.util.UUID;
 
 import y8.Place;
 
-public class a_2 {
+public class NavigationManager {
 
     public interface SpeedLimitListener {
-        void a(Double speedLimit, boolean overSpeed);
+        void onSpeedLimit(Double speedLimit, boolean overSpeed);
     }
 
-    private static final a_2 instance = new a_2();
+    private static final NavigationManager instance = new NavigationManager();
     private Object routeManager;
     private DirectionsRoute route;
     private SpeedLimitListener speedLimitListener;
     private final String sessionId = UUID.randomUUID().toString();
 
-    public static a_2 V() {
+    public static NavigationManager getInstance() {
         return instance;
     }
 
-    public void O(Object routeManager) {
+    public void setRouteManager(Object routeManager) {
         this.routeManager = routeManager;
     }
 
-    public boolean z() {
+    public boolean isAnnounceEnabled() {
         return true;
     }
 
-    public SpeedLimitListener p() {
+    public SpeedLimitListener getSpeedLimitListener() {
         return speedLimitListener;
     }
 
-    public DirectionsRoute d() {
+    public DirectionsRoute getRoute() {
         return route;
     }
 
-    public String u() {
+    public String getSessionId() {
         return sessionId;
     }
 
-    public String e() {
+    public String getRouteGeometry() {
         return route == null ? null : route.geometry();
     }
 
-    public String q() {
+    public String getSource() {
         return "navigation";
     }
 
-    public NavigationResponse W(DirectionsResponse directions, int selected, LatLng current, Place destination, ArrayList<Place> waypoints) {
+    public NavigationResponse startNavigation(DirectionsResponse directions, int selected, LatLng current, Place destination, ArrayList<Place> waypoints) {
         if (current == null) {
             return new NavigationResponse(l9.b_2.b, null);
         }
