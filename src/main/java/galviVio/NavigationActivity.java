@@ -13,7 +13,7 @@ import com.galvivio.sdk.maps.OnMapReadyCallback;
 import com.galvivio.sdk.maps.camera.CameraUpdateFactory;
 import com.galvivio.sdk.maps.geometry.LatLng;
 import com.galvivio.sdk.navigation.NavigationManager;
-import com.galvivio.sdk.navigation.b_2;
+import com.galvivio.sdk.navigation.NavigationHost;
 import com.galvivio.sdk.navigation.c_2;
 import com.misaza.rideguide.R;
 
@@ -48,7 +48,7 @@ public class NavigationActivity extends AppCompatActivity implements OnMapReadyC
         // The route's end is the destination RouteManager reroutes to.
         List<Point> line = LineString.fromPolyline(NavigationManager.getInstance().getRoute().geometry(), 6).coordinates();
         Point end = line.get(line.size() - 1);
-        routeManager = new RouteManager(new b_2(this));
+        routeManager = new RouteManager(new NavigationHost(this));
         routeManager.addListener(this);
         routeManager.resetRoute(end.longitude() + "," + end.latitude(), null, false);
         routeManager.setNavigating(true);

@@ -9,9 +9,9 @@ import java.util.Locale;
 
 public class c_2 {
 
-    public static void b(String text, b_2 navigation) {
+    public static void b(String text, NavigationHost navigation) {
         if (text != null && !text.isEmpty()) {
-            Toast.makeText(navigation.e(), text, Toast.LENGTH_SHORT).show();
+            Toast.makeText(navigation.getContext(), text, Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -5,7 +5,7 @@ import t8.Location;
 
 public class d_2 {
 
-    public static Location i(android.location.Location location, b_2 navigation) {
+    public static Location i(android.location.Location location, NavigationHost navigation) {
         return new Location(location);
     }
 }

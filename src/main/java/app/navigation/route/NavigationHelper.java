@@ -25,7 +25,7 @@ public class NavigationHelper {
 
 	public NavigationNotifier getNotifier() {
 		if (notifier == null) {
-			notifier = new NavigationNotifier(routeManager.getNavigation().e());
+			notifier = new NavigationNotifier(routeManager.getNavigation().getContext());
 		}
 		return notifier;
 	}
@@ -63,7 +63,7 @@ public class NavigationHelper {
 	}
 
 	public void announceDistanceFromRoute(double distance) {
-		getNotifier().announce(routeManager.getNavigation().e().getString(R.string.distance_from_route, (int) distance));
+		getNotifier().announce(routeManager.getNavigation().getContext().getString(R.string.distance_from_route, (int) distance));
 	}
 
 	public void announceRecalculation() {
@@ -71,7 +71,7 @@ public class NavigationHelper {
 	}
 
 	public void announceNewRoute(String name) {
-		getNotifier().announce(routeManager.getNavigation().e().getString(R.string.new_route, name));
+		getNotifier().announce(routeManager.getNavigation().getContext().getString(R.string.new_route, name));
 	}
 
 	public void onRouteConfigChanged() {

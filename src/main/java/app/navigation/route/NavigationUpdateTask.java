@@ -1,7 +1,7 @@
 package app.navigation.route;
 
 /**
- * Posted by showMessage and postStatus; running it only calls navigation.u().
+ * Posted by showMessage and postStatus; running it only calls navigation.refresh().
  */
 class NavigationUpdateTask implements Runnable {
 
@@ -18,6 +18,6 @@ class NavigationUpdateTask implements Runnable {
 	@Override
 	public void run() {
 		routeManager.navigation
-				.u();
+				.refresh();
 	}
 }

@@ -3,6 +3,7 @@ package app.navigation.route;
 import c9.NavigationListener;
 
 import com.galvivio.sdk.geojson.LineString;
+import com.galvivio.sdk.navigation.NavigationHost;
 import com.galvivio.sdk.navigation.NavigationManager;
 import com.galvivio.sdk.navigation.t_2;
 import com.galvivio.sdk.navigation.u_2;
@@ -60,7 +61,7 @@ public class RouteManager {
 
 	/** The error messages of the last failed calculation */
 	private String errorDetail, errorMessage;
-	com.galvivio.sdk.navigation.b_2 navigation;
+	NavigationHost navigation;
 	/**
 	 * lastNodeId 0 means no node has been seen since the last reset.
 	 */
@@ -81,7 +82,7 @@ public class RouteManager {
 	 * 
 	 * @return the navigation object
 	 */
-	public com.galvivio.sdk.navigation.b_2 getNavigation() {
+	public NavigationHost getNavigation() {
 		return navigation;
 	}
 
@@ -98,7 +99,7 @@ public class RouteManager {
 		// && binds tighter than ||, so suspended counts only while settings.E() is null;
 		// navigating alone, or the last check alone, is enough to track the fix.
 		if (navigating || settings.E() == null && suspended
-				|| navigation.n().o().e()) {
+				|| navigation.getSession().getSimulation().isRunning()) {
 			updateLocation(location, false, route, false);
 		}
 	}
@@ -204,9 +205,9 @@ public class RouteManager {
 	/**
 	 * Create a new route manager
 	 */
-	public RouteManager(com.galvivio.sdk.navigation.b_2 b) {
+	public RouteManager(NavigationHost b) {
 		navigation = b;
-		settings = navigation.q();
+		settings = navigation.getSettings();
 		// Must exist before setRouteConfig, which calls navigationHelper.onRouteConfigChanged.
 		navigationHelper = new NavigationHelper(this, settings);
 		routeCalculator = new RouteSolver();
@@ -275,7 +276,7 @@ public class RouteManager {
 			// move marker position up to the advanced target
 			index = segment + 1;
 			route.setCurrentIndex(index);
-			navigation.o().e(MapUpdater.Mode.NAVIGATION);
+			navigation.getMapUpdater().e(MapUpdater.Mode.NAVIGATION);
 		}
 		if (route.getIntermediatePointsLeft() > 0) {
 			route.getDistanceToIntermediate(location);
@@ -286,7 +287,7 @@ public class RouteManager {
 			showMessage(navigation.getString(t8.Strings.arrived_at_intermediate_point));
 			route.passIntermediatePoint();
 			String instruction = "";
-			u_2 manager = navigation.s();
+			u_2 manager = navigation.getStepManager();
 			if (waypoints != null && !waypoints.isEmpty()) {
 				// The first waypoint is consumed. Its instruction comes from the first step within
 				// 5 m of it, and manager.e runs only when such a step was found.
@@ -341,13 +342,13 @@ public class RouteManager {
 		if (index > oldRoute.size() - 15
 				&& route.getDistanceToFinish(location) < getArrivalThreshold() && !suspended) {
 			showMessage(navigation.getString(t8.Strings.arrived_at_destination));
-			u_2.a_2 currentStep = navigation.s().j();
+			u_2.a_2 currentStep = navigation.getStepManager().j();
 			if (currentStep != null)
 				currentStep.d();
 
 			// fully traversed route, clear it
 			resetRoute(null, null, false);
-			navigation.d(new Runnable() {
+			navigation.post(new Runnable() {
 				@Override
 				public void run() {
 					settings.z0.c(settings.s0
@@ -355,8 +356,8 @@ public class RouteManager {
 				}
 			});
 			synchronized (this) {
-				navigation.k().c();
-				navigation.i().e();
+				navigation.getTracker().onArrived();
+				navigation.getDestinationMarker().clear();
 				RouteEvents.getInstance().onArrived();
 				suspended = false;
 
@@ -368,7 +369,7 @@ public class RouteManager {
 								.show();
 					}
 				}
-				navigation.d(new app.navigation.route.RouteResetTask(this));
+				navigation.post(new app.navigation.route.RouteResetTask(this));
 			}
 			return true;
 		}
@@ -661,7 +662,7 @@ public class RouteManager {
 
 		// Node reporting runs only while this setting is on; otherwise the tracking is reset so
 		// the next session starts fresh.
-		if(navigation.q().f.a() &&!navigation.n().o().e()){
+		if(navigation.getSettings().f.a() &&!navigation.getSession().getSimulation().isRunning()){
 			if(NavigationManager.getInstance().getRoute()!=null && NavigationManager.getInstance().getRoute().legs()!=null){
 				com.galvivio.sdk.navigation.model.d_2 dpow_rpts = new com.galvivio.sdk.navigation
 						.model.d_2(NavigationManager.getInstance().getSessionId(),NavigationManager.getInstance().getRouteGeometry(),NavigationManager.getInstance().getSource());
@@ -725,7 +726,7 @@ public class RouteManager {
 		}
 
 
-        navigation.k().d();
+        navigation.getTracker().onLocationUpdated();
 
 		return routeLocation;
 	}
@@ -792,7 +793,7 @@ public class RouteManager {
 	 * itself is not used.
 	 */
 	private void showMessage(final String message) {
-		navigation.d(new app.navigation.route.NavigationUpdateTask(this, message));
+		navigation.post(new app.navigation.route.NavigationUpdateTask(this, message));
 	}
 
 	/**
@@ -1004,7 +1005,7 @@ public class RouteManager {
 				}
 				postStatus(RouteManager.this, errorMessage);
 			}
-			navigation.o().e(MapUpdater.Mode.NAVIGATION);
+			navigation.getMapUpdater().e(MapUpdater.Mode.NAVIGATION);
 			// Set after both success and failure; the reroute delay and staleness are measured
 			// from it.
 			lastCalcTime = System.currentTimeMillis();
@@ -1060,32 +1061,32 @@ public class RouteManager {
 
                 if (!isReroute && NavigationManager
                         .getInstance().isAnnounceEnabled())
-                    navigationHelper.announceNewRoute(navigation.n().n());
+                    navigationHelper.announceNewRoute(navigation.getSession().getRouteName());
 
                 if (isNew) {
                     lastNodeId = 0;
                     lastNodeTime = 0;
-                    navigation.k().f();
+                    navigation.getTracker().onStarted();
                 }else{
-                    navigation.k().e();
+                    navigation.getTracker().onRerouted();
                     // this.route is the field, which callers set to the new route before calling
                     // here.
                     if (this.route.getRoutePoints().size() > 0)
-                        navigation.i().d(this.route.getRoutePoints()
+                        navigation.getDestinationMarker().setDestination(this.route.getRoutePoints()
                                 .get(this.route.getRoutePoints().size()-1));
                 }
             }
 		}
 
 		// update route
-		navigation.t().e(route);
+		navigation.getRouteLayer().setRoute(route);
 
 		final boolean internalNew = isNew;
 		final Route internalRoute = route;
         final Location internalLocation = location;
 		final boolean internalSilent = isReroute;
 
-		navigation.d(new Runnable() {
+		navigation.post(new Runnable() {
 
 			@Override
 			public void run() {
@@ -1120,9 +1121,9 @@ public class RouteManager {
 					}
 					// One update for all listeners, after the loop: it drops collected listeners
 					// from the same list.
-					if(navigation.m()!=null) {
+					if(navigation.getLastLocation()!=null) {
 						onLocationUpdate(com.galvivio.sdk.navigation.d_2
-								.i(navigation.m(),navigation));
+								.i(navigation.getLastLocation(),navigation));
 					}
 				}
 
@@ -1143,9 +1144,9 @@ public class RouteManager {
 					com.galvivio.sdk.navigation.c_2.b(
 							internalRoute.getDescription(), navigation);
 					if (internalRoute.getAlertLevel() != 0) {
-						l9.DeviceManager.alert((int) internalRoute.getAlertLevel(),navigation.e());
+						l9.DeviceManager.alert((int) internalRoute.getAlertLevel(),navigation.getContext());
 					}
-					navigation.u();
+					navigation.refresh();
 				}
 			}
 		});
@@ -1160,7 +1161,7 @@ public class RouteManager {
 	 */
 	static void postStatus(final RouteManager manager,
 			final String message) {
-		manager.navigation.d(new app.navigation.route.NavigationUpdateTask(manager,
+		manager.navigation.post(new app.navigation.route.NavigationUpdateTask(manager,
 				message));
 	}
 
@@ -1289,9 +1290,9 @@ public class RouteManager {
 			}
 			if (route.directionsRoute != null && route.directionsRoute.geometry() != null)
 				listener.onNewRoute(route.directionsRoute.geometry());
-			if(navigation.m()!=null) {
+			if(navigation.getLastLocation()!=null) {
 				onLocationUpdate(com.galvivio.sdk.navigation.d_2
-						.i(navigation.m(),navigation));
+						.i(navigation.getLastLocation(),navigation));
 			}
 
 		}
@@ -1333,7 +1334,7 @@ public class RouteManager {
 		route = old;
 		updateLocation(location, false, route, true);
 		// update route
-		navigation.t().e(route);
+		navigation.getRouteLayer().setRoute(route);
 
 	}
 
@@ -1353,12 +1354,12 @@ public class RouteManager {
 		offRoute = false;
 		rerouteDelay = 0;
 		// update route
-		navigation.t().e(route);
+		navigation.getRouteLayer().setRoute(route);
 
 		if (clear) {
-			navigation.k().a();
+			navigation.getTracker().onStopped();
 
-			navigation.d(new Runnable() {
+			navigation.post(new Runnable() {
 
 				@Override
 				public void run() {
@@ -1435,8 +1436,8 @@ public class RouteManager {
 		// Every navigation change clears foregroundEnabled.
 		foregroundEnabled = false;
 		if (!navigating) {
-			if (navigation.h() != null) {
-				navigation.h().d(navigation, 1);
+			if (navigation.getForeground() != null) {
+				navigation.getForeground().d(navigation, 1);
 			}
 		} else {
 			navigation.b(1, 0);
@@ -1446,8 +1447,8 @@ public class RouteManager {
 	public void setForegroundEnabled(boolean foregroundEnabled) {
 		this.foregroundEnabled = foregroundEnabled;
 		if (foregroundEnabled) {
-			if (navigation.h() != null) {
-				navigation.h().d(navigation, 1);
+			if (navigation.getForeground() != null) {
+				navigation.getForeground().d(navigation, 1);
 			}
 		} else {
 			navigation.b(1, 0);

@@ -1,6 +1,6 @@
 package app.navigation.route;
 
-import com.galvivio.sdk.navigation.b_2;
+import com.galvivio.sdk.navigation.NavigationHost;
 import com.galvivio.sdk.navigation.h_2;
 
 import java.util.List;
@@ -18,7 +18,7 @@ public class RouteRequest {
 	public Route previousRoute;
 	public String routeOption;
 	public String profile;
-	public b_2 navigation;
+	public NavigationHost navigation;
 	public h_2 routeConfig;
 	public CancelToken cancelToken;
 }

@@ -8,7 +8,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.galvivio.sdk.maps.geometry.LatLng;
 import com.galvivio.sdk.navigation.NavigationManager;
-import com.galvivio.sdk.navigation.b_2;
+import com.galvivio.sdk.navigation.NavigationHost;
 import com.google.gson.Gson;
 import com.weldazo.services.account.GalviVioAccountManager;
 import com.weldazo.services.api.directions.models.DirectionsResponse;
@@ -90,7 +90,7 @@ public class RouteManagerTest {
         maps.start();
         try {
             GalviVioAccountManager.getInstance().setRestAPIKey("app-rest-key");
-            b_2 navigation = new b_2(RuntimeEnvironment.getApplication());
+            NavigationHost navigation = new NavigationHost(RuntimeEnvironment.getApplication());
             NavigationManager.getInstance().startNavigation(new Gson().fromJson(DIRECTIONS, DirectionsResponse.class), 0, new LatLng(28.6, 77.2), null, new ArrayList<>());
             RouteManager manager = new RouteManager(navigation);
             manager.addListener(listener);
@@ -129,9 +129,9 @@ public class RouteManagerTest {
     @Test
     public void aNewRouteUpdatesEveryListenerOnceAndDropsACollectedOne() throws Exception {
         Location here = fix(28.600, 77.200, 0);
-        b_2 navigation = new b_2(RuntimeEnvironment.getApplication()) {
+        NavigationHost navigation = new NavigationHost(RuntimeEnvironment.getApplication()) {
             @Override
-            public android.location.Location m() {
+            public android.location.Location getLastLocation() {
                 return here;
             }
         };

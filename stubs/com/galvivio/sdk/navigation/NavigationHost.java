@@ -9,10 +9,10 @@ import android.os.Looper;
 
 import e9.MapUpdater;
 
-public class b_2 {
+public class NavigationHost {
 
     public static class Simulation {
-        public boolean e() {
+        public boolean isRunning() {
             return false;
         }
     }
@@ -20,11 +20,11 @@ public class b_2 {
     public static class Session {
         private final Simulation simulation = new Simulation();
 
-        public Simulation o() {
+        public Simulation getSimulation() {
             return simulation;
         }
 
-        public String n() {
+        public String getRouteName() {
             return "route";
         }
     }
@@ -32,22 +32,22 @@ public class b_2 {
     public static class Tracker {
         private String state = "idle";
 
-        public void a() {
+        public void onStopped() {
             state = "stopped";
         }
 
-        public void c() {
+        public void onArrived() {
             state = "arrived";
         }
 
-        public void d() {
+        public void onLocationUpdated() {
         }
 
-        public void e() {
+        public void onRerouted() {
             state = "rerouted";
         }
 
-        public void f() {
+        public void onStarted() {
             state = "started";
         }
 
@@ -59,11 +59,11 @@ public class b_2 {
     public static class DestinationMarker {
         private android.location.Location destination;
 
-        public void d(android.location.Location destination) {
+        public void setDestination(android.location.Location destination) {
             this.destination = destination;
         }
 
-        public void e() {
+        public void clear() {
             destination = null;
         }
     }
@@ -71,13 +71,13 @@ public class b_2 {
     public static class RouteLayer {
         private Object route;
 
-        public void e(Object route) {
+        public void setRoute(Object route) {
             this.route = route;
         }
     }
 
     public static class Foreground {
-        public void d(b_2 navigation, int id) {
+        public void d(NavigationHost navigation, int id) {
         }
     }
 
@@ -92,19 +92,19 @@ public class b_2 {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private int refreshes;
 
-    public b_2(Context context) {
+    public NavigationHost(Context context) {
         this.context = context;
     }
 
-    public t_2 q() {
+    public t_2 getSettings() {
         return settings;
     }
 
-    public Session n() {
+    public Session getSession() {
         return session;
     }
 
-    public MapUpdater o() {
+    public MapUpdater getMapUpdater() {
         return mapUpdater;
     }
 
@@ -112,39 +112,39 @@ public class b_2 {
         return context.getString(id);
     }
 
-    public u_2 s() {
+    public u_2 getStepManager() {
         return steps;
     }
 
-    public void d(Runnable task) {
+    public void post(Runnable task) {
         handler.post(task);
     }
 
-    public Tracker k() {
+    public Tracker getTracker() {
         return tracker;
     }
 
-    public DestinationMarker i() {
+    public DestinationMarker getDestinationMarker() {
         return destinationMarker;
     }
 
-    public RouteLayer t() {
+    public RouteLayer getRouteLayer() {
         return routeLayer;
     }
 
-    public android.location.Location m() {
+    public android.location.Location getLastLocation() {
         return null;
     }
 
-    public Context e() {
+    public Context getContext() {
         return context;
     }
 
-    public void u() {
+    public void refresh() {
         refreshes++;
     }
 
-    public Foreground h() {
+    public Foreground getForeground() {
         return null;
     }
 
