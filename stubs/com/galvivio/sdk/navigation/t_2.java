@@ -42,13 +42,13 @@ public class t_2 {
     }
 
     public static class ConfigFlags {
-        public Boolean d(h_2 config) {
-            return config != null && config.o();
+        public Boolean d(RouteConfig config) {
+            return config != null && config.isWideSnap();
         }
     }
 
-    public final Setting<h_2> z0 = new Setting<>(new h_2(false));
-    public final Setting<h_2> s0 = new Setting<>(new h_2(false));
+    public final Setting<RouteConfig> z0 = new Setting<>(new RouteConfig(false));
+    public final Setting<RouteConfig> s0 = new Setting<>(new RouteConfig(false));
     public final Setting<Float> j = new Setting<>(1.0f);
     public final Setting<Boolean> k = new Setting<>(false);
     public final Setting<Boolean> l = new Setting<>(false);

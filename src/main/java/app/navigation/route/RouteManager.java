@@ -5,6 +5,7 @@ import c9.NavigationListener;
 import com.galvivio.sdk.geojson.LineString;
 import com.galvivio.sdk.navigation.NavigationHost;
 import com.galvivio.sdk.navigation.NavigationManager;
+import com.galvivio.sdk.navigation.RouteConfig;
 import com.galvivio.sdk.navigation.t_2;
 import com.galvivio.sdk.navigation.u_2;
 import com.weldazo.services.api.directions.models.LegStep;
@@ -70,7 +71,7 @@ public class RouteManager {
 	private double lastNodeDuration = 0;
 	private t_2 settings;
 	private RouteSolver routeCalculator;
-	private com.galvivio.sdk.navigation.h_2 routeConfig;
+	private RouteConfig routeConfig;
 	/**
 	 * Last checkOffRoute result, kept for fixes without a bearing.
 	 */
@@ -577,9 +578,9 @@ public class RouteManager {
 		}
 
 		double snap_distance;
-		// The snap tolerance is half the radius unless routeConfig.o() is true. A snapped point
+		// The snap tolerance is half the radius unless routeConfig.isWideSnap() is true. A snapped point
 		// further away than that is dropped for the raw fix.
-		if (routeConfig == null || !routeConfig.o()) {
+		if (routeConfig == null || !routeConfig.isWideSnap()) {
 			snap_distance = radius / 2;
 		} else {
 			snap_distance = radius;
@@ -1202,7 +1203,7 @@ public class RouteManager {
 	/**
 	 * @return the route configuration
 	 */
-	public com.galvivio.sdk.navigation.h_2 getRouteConfig() {
+	public RouteConfig getRouteConfig() {
 		return this.routeConfig;
 	}
 
@@ -1304,7 +1305,7 @@ public class RouteManager {
 	 * @param routeConfig
 	 *            The routeConfig to set
 	 */
-	public void setRouteConfig(com.galvivio.sdk.navigation.h_2 routeConfig) {
+	public void setRouteConfig(RouteConfig routeConfig) {
 		this.routeConfig = routeConfig;
 		navigationHelper.onRouteConfigChanged();
 	}

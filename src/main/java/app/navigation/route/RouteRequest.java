@@ -1,7 +1,7 @@
 package app.navigation.route;
 
 import com.galvivio.sdk.navigation.NavigationHost;
-import com.galvivio.sdk.navigation.h_2;
+import com.galvivio.sdk.navigation.RouteConfig;
 
 import java.util.List;
 
@@ -19,6 +19,6 @@ public class RouteRequest {
 	public String routeOption;
 	public String profile;
 	public NavigationHost navigation;
-	public h_2 routeConfig;
+	public RouteConfig routeConfig;
 	public CancelToken cancelToken;
 }

@@ -1,16 +1,16 @@
 // Stand-in for the map SDK's route configuration (not served by any registry): whether a fix snaps within the
-// full on-route radius (o) rather than half of it.
+// full on-route radius (isWideSnap) rather than half of it.
 package com.galvivio.sdk.navigation;
 
-public class h_2 {
+public class RouteConfig {
 
     private final boolean wideSnap;
 
-    public h_2(boolean wideSnap) {
+    public RouteConfig(boolean wideSnap) {
         this.wideSnap = wideSnap;
     }
 
-    public boolean o() {
+    public boolean isWideSnap() {
         return wideSnap;
     }
 }
