@@ -82,7 +82,7 @@ public class NavigationHost {
     }
 
     private final Context context;
-    private final t_2 settings = new t_2();
+    private final NavigationSettings settings = new NavigationSettings();
     private final Session session = new Session();
     private final MapUpdater mapUpdater = new MapUpdater();
     private final u_2 steps = new u_2();
@@ -96,7 +96,7 @@ public class NavigationHost {
         this.context = context;
     }
 
-    public t_2 getSettings() {
+    public NavigationSettings getSettings() {
         return settings;
     }
 

@@ -2,7 +2,7 @@ package app.navigation.route;
 
 import t8.Location;
 
-import com.galvivio.sdk.navigation.t_2;
+import com.galvivio.sdk.navigation.NavigationSettings;
 import com.misaza.rideguide.R;
 
 import n9.NavigationNotifier;
@@ -13,12 +13,12 @@ import n9.NavigationNotifier;
 public class NavigationHelper {
 
 	private final RouteManager routeManager;
-	private final t_2 settings;
+	private final NavigationSettings settings;
 	private NavigationNotifier notifier;
 	private int distanceToNext = -1;
 	private String lastStatus;
 
-	NavigationHelper(RouteManager routeManager, t_2 settings) {
+	NavigationHelper(RouteManager routeManager, NavigationSettings settings) {
 		this.routeManager = routeManager;
 		this.settings = settings;
 	}

@@ -6,7 +6,7 @@ import com.galvivio.sdk.geojson.LineString;
 import com.galvivio.sdk.navigation.NavigationHost;
 import com.galvivio.sdk.navigation.NavigationManager;
 import com.galvivio.sdk.navigation.RouteConfig;
-import com.galvivio.sdk.navigation.t_2;
+import com.galvivio.sdk.navigation.NavigationSettings;
 import com.galvivio.sdk.navigation.u_2;
 import com.weldazo.services.api.directions.models.LegStep;
 
@@ -69,7 +69,7 @@ public class RouteManager {
 	private long lastNodeId = 0;
 	private long lastNodeTime = 0;
 	private double lastNodeDuration = 0;
-	private t_2 settings;
+	private NavigationSettings settings;
 	private RouteSolver routeCalculator;
 	private RouteConfig routeConfig;
 	/**
@@ -97,9 +97,9 @@ public class RouteManager {
 	 *            Location
 	 */
 	public void onLocationUpdate(Location location) {
-		// && binds tighter than ||, so suspended counts only while settings.E() is null;
+		// && binds tighter than ||, so suspended counts only while settings.getSuspendedRoute() is null;
 		// navigating alone, or the last check alone, is enough to track the fix.
-		if (navigating || settings.E() == null && suspended
+		if (navigating || settings.getSuspendedRoute() == null && suspended
 				|| navigation.getSession().getSimulation().isRunning()) {
 			updateLocation(location, false, route, false);
 		}
@@ -195,7 +195,7 @@ public class RouteManager {
 	private long offRouteSince = 0;
 
 	/**
-	 * Replaces settings.t().k() in the arrival threshold, if positive
+	 * Replaces settings.getArrival().getDistance() in the arrival threshold, if positive
 	 */
 	private int speedOverride = 0;
 	/**
@@ -212,8 +212,8 @@ public class RouteManager {
 		// Must exist before setRouteConfig, which calls navigationHelper.onRouteConfigChanged.
 		navigationHelper = new NavigationHelper(this, settings);
 		routeCalculator = new RouteSolver();
-		setRouteConfig(settings.z0.a());
-		setSpeedOverride(settings.t().k());
+		setRouteConfig(settings.routeConfig.get());
+		setSpeedOverride(settings.getArrival().getDistance());
 		NavigationManager.getInstance().setRouteManager(this);
 	}
 
@@ -352,8 +352,8 @@ public class RouteManager {
 			navigation.post(new Runnable() {
 				@Override
 				public void run() {
-					settings.z0.c(settings.s0
-							.a());
+					settings.routeConfig.set(settings.defaultRouteConfig
+							.get());
 				}
 			});
 			synchronized (this) {
@@ -379,12 +379,12 @@ public class RouteManager {
 
 	/**
 	 * The arrival threshold is speedOverride when positive, otherwise the settings value,
-	 * multiplied by settings.j.a().
+	 * multiplied by settings.arrivalFactor.get().
 	 */
 	private float getArrivalThreshold() {
 		int s = speedOverride > 0 ? speedOverride : settings
-				.t().k();
-		return s * settings.j.a();
+				.getArrival().getDistance();
+		return s * settings.arrivalFactor.get();
 	}
 
 	/**
@@ -485,7 +485,7 @@ public class RouteManager {
 
 					// off route when too far from the current segment,
 					// unless disabled in the settings
-					if (!settings.k.a()
+					if (!settings.offRouteCheckDisabled.get()
 							&& route_dist > radius * 1.7) {
 						offRoute = true;
 						recalc = true;
@@ -500,7 +500,7 @@ public class RouteManager {
 						route.getNextPoint());
 
 				// moving away from the next point faster than 7 km/h
-				if (!settings.l.a() && headingMismatch
+				if (!settings.headingCheckDisabled.get() && headingMismatch
 						&& location.distanceTo(oldRoute.get(i)) > radius * 2
 						&& location.hasSpeed() && (location.getSpeed() * 3.6) > 7) {
 					location.distanceTo(oldRoute.get(i));
@@ -663,7 +663,7 @@ public class RouteManager {
 
 		// Node reporting runs only while this setting is on; otherwise the tracking is reset so
 		// the next session starts fresh.
-		if(navigation.getSettings().f.a() &&!navigation.getSession().getSimulation().isRunning()){
+		if(navigation.getSettings().nodeReporting.get() &&!navigation.getSession().getSimulation().isRunning()){
 			if(NavigationManager.getInstance().getRoute()!=null && NavigationManager.getInstance().getRoute().legs()!=null){
 				com.galvivio.sdk.navigation.model.d_2 dpow_rpts = new com.galvivio.sdk.navigation
 						.model.d_2(NavigationManager.getInstance().getSessionId(),NavigationManager.getInstance().getRouteGeometry(),NavigationManager.getInstance().getSource());
@@ -835,10 +835,10 @@ public class RouteManager {
 				request.previousRoute = oldRoute;
 			else
 				rerouteCount = 0;
-			request.routeOption = settings.t0.a()
-					.p;
-			settings.y.d(routeConfig).booleanValue();
-			request.profile = settings.q.a();
+			request.routeOption = settings.routeOption.get()
+					.name;
+			settings.configFlags.isWideSnap(routeConfig).booleanValue();
+			request.profile = settings.profile.get();
 			request.navigation = navigation;
 			request.routeConfig = routeConfig;
 
@@ -1166,7 +1166,7 @@ public class RouteManager {
 				message));
 	}
 
-	public t_2 getSettings() {
+	public NavigationSettings getSettings() {
 		return settings;
 	}
 
@@ -1396,9 +1396,9 @@ public class RouteManager {
 		// A non-null query keeps navigation going; only null stops it and clears the snapped
 		// point.
 		if (query == null) {
-			settings.k0.c(false);
+			settings.k0.set(false);
 			settings.l0
-					.c(null);
+					.set(null);
 			lastSnapped = null;
 			setNavigating(false);
 		}
