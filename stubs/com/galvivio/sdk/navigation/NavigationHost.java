@@ -85,7 +85,7 @@ public class NavigationHost {
     private final NavigationSettings settings = new NavigationSettings();
     private final Session session = new Session();
     private final MapUpdater mapUpdater = new MapUpdater();
-    private final u_2 steps = new u_2();
+    private final StepManager steps = new StepManager();
     private final Tracker tracker = new Tracker();
     private final DestinationMarker destinationMarker = new DestinationMarker();
     private final RouteLayer routeLayer = new RouteLayer();
@@ -112,7 +112,7 @@ public class NavigationHost {
         return context.getString(id);
     }
 
-    public u_2 getStepManager() {
+    public StepManager getStepManager() {
         return steps;
     }
 

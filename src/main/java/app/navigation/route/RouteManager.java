@@ -7,7 +7,7 @@ import com.galvivio.sdk.navigation.NavigationHost;
 import com.galvivio.sdk.navigation.NavigationManager;
 import com.galvivio.sdk.navigation.RouteConfig;
 import com.galvivio.sdk.navigation.NavigationSettings;
-import com.galvivio.sdk.navigation.u_2;
+import com.galvivio.sdk.navigation.StepManager;
 import com.weldazo.services.api.directions.models.LegStep;
 
 import e9.MapUpdater;
@@ -288,24 +288,24 @@ public class RouteManager {
 			showMessage(navigation.getString(t8.Strings.arrived_at_intermediate_point));
 			route.passIntermediatePoint();
 			String instruction = "";
-			u_2 manager = navigation.getStepManager();
+			StepManager manager = navigation.getStepManager();
 			if (waypoints != null && !waypoints.isEmpty()) {
 				// The first waypoint is consumed. Its instruction comes from the first step within
-				// 5 m of it, and manager.e runs only when such a step was found.
+				// 5 m of it, and manager.setCurrentStep runs only when such a step was found.
 				LatLng2 newTarget = waypoints.remove(0);
-				List<u_2.a_2> steps = manager.i();
+				List<StepManager.Step> steps = manager.getSteps();
 				int i = 0;
 				for (; i < steps.size(); i++) {
-					if (steps.get(i).a != null) {
-						LatLng2 p = steps.get(i).a;
+					if (steps.get(i).point != null) {
+						LatLng2 p = steps.get(i).point;
 						if (GeoUtils.distance(p.getLatitude(), p.getLongitude(), newTarget.getLatitude(), newTarget.getLongitude()) < 5) {
-							instruction = steps.get(i).d();
+							instruction = steps.get(i).getInstruction();
 							break;
 						}
 					}
 				}
 				if (i < steps.size())
-					manager.e(false, i);
+					manager.setCurrentStep(false, i);
 			}
 			if (navigating) {
 				if (NavigationManager.getInstance().isAnnounceEnabled()) {
@@ -343,9 +343,9 @@ public class RouteManager {
 		if (index > oldRoute.size() - 15
 				&& route.getDistanceToFinish(location) < getArrivalThreshold() && !suspended) {
 			showMessage(navigation.getString(t8.Strings.arrived_at_destination));
-			u_2.a_2 currentStep = navigation.getStepManager().j();
+			StepManager.Step currentStep = navigation.getStepManager().getCurrentStep();
 			if (currentStep != null)
-				currentStep.d();
+				currentStep.getInstruction();
 
 			// fully traversed route, clear it
 			resetRoute(null, null, false);

@@ -12,31 +12,31 @@ import java.util.List;
 import j9.ManeuverFormatter;
 import y8.LatLng2;
 
-public class u_2 {
+public class StepManager {
 
-    public static class a_2 {
-        public LatLng2 a;
+    public static class Step {
+        public LatLng2 point;
         private final String instruction;
 
-        a_2(LatLng2 point, String instruction) {
-            this.a = point;
+        Step(LatLng2 point, String instruction) {
+            this.point = point;
             this.instruction = instruction;
         }
 
-        public String d() {
+        public String getInstruction() {
             return instruction;
         }
     }
 
     private int current;
 
-    public List<a_2> i() {
-        List<a_2> steps = new ArrayList<>();
+    public List<Step> getSteps() {
+        List<Step> steps = new ArrayList<>();
         DirectionsRoute route = NavigationManager.getInstance().getRoute();
         if (route != null && route.legs() != null) {
             for (RouteLeg leg : route.legs()) {
                 for (LegStep step : leg.steps()) {
-                    steps.add(new a_2(new LatLng2(step.maneuver().location().latitude(), step.maneuver().location().longitude()),
+                    steps.add(new Step(new LatLng2(step.maneuver().location().latitude(), step.maneuver().location().longitude()),
                             ManeuverFormatter.getInstance().format(step)));
                 }
             }
@@ -44,12 +44,12 @@ public class u_2 {
         return steps;
     }
 
-    public void e(boolean announce, int index) {
+    public void setCurrentStep(boolean announce, int index) {
         current = index;
     }
 
-    public a_2 j() {
-        List<a_2> steps = i();
+    public Step getCurrentStep() {
+        List<Step> steps = getSteps();
         return current < steps.size() ? steps.get(current) : null;
     }
 }
