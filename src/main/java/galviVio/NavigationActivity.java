@@ -14,7 +14,7 @@ import com.galvivio.sdk.maps.camera.CameraUpdateFactory;
 import com.galvivio.sdk.maps.geometry.LatLng;
 import com.galvivio.sdk.navigation.NavigationManager;
 import com.galvivio.sdk.navigation.NavigationHost;
-import com.galvivio.sdk.navigation.c_2;
+import com.galvivio.sdk.navigation.NavigationUtils;
 import com.misaza.rideguide.R;
 
 import java.util.List;
@@ -71,7 +71,7 @@ public class NavigationActivity extends AppCompatActivity implements OnMapReadyC
     @Override
     public void onNavigationUpdate(com.galvivio.sdk.navigation.model.a_2 data) {
         instructionView.setText(data.getDescription());
-        distanceView.setText(c_2.b(data.a(), this));
+        distanceView.setText(NavigationUtils.formatDistance(data.a(), this));
     }
 
     @Override

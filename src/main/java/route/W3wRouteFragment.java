@@ -38,6 +38,7 @@ import com.galvivio.sdk.maps.camera.CameraUpdateFactory;
 import com.galvivio.sdk.maps.geometry.LatLng;
 import com.galvivio.sdk.maps.geometry.LatLngBounds;
 import com.galvivio.sdk.navigation.NavigationManager;
+import com.galvivio.sdk.navigation.NavigationUtils;
 import com.galvivio.sdk.navigation.model.NavigationResponse;
 import com.weldazo.services.api.OnResponseCallback;
 import com.weldazo.services.api.autosuggest.GalviVioAutoSuggest;
@@ -810,13 +811,13 @@ public class W3wRouteFragment extends Fragment
 
     try {
 
-      String distance = com.galvivio.sdk.navigation.c_2.b(
+      String distance = NavigationUtils.formatDistance(
         viewModel.getDirections().routes().get(viewModel.getSelectedRoute()).
           distance().floatValue(), getApp());
 
       distanceView.setText(String.format("%s", distance));
 
-      String durationPart = com.galvivio.sdk.navigation.c_2.d(
+      String durationPart = NavigationUtils.formatDuration(
         viewModel.getDirections().routes().get(viewModel.getSelectedRoute()).
           duration().intValue(), getApp());
 

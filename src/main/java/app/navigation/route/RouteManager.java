@@ -3,10 +3,12 @@ package app.navigation.route;
 import c9.NavigationListener;
 
 import com.galvivio.sdk.geojson.LineString;
+import com.galvivio.sdk.navigation.LocationConverter;
 import com.galvivio.sdk.navigation.NavigationHost;
 import com.galvivio.sdk.navigation.NavigationManager;
 import com.galvivio.sdk.navigation.RouteConfig;
 import com.galvivio.sdk.navigation.NavigationSettings;
+import com.galvivio.sdk.navigation.NavigationUtils;
 import com.galvivio.sdk.navigation.StepManager;
 import com.weldazo.services.api.directions.models.LegStep;
 
@@ -1123,8 +1125,8 @@ public class RouteManager {
 					// One update for all listeners, after the loop: it drops collected listeners
 					// from the same list.
 					if(navigation.getLastLocation()!=null) {
-						onLocationUpdate(com.galvivio.sdk.navigation.d_2
-								.i(navigation.getLastLocation(),navigation));
+						onLocationUpdate(LocationConverter
+								.toLocation(navigation.getLastLocation(),navigation));
 					}
 				}
 
@@ -1142,7 +1144,7 @@ public class RouteManager {
 				if (showInitialToast.value) {
 					String message = navigation.getString(t8.Strings.new_route_calculated);
 					// notify the user
-					com.galvivio.sdk.navigation.c_2.b(
+					NavigationUtils.showToast(
 							internalRoute.getDescription(), navigation);
 					if (internalRoute.getAlertLevel() != 0) {
 						l9.DeviceManager.alert((int) internalRoute.getAlertLevel(),navigation.getContext());
@@ -1292,8 +1294,8 @@ public class RouteManager {
 			if (route.directionsRoute != null && route.directionsRoute.geometry() != null)
 				listener.onNewRoute(route.directionsRoute.geometry());
 			if(navigation.getLastLocation()!=null) {
-				onLocationUpdate(com.galvivio.sdk.navigation.d_2
-						.i(navigation.getLastLocation(),navigation));
+				onLocationUpdate(LocationConverter
+						.toLocation(navigation.getLastLocation(),navigation));
 			}
 
 		}

@@ -3,9 +3,9 @@ package com.galvivio.sdk.navigation;
 
 import t8.Location;
 
-public class d_2 {
+public class LocationConverter {
 
-    public static Location i(android.location.Location location, NavigationHost navigation) {
+    public static Location toLocation(android.location.Location location, NavigationHost navigation) {
         return new Location(location);
     }
 }
