@@ -1,13 +1,13 @@
 // Stand-in for the map SDK's navigation listener type (not served by any registry).
 package c9;
 
-import com.galvivio.sdk.navigation.model.a_2;
+import com.galvivio.sdk.navigation.model.NavigationData;
 
 public interface NavigationListener {
 
     void onWaypointReached(String instruction);
 
-    void onNavigationUpdate(a_2 data);
+    void onNavigationUpdate(NavigationData data);
 
     void onRouteCalculationStarted();
 

@@ -15,6 +15,7 @@ import com.galvivio.sdk.maps.geometry.LatLng;
 import com.galvivio.sdk.navigation.NavigationManager;
 import com.galvivio.sdk.navigation.NavigationHost;
 import com.galvivio.sdk.navigation.NavigationUtils;
+import com.galvivio.sdk.navigation.model.NavigationData;
 import com.misaza.rideguide.R;
 
 import java.util.List;
@@ -69,9 +70,9 @@ public class NavigationActivity extends AppCompatActivity implements OnMapReadyC
     }
 
     @Override
-    public void onNavigationUpdate(com.galvivio.sdk.navigation.model.a_2 data) {
+    public void onNavigationUpdate(NavigationData data) {
         instructionView.setText(data.getDescription());
-        distanceView.setText(NavigationUtils.formatDistance(data.a(), this));
+        distanceView.setText(NavigationUtils.formatDistance(data.getDistanceToManeuver(), this));
     }
 
     @Override

@@ -10,6 +10,7 @@ import com.galvivio.sdk.navigation.RouteConfig;
 import com.galvivio.sdk.navigation.NavigationSettings;
 import com.galvivio.sdk.navigation.NavigationUtils;
 import com.galvivio.sdk.navigation.StepManager;
+import com.galvivio.sdk.navigation.model.NavigationData;
 import com.weldazo.services.api.directions.models.LegStep;
 
 import e9.MapUpdater;
@@ -600,35 +601,35 @@ public class RouteManager {
 
                 long durationRemaining = getDurationRemaining();
 
-                com.galvivio.sdk.navigation.model.a_2 newData = new com.galvivio.sdk.navigation.model.a_2();
-                newData.B(complete.direction!=null?complete.direction.getDescription():null);
-                newData.m(complete.distance);
-                newData.q(getDistanceToNext());
-                newData.r((int) durationRemaining);
+                NavigationData newData = new NavigationData();
+                newData.setDescription(complete.direction!=null?complete.direction.getDescription():null);
+                newData.setDistanceToManeuver(complete.distance);
+                newData.setDistanceToNext(getDistanceToNext());
+                newData.setDurationRemaining((int) durationRemaining);
                 // Seconds to the next maneuver are distance over average speed, truncated. For
                 // example, 500 m at 12.5 m/s gives 40. The value is 0 when either is missing.
-                newData.s(complete.direction!=null&&complete.distance>0&&complete.direction.getAverageSpeed()>0?(int)(complete.distance / complete.direction.getAverageSpeed()):0);
-                newData.o(durationRemaining * 1000L);
+                newData.setSecondsToManeuver(complete.direction!=null&&complete.distance>0&&complete.direction.getAverageSpeed()>0?(int)(complete.distance / complete.direction.getAverageSpeed()):0);
+                newData.setDurationMillis(durationRemaining * 1000L);
                 // The ETA is now plus the remaining seconds, shown as short local time.
                 String etaString = DateFormat.getTimeInstance(DateFormat.SHORT).format(new Date(
                         durationRemaining * 1000L
                                 + System.currentTimeMillis()));
-                newData.n(etaString);
-                newData.z(calcThread instanceof RouteCalculator);
-                newData.C(wrongMovement);
-                newData.x(calculationRunning);
-                newData.y(complete.direction!=null?complete.direction.getTurnType():0);
-                newData.t(routeLocation);
-                newData.l(route_dist);
-                newData.p(complete.direction!=null?complete.direction.getLanes():null);
-                newData.v(complete.direction!=null?complete.direction.getStep():null);
-                newData.w(complete.direction!=null&&complete.direction.getStep()!=null? j9.ManeuverFormatter
+                newData.setEta(etaString);
+                newData.setCalculating(calcThread instanceof RouteCalculator);
+                newData.setWrongMovement(wrongMovement);
+                newData.setCalculationRunning(calculationRunning);
+                newData.setTurnType(complete.direction!=null?complete.direction.getTurnType():0);
+                newData.setLocation(routeLocation);
+                newData.setRouteDistance(route_dist);
+                newData.setLanes(complete.direction!=null?complete.direction.getLanes():null);
+                newData.setStep(complete.direction!=null?complete.direction.getStep():null);
+                newData.setManeuverText(complete.direction!=null&&complete.direction.getStep()!=null? j9.ManeuverFormatter
                         .getInstance().format((LegStep) complete.direction.getStep()):null);
-                newData.u(complete.direction!=null?complete.direction.getManeuverId():-1L);
-                newData.A(complete.direction!=null?complete.direction.getStreetName():"");
-                if(newData.a()<getArrivalThreshold() && newData.g() == 8){
+                newData.setManeuverId(complete.direction!=null?complete.direction.getManeuverId():-1L);
+                newData.setStreetName(complete.direction!=null?complete.direction.getStreetName():"");
+                if(newData.getDistanceToManeuver()<getArrivalThreshold() && newData.getTurnType() == 8){
                     if(complete.direction != null)
-                    newData.B(complete.direction.isDestination()?"You have arrived":"You have reached your intermediate destination");
+                    newData.setDescription(complete.direction.isDestination()?"You have arrived":"You have reached your intermediate destination");
                 }
                 Iterator<WeakReference<NavigationListener>> iterator = navListeners.iterator();
                 while (iterator.hasNext()) {

@@ -8,6 +8,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.galvivio.sdk.maps.geometry.LatLng;
 import com.galvivio.sdk.navigation.NavigationManager;
+import com.galvivio.sdk.navigation.model.NavigationData;
 import com.galvivio.sdk.navigation.NavigationHost;
 import com.google.gson.Gson;
 import com.weldazo.services.account.GalviVioAccountManager;
@@ -40,7 +41,7 @@ public class RouteManagerTest {
     private final List<String> events = new ArrayList<>();
     private final NavigationListener listener = new NavigationListener() {
         public void onWaypointReached(String instruction) { events.add("waypoint"); }
-        public void onNavigationUpdate(com.galvivio.sdk.navigation.model.a_2 data) { }
+        public void onNavigationUpdate(NavigationData data) { }
         public void onRouteCalculationStarted() { events.add("calculating"); }
         public void onNavigationStarted() { events.add("started"); }
         public void onNewRoute(String geometry) { events.add("new route"); }
@@ -54,7 +55,7 @@ public class RouteManagerTest {
     private NavigationListener counting(int index) {
         return new NavigationListener() {
             public void onWaypointReached(String instruction) { }
-            public void onNavigationUpdate(com.galvivio.sdk.navigation.model.a_2 data) { updates[index]++; }
+            public void onNavigationUpdate(NavigationData data) { updates[index]++; }
             public void onRouteCalculationStarted() { }
             public void onNavigationStarted() { }
             public void onNewRoute(String geometry) { }
