@@ -2,7 +2,7 @@
 // device here; reports are kept in memory.
 package d9;
 
-import com.galvivio.sdk.navigation.model.d_2;
+import com.galvivio.sdk.navigation.model.NodeReport;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,13 +10,13 @@ import java.util.List;
 public class EventSender {
 
     private static final EventSender instance = new EventSender();
-    private final List<d_2> sent = new ArrayList<>();
+    private final List<NodeReport> sent = new ArrayList<>();
 
     public static EventSender getInstance() {
         return instance;
     }
 
-    public synchronized void send(d_2 report) {
+    public synchronized void send(NodeReport report) {
         sent.add(report);
     }
 }

@@ -11,6 +11,7 @@ import com.galvivio.sdk.navigation.NavigationSettings;
 import com.galvivio.sdk.navigation.NavigationUtils;
 import com.galvivio.sdk.navigation.StepManager;
 import com.galvivio.sdk.navigation.model.NavigationData;
+import com.galvivio.sdk.navigation.model.NodeReport;
 import com.weldazo.services.api.directions.models.LegStep;
 
 import e9.MapUpdater;
@@ -668,8 +669,8 @@ public class RouteManager {
 		// the next session starts fresh.
 		if(navigation.getSettings().nodeReporting.get() &&!navigation.getSession().getSimulation().isRunning()){
 			if(NavigationManager.getInstance().getRoute()!=null && NavigationManager.getInstance().getRoute().legs()!=null){
-				com.galvivio.sdk.navigation.model.d_2 dpow_rpts = new com.galvivio.sdk.navigation
-						.model.d_2(NavigationManager.getInstance().getSessionId(),NavigationManager.getInstance().getRouteGeometry(),NavigationManager.getInstance().getSource());
+				NodeReport report = new NodeReport(
+						NavigationManager.getInstance().getSessionId(),NavigationManager.getInstance().getRouteGeometry(),NavigationManager.getInstance().getSource());
 
 				if(NavigationManager.getInstance().getRoute()!=null && NavigationManager.getInstance().getRoute().legs()!=null
 						&& NavigationManager.getInstance().getRoute().legs().get(0)!=null && NavigationManager.getInstance().getRoute().legs().get(0).annotation()!=null
@@ -686,20 +687,20 @@ public class RouteManager {
 						// repeated fixes on one segment send nothing.
 						if (node != lastNodeId) {
 							try {
-								dpow_rpts.f(route.getRoutePoints().get(route.currentIndex - 1).getLatitude());
-								dpow_rpts.g(route.getRoutePoints().get(route.currentIndex - 1).getLongitude());
+								report.setNodeLat(route.getRoutePoints().get(route.currentIndex - 1).getLatitude());
+								report.setNodeLng(route.getRoutePoints().get(route.currentIndex - 1).getLongitude());
 							} catch (Exception ex) {
 
 							}
-							dpow_rpts.c(lastNodeId);
-							dpow_rpts.a(lastNodeDuration);
-							dpow_rpts.l(node);
-							dpow_rpts.b(System.currentTimeMillis() - lastNodeTime);
-							dpow_rpts.k(System.currentTimeMillis());
-							dpow_rpts.h(routeLocation.getLatitude());
-							dpow_rpts.i(routeLocation.getLongitude());
-							dpow_rpts.d(location.getLatitude());
-							dpow_rpts.e(location.getLongitude());
+							report.setPreviousNode(lastNodeId);
+							report.setPreviousDuration(lastNodeDuration);
+							report.setNode(node);
+							report.setTimeOnPrevious(System.currentTimeMillis() - lastNodeTime);
+							report.setTime(System.currentTimeMillis());
+							report.setSnappedLat(routeLocation.getLatitude());
+							report.setSnappedLng(routeLocation.getLongitude());
+							report.setRawLat(location.getLatitude());
+							report.setRawLng(location.getLongitude());
 							// The first node after a reset is only recorded: it has no earlier
 							// entry time or duration to report.
 							boolean hasPreviousNode = (lastNodeId != 0);
@@ -716,7 +717,7 @@ public class RouteManager {
 								new Thread(new Runnable() {
 									@Override
 									public void run() {
-										d9.EventSender.getInstance().send(dpow_rpts);
+										d9.EventSender.getInstance().send(report);
 									}
 								}).start();
 							}
