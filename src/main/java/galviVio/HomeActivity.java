@@ -436,17 +436,17 @@ public class HomeActivity extends RouteBaseActivity implements
         // Without permission, the request result returns through onRequestPermissionsResult to
         // onPermissionResult, which calls this method again.
         if (PermissionsManager.areLocationPermissionsGranted(this)) {
-            LocationComponentOptions options = LocationComponentOptions.v(this)
-                    .H(true)
-                    .h(0.0f)
+            LocationComponentOptions options = LocationComponentOptions.builder(this)
+                    .accuracyAnimationEnabled(true)
+                    .accuracyAlpha(0.0f)
 
-                    .i(ContextCompat.getColor(this, R.color.accuracy_green))
-                    .q();
-            LocationComponent locationComponent = map.z();
-            locationComponent.p(LocationComponentActivationOptions
-                    .a(this, loadedMapStyle).b(options).a());
-            locationComponent.P(true);
-            locationEngine = locationComponent.x();
+                    .accuracyColor(ContextCompat.getColor(this, R.color.accuracy_green))
+                    .build();
+            LocationComponent locationComponent = map.getLocationComponent();
+            locationComponent.activateLocationComponent(LocationComponentActivationOptions
+                    .builder(this, loadedMapStyle).locationComponentOptions(options).build());
+            locationComponent.setLocationComponentEnabled(true);
+            locationEngine = locationComponent.getLocationEngine();
 
             LocationEngineRequest request = new LocationEngineRequest.Builder(1000)
                     .i(0)
@@ -454,9 +454,9 @@ public class HomeActivity extends RouteBaseActivity implements
                     .f();
 
             locationEngine.b(request, this, getMainLooper());
-            locationComponent.J(24);
+            locationComponent.setCameraMode(24);
 
-            locationComponent.T(4);
+            locationComponent.setRenderMode(4);
         } else {
             permissionsManager = new PermissionsManager(this);
             permissionsManager.f(this);
@@ -474,7 +474,7 @@ public class HomeActivity extends RouteBaseActivity implements
             if (map == null) {
                 return;
             }
-            map.m0();
+            map.clear();
             if (overlayManager != null) {
                 overlayManager.clear();
             }
@@ -557,7 +557,7 @@ public class HomeActivity extends RouteBaseActivity implements
             return;
         }
         this.map = controller;
-        controller.H(new Style.OnStyleLoaded() {
+        controller.getStyle(new Style.OnStyleLoaded() {
             @Override
             public void onStyleLoaded(@NonNull final Style style) {
                 try {
@@ -572,9 +572,9 @@ public class HomeActivity extends RouteBaseActivity implements
                 overlayManager = new OverlayManager(mapView, controller);
                 enableLocationComponent(style);
                 annotationHelper = new AnnotationHelper(mapView, map);
-                map.w0(18.5); /*max*/
-                map.x0(4.0); /*min*/
-                map.g(HomeActivity.this);
+                map.setMaxZoomPreference(18.5); /*max*/
+                map.setMinZoomPreference(4.0); /*min*/
+                map.addOnMapLongClickListener(HomeActivity.this);
 
                 setupCompass();
             }
@@ -632,7 +632,7 @@ public class HomeActivity extends RouteBaseActivity implements
                     // The marker goes at the coordinates returned by the service, while eLocation
                     // keeps the pressed point.
                     if (map != null)
-                        map.a(new MarkerOptions().e(new LatLng(Double.parseDouble(place.getLat()), Double.parseDouble(place.getLng()))));
+                        map.addMarker(new MarkerOptions().position(new LatLng(Double.parseDouble(place.getLat()), Double.parseDouble(place.getLng()))));
 
                     eLocation.placeAddress = getString(R.string.point_on_map);
                     appState.setSelectedPlace(eLocation);
@@ -679,7 +679,7 @@ public class HomeActivity extends RouteBaseActivity implements
             if (map != null) {
                 // Re-enters enableLocationComponent with the loaded style now that permission is
                 // granted.
-                map.H(new Style.OnStyleLoaded() {
+                map.getStyle(new Style.OnStyleLoaded() {
                     @Override
                     public void onStyleLoaded(@NonNull Style style) {
                         enableLocationComponent(style);
@@ -734,7 +734,7 @@ public class HomeActivity extends RouteBaseActivity implements
                     // fix can still trigger the move.
                     if (initialLocationSet == false &&
                             (currentFragmentTemp == null || !currentFragmentTemp.isVisible())) {
-                        map.m(CameraUpdateFactory.g(new LatLng(lastLocation), 16), 500);
+                        map.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(lastLocation), 16), 500);
                         initialLocationSet = true;
                         if (currentFragment != null) {
                             ((SearchFragment) currentFragment).onLocationUpdated(lastLocation.getLatitude(), lastLocation.getLongitude());
@@ -760,7 +760,7 @@ public class HomeActivity extends RouteBaseActivity implements
 
     public void setupCompass() {
         mapView.getCompassView().setBackgroundResource(R.drawable.compass_background);
-        map.I().T0(ContextCompat.getDrawable(this, R.drawable.compass_north_up));
+        map.getUiSettings().setCompassImage(ContextCompat.getDrawable(this, R.drawable.compass_north_up));
 
         // Padding and elevation in pixels
         int padding = dpToPx(8); // 8dp padding in pixels
@@ -773,7 +773,7 @@ public class HomeActivity extends RouteBaseActivity implements
         ViewCompat.setElevation(mapView.getCompassView(), margin);
 
 
-        map.I().U0(
+        map.getUiSettings().setCompassMargins(
                 dpToPx(20),
                 dpToPx(100),
                 dpToPx(20),

@@ -59,8 +59,8 @@ public class NavigationActivity extends AppCompatActivity implements OnMapReadyC
     @Override
     public void onMapReady(GalviVioMap map) {
         RouteData start = ((NavigationApp) getApplication()).getRouteSession();
-        map.l(CameraUpdateFactory.g(new LatLng(start.getLatitude(), start.getLongitude()), 16));
-        locationEngine = map.z().x();
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(start.getLatitude(), start.getLongitude()), 16));
+        locationEngine = map.getLocationComponent().getLocationEngine();
         locationEngine.b(new LocationEngineRequest.Builder(1000).i(0).g(100L).f(), this, getMainLooper());
     }
 

@@ -18,7 +18,7 @@ public class OverlayManager {
     }
 
     public void clear() {
-        map.m0();
+        map.clear();
     }
 
     public void setVisible(boolean visible) {

@@ -842,14 +842,14 @@ public class W3wRouteFragment extends Fragment
 
   @Override
   public void onMapReady(GalviVioMap mapController) {
-    mapController.I().m1(0, 0, 0, 380);
+    mapController.getUiSettings().setPadding(0, 0, 0, 380);
     if (getActivity() == null) {
       return;
     }
 
     try {
       this.map = mapController;
-      this.map.q();
+      this.map.removeAnnotations();
       this.routeOverlay = ((HomeActivity) getActivity()).getRouteOverlay();
       // requestRoute may finish before the map is ready, and drawRoute returns while map is null.
       // The route is drawn here in that case.
@@ -936,7 +936,7 @@ public class W3wRouteFragment extends Fragment
     // One maneuver point cannot form bounds, so the camera only centres on it.
     if (points.size() == 1) {
       LatLng latLng = new LatLng(points.get(0).getLatitude(), points.get(0).getLongitude());
-      this.map.l(CameraUpdateFactory.newLatLng(latLng));
+      this.map.moveCamera(CameraUpdateFactory.newLatLng(latLng));
     } else {
       LatLngBounds latLngBounds = null;
       LatLngBounds.Builder builder = new LatLngBounds.Builder();
@@ -945,11 +945,11 @@ public class W3wRouteFragment extends Fragment
       try {
         builder.includes(points);
         latLngBounds = builder.build();
-        this.map.m(CameraUpdateFactory.newLatLngBounds(latLngBounds, 20, 350, 20, 400), 300);
+        this.map.animateCamera(CameraUpdateFactory.newLatLngBounds(latLngBounds, 20, 350, 20, 400), 300);
       } catch (Exception e) {
         e.printStackTrace();
         l = new LatLng(points.get(0).getLatitude(), points.get(0).getLongitude());
-        this.map.l(CameraUpdateFactory.newLatLng(l));
+        this.map.moveCamera(CameraUpdateFactory.newLatLng(l));
       }
     }
   }

@@ -24,15 +24,15 @@ public class GalviVioMap extends MapController {
         private Drawable compassImage;
         private int[] compassMargins = new int[4];
 
-        public void T0(Drawable compassImage) {
+        public void setCompassImage(Drawable compassImage) {
             this.compassImage = compassImage;
         }
 
-        public void U0(int left, int top, int right, int bottom) {
+        public void setCompassMargins(int left, int top, int right, int bottom) {
             compassMargins = new int[]{left, top, right, bottom};
         }
 
-        public void m1(int left, int top, int right, int bottom) {
+        public void setPadding(int left, int top, int right, int bottom) {
             padding = new int[]{left, top, right, bottom};
         }
 
@@ -51,52 +51,52 @@ public class GalviVioMap extends MapController {
         locationComponent = new LocationComponent(context);
     }
 
-    public LocationComponent z() {
+    public LocationComponent getLocationComponent() {
         return locationComponent;
     }
 
-    public void H(Style.OnStyleLoaded callback) {
+    public void getStyle(Style.OnStyleLoaded callback) {
         callback.onStyleLoaded(style);
     }
 
-    public void m0() {
+    public void clear() {
         markers.clear();
     }
 
-    public void w0(double maxZoom) {
+    public void setMaxZoomPreference(double maxZoom) {
         this.maxZoom = maxZoom;
     }
 
-    public void x0(double minZoom) {
+    public void setMinZoomPreference(double minZoom) {
         this.minZoom = minZoom;
     }
 
-    public void g(OnMapLongClickListener listener) {
+    public void addOnMapLongClickListener(OnMapLongClickListener listener) {
         longClickListener = listener;
     }
 
-    public UiSettings I() {
+    public UiSettings getUiSettings() {
         return uiSettings;
     }
 
-    public Marker a(MarkerOptions options) {
+    public Marker addMarker(MarkerOptions options) {
         Marker marker = new Marker(markers.size() + 1);
         markers.add(marker);
         return marker;
     }
 
-    public void m(CameraUpdate update, int durationMs) {
-        l(update);
+    public void animateCamera(CameraUpdate update, int durationMs) {
+        moveCamera(update);
     }
 
-    public void l(CameraUpdate update) {
+    public void moveCamera(CameraUpdate update) {
         target = update.target;
         if (update.zoom >= 0) {
             zoom = Math.max(minZoom, Math.min(maxZoom, update.zoom));
         }
     }
 
-    public void q() {
+    public void removeAnnotations() {
         markers.clear();
     }
 

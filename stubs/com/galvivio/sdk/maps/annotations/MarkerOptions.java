@@ -7,7 +7,7 @@ public class MarkerOptions extends AnnotationOptions {
 
     private LatLng position;
 
-    public MarkerOptions e(LatLng position) {
+    public MarkerOptions position(LatLng position) {
         this.position = position;
         return this;
     }

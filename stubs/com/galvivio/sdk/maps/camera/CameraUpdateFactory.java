@@ -6,7 +6,7 @@ import com.galvivio.sdk.maps.geometry.LatLngBounds;
 
 public class CameraUpdateFactory {
 
-    public static CameraUpdate g(LatLng target, double zoom) {
+    public static CameraUpdate newLatLngZoom(LatLng target, double zoom) {
         return new CameraUpdate(target, zoom);
     }
 

@@ -18,23 +18,23 @@ public class LocationComponent {
         locationEngine = new LocationEngine(context);
     }
 
-    public void p(LocationComponentActivationOptions options) {
+    public void activateLocationComponent(LocationComponentActivationOptions options) {
         activated = true;
     }
 
-    public void P(boolean enabled) {
+    public void setLocationComponentEnabled(boolean enabled) {
         this.enabled = enabled;
     }
 
-    public LocationEngine x() {
+    public LocationEngine getLocationEngine() {
         return locationEngine;
     }
 
-    public void J(int cameraMode) {
+    public void setCameraMode(int cameraMode) {
         this.cameraMode = cameraMode;
     }
 
-    public void T(int renderMode) {
+    public void setRenderMode(int renderMode) {
         this.renderMode = renderMode;
     }
 }

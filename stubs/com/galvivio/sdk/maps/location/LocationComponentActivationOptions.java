@@ -20,16 +20,16 @@ public class LocationComponentActivationOptions {
             this.context = context;
         }
 
-        public Builder b(LocationComponentOptions options) {
+        public Builder locationComponentOptions(LocationComponentOptions options) {
             return this;
         }
 
-        public LocationComponentActivationOptions a() {
+        public LocationComponentActivationOptions build() {
             return new LocationComponentActivationOptions(context);
         }
     }
 
-    public static Builder a(Context context, Style style) {
+    public static Builder builder(Context context, Style style) {
         return new Builder(context);
     }
 }

@@ -10,27 +10,27 @@ public class LocationComponentOptions {
         private float accuracyAlpha;
         private int accuracyColor;
 
-        public Builder H(boolean accuracyAnimation) {
+        public Builder accuracyAnimationEnabled(boolean accuracyAnimation) {
             this.accuracyAnimation = accuracyAnimation;
             return this;
         }
 
-        public Builder h(float accuracyAlpha) {
+        public Builder accuracyAlpha(float accuracyAlpha) {
             this.accuracyAlpha = accuracyAlpha;
             return this;
         }
 
-        public Builder i(int accuracyColor) {
+        public Builder accuracyColor(int accuracyColor) {
             this.accuracyColor = accuracyColor;
             return this;
         }
 
-        public LocationComponentOptions q() {
+        public LocationComponentOptions build() {
             return new LocationComponentOptions();
         }
     }
 
-    public static Builder v(Context context) {
+    public static Builder builder(Context context) {
         return new Builder();
     }
 }
