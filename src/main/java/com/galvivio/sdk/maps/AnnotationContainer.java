@@ -1,15 +1,15 @@
 package com.galvivio.sdk.maps;
 
-import com.galvivio.sdk.maps.annotations.Annotation2;
+import com.galvivio.sdk.maps.annotations.Annotation;
 
 /**
  * Annotations are stored and looked up by their long id.
  */
 interface AnnotationContainer {
 
-  void addAnnotation(Annotation2 annotation);
+  void addAnnotation(Annotation annotation);
 
-  Annotation2 getAnnotation(long id);
+  Annotation getAnnotation(long id);
 
   void clearAnnotations();
 }

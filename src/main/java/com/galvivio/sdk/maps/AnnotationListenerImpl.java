@@ -1,6 +1,6 @@
 package com.galvivio.sdk.maps;
 
-import com.galvivio.sdk.maps.annotations.Annotation2;
+import com.galvivio.sdk.maps.annotations.Annotation;
 
 import collection.AnnotationLookup;
 
@@ -10,9 +10,9 @@ import collection.AnnotationLookup;
 class AnnotationListenerImpl implements AnnotationListener {
 
   private final AnnotationIndex source;
-  private final AnnotationLookup<Annotation2> observer;
+  private final AnnotationLookup<Annotation> observer;
 
-  AnnotationListenerImpl(AnnotationIndex source, AnnotationLookup<Annotation2> handler) {
+  AnnotationListenerImpl(AnnotationIndex source, AnnotationLookup<Annotation> handler) {
     this.source = source;
     this.observer = handler;
   }

@@ -2,7 +2,7 @@ package com.galvivio.sdk.maps;
 
 import android.graphics.RectF;
 
-import com.galvivio.sdk.maps.annotations.Annotation2;
+import com.galvivio.sdk.maps.annotations.Annotation;
 
 import java.util.List;
 
@@ -11,5 +11,5 @@ import java.util.List;
  */
 interface AnnotationQuery {
 
-    List<Annotation2> queryAnnotations(RectF selectionArea);
+    List<Annotation> queryAnnotations(RectF selectionArea);
 }

@@ -4,7 +4,7 @@ import android.graphics.RectF;
 
 import collection.AnnotationLookup;
 
-import com.galvivio.sdk.maps.annotations.Annotation2;
+import com.galvivio.sdk.maps.annotations.Annotation;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,10 +12,10 @@ import java.util.List;
 class AnnotationRectQuery implements AnnotationQuery {
 
     private final AnnotationIndex annotationIndex;
-    private final AnnotationLookup<Annotation2> annotationLookup;
+    private final AnnotationLookup<Annotation> annotationLookup;
 
     AnnotationRectQuery(AnnotationIndex annotationIndex,
-                        AnnotationLookup<Annotation2> annotationLookup) {
+                        AnnotationLookup<Annotation> annotationLookup) {
         this.annotationIndex = annotationIndex;
         this.annotationLookup = annotationLookup;
     }
@@ -24,10 +24,10 @@ class AnnotationRectQuery implements AnnotationQuery {
      * Ids with no entry in the lookup are dropped, so the list can be shorter than ids, and it is
      * empty for an empty array.
      */
-    private List<Annotation2> annotationsForIds(long[] ids) {
-        List<Annotation2> annotationList = new ArrayList<>();
+    private List<Annotation> annotationsForIds(long[] ids) {
+        List<Annotation> annotationList = new ArrayList<>();
         for (long id : ids) {
-            Annotation2 annotation = annotationLookup.get(id);
+            Annotation annotation = annotationLookup.get(id);
             if (annotation != null) {
                 annotationList.add(annotation);
             }
@@ -36,7 +36,7 @@ class AnnotationRectQuery implements AnnotationQuery {
     }
 
     @Override
-    public List<Annotation2> queryAnnotations(RectF selectionArea) {
+    public List<Annotation> queryAnnotations(RectF selectionArea) {
         // The index adjusts the area before it is queried, so results match the adjusted rectangle
         // rather than the raw selection.
         selectionArea = annotationIndex.adjustQueryRect(selectionArea);

@@ -1,6 +1,6 @@
 package com.galvivio.sdk.maps;
 
-import com.galvivio.sdk.maps.annotations.Annotation2;
+import com.galvivio.sdk.maps.annotations.Annotation;
 
 import collection.AnnotationLookup;
 
@@ -11,9 +11,9 @@ import collection.AnnotationLookup;
 class AnnotationUpdateListenerImpl implements StyleListener {
 
   private final AnnotationIndex source;
-  private final AnnotationLookup<Annotation2> observer;
+  private final AnnotationLookup<Annotation> observer;
 
-  AnnotationUpdateListenerImpl(AnnotationIndex source, AnnotationLookup<Annotation2> observer) {
+  AnnotationUpdateListenerImpl(AnnotationIndex source, AnnotationLookup<Annotation> observer) {
     this.source = source;
     this.observer = observer;
 

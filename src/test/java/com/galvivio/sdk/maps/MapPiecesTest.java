@@ -12,7 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 
-import com.galvivio.sdk.maps.annotations.Annotation2;
+import com.galvivio.sdk.maps.annotations.Annotation;
 import com.weldazo.services.account.GalviVioAccountManager;
 
 import org.junit.Test;
@@ -108,15 +108,15 @@ public class MapPiecesTest {
     @Test
     public void annotationsAreFoundInTheWidenedRectangle() {
         AnnotationIndex index = new AnnotationIndex(20);
-        AnnotationLookup<Annotation2> lookup = new AnnotationLookup<>();
+        AnnotationLookup<Annotation> lookup = new AnnotationLookup<>();
         for (long id = 1; id <= 3; id++) {
-            lookup.put(id, new Annotation2(id));
+            lookup.put(id, new Annotation(id));
         }
         index.put(1, new PointF(50, 50));
         index.put(2, new PointF(105, 50));
         index.put(3, new PointF(200, 200));
         index.put(4, new PointF(60, 60));
-        List<Annotation2> found = new AnnotationRectQuery(index, lookup).queryAnnotations(new RectF(0, 0, 100, 100));
+        List<Annotation> found = new AnnotationRectQuery(index, lookup).queryAnnotations(new RectF(0, 0, 100, 100));
         assertEquals(2, found.size());
         assertEquals(1, found.get(0).getId());
         assertEquals(2, found.get(1).getId());
