@@ -5,11 +5,11 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Settings by id 0 to 9, each set or absent; getters fall back where absent.
  */
-public final class Settings2 {
+public final class Settings {
    // Bit i is set when values[i] holds a value.
    private int flags;
    private final int[] values = new int[10];
-   public static final Settings2.Companion Companion = new Settings2.Companion();
+   public static final Settings.Companion Companion = new Settings.Companion();
 
    public final int get(int id) {
       // Ignores flags: an unset id reads as 0 on a fresh instance, and an id outside 0..9 throws.
@@ -80,7 +80,7 @@ public final class Settings2 {
       return result;
    }
 
-   public final void merge(Settings2 other) {
+   public final void merge(Settings other) {
       Intrinsics.checkNotNullParameter(other, "other");
 
       // Only ids set in other overwrite; ids set only here keep their values.
@@ -92,7 +92,7 @@ public final class Settings2 {
 
    }
 
-   public final Settings2 set(int id, int value) {
+   public final Settings set(int id, int value) {
       int[] currentValues = this.values;
       // Ids outside 0..9 are ignored, leaving flags and values unchanged.
       if (id >= 0) {

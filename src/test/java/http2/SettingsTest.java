@@ -11,11 +11,11 @@ import java.io.IOException;
 import okhttp3.internal.http2.ErrorCode;
 import okio.Buffer;
 
-public class Settings2Test {
+public class SettingsTest {
 
     @Test
     public void unsetValuesFallBackAndMergeOverwritesOnlyWhatIsSet() {
-        Settings2 settings = new Settings2();
+        Settings settings = new Settings();
         assertEquals(-1, settings.getHeaderTableSize());
         assertEquals(65535, settings.getInitialWindowSize());
         assertEquals(Integer.MAX_VALUE, settings.getMaxConcurrentStreams());
@@ -24,7 +24,7 @@ public class Settings2Test {
         settings.set(1, 4096).set(7, 1000).set(10, 5).set(-1, 5);
         assertEquals(2, settings.size());
 
-        Settings2 other = new Settings2().set(7, 2000).set(4, 100);
+        Settings other = new Settings().set(7, 2000).set(4, 100);
         settings.merge(other);
         assertEquals(4096, settings.getHeaderTableSize());
         assertEquals(2000, settings.getInitialWindowSize());
