@@ -36,7 +36,7 @@ class GeocodeCache {
         } else {
             // Each miss sends its own request, so repeated misses for the same eloc before a reply
             // each go out.
-            CoordinatesRequest2.builder()
+            CoordinatesLookup.builder()
                 .addEloc(eloc)
                 .build()
                 .enqueueCall(new Callback<CoordinateResponse>() {

@@ -17,14 +17,14 @@ import retrofit2.Callback;
  * AutoValue generates the concrete class; several elocs travel as one comma-separated string.
  */
 @AutoValue
-abstract class CoordinatesRequest2 extends GalviVioService<CoordinateResponse,
+abstract class CoordinatesLookup extends GalviVioService<CoordinateResponse,
     GetCoordinatesService> {
 
   public static CoordinatesRequestBuilder builder() {
-    return new AutoValue_CoordinatesRequest2.Builder().setBaseUrl(RetrofitClient.baseUrl("maps.url"));
+    return new AutoValue_CoordinatesLookup.Builder().setBaseUrl(RetrofitClient.baseUrl("maps.url"));
   }
 
-  public CoordinatesRequest2() {
+  public CoordinatesLookup() {
     super(GetCoordinatesService.class);
   }
 
@@ -60,9 +60,9 @@ abstract class CoordinatesRequest2 extends GalviVioService<CoordinateResponse,
 
     abstract CoordinatesRequestBuilder setBaseUrl(String baseUrl);
 
-    abstract CoordinatesRequest2 autoBuild();
+    abstract CoordinatesLookup autoBuild();
 
-    public CoordinatesRequest2 build() {
+    public CoordinatesLookup build() {
       // The key check runs before the eloc check, so a bad key is reported even when no elocs were
       // added.
       if (!GalviVioUtils.isAccessTokenValid(GalviVioAccountManager.getInstance().getRestAPIKey())) {
