@@ -95,7 +95,7 @@ public class W3wRouteFragment extends Fragment
   RecyclerView suggestionList;
 
   private Handler handler;
-  private DirectionsParseTask viewModel;
+  private RoutePreviewViewModel viewModel;
 
   private GalviVioMap map;
   private RouteOverlay routeOverlay;
@@ -190,7 +190,7 @@ public class W3wRouteFragment extends Fragment
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    viewModel = new ViewModelProvider(this).get(DirectionsParseTask.class);
+    viewModel = new ViewModelProvider(this).get(RoutePreviewViewModel.class);
 
     app = getApp();
 

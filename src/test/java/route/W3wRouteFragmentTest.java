@@ -99,12 +99,12 @@ public class W3wRouteFragmentTest {
         move(activity, 28.600, 77.200, 0);
 
         // The preview holds the route of a licensed directions call, so it asks for none when it opens.
-        DirectionsParseTask[] preview = new DirectionsParseTask[1];
+        RoutePreviewViewModel[] preview = new RoutePreviewViewModel[1];
         activity.getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
             @Override
             public void onFragmentCreated(@NonNull FragmentManager fm, @NonNull Fragment f, Bundle state) {
                 if (f instanceof W3wRouteFragment) {
-                    preview[0] = new ViewModelProvider(f).get(DirectionsParseTask.class);
+                    preview[0] = new ViewModelProvider(f).get(RoutePreviewViewModel.class);
                     preview[0].setDirections(new Gson().fromJson(DIRECTIONS, DirectionsResponse.class));
                 }
             }

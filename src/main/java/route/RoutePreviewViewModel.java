@@ -11,7 +11,7 @@ import java.util.List;
  * The route preview's state: waypoints (the first is the destination handed in), the from-name, the
  * directions and the selected route.
  */
-public class DirectionsParseTask extends ViewModel {
+public class RoutePreviewViewModel extends ViewModel {
 
     private List<ELocation> waypoints;
     private String fromName;
