@@ -628,7 +628,7 @@ public class RouteManager {
                         .getInstance().format((LegStep) complete.direction.getStep()):null);
                 newData.setManeuverId(complete.direction!=null?complete.direction.getManeuverId():-1L);
                 newData.setStreetName(complete.direction!=null?complete.direction.getStreetName():"");
-                if(newData.getDistanceToManeuver()<getArrivalThreshold() && newData.getTurnType() == 8){
+                if(newData.getDistanceToManeuver()<getArrivalThreshold() && newData.getTurnType() == Route.TURN_ARRIVE){
                     if(complete.direction != null)
                     newData.setDescription(complete.direction.isDestination()?"You have arrived":"You have reached your intermediate destination");
                 }
