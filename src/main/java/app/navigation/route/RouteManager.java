@@ -210,8 +210,8 @@ public class RouteManager {
 	/**
 	 * Create a new route manager
 	 */
-	public RouteManager(NavigationHost b) {
-		navigation = b;
+	public RouteManager(NavigationHost navigation) {
+		this.navigation = navigation;
 		settings = navigation.getSettings();
 		// Must exist before setRouteConfig, which calls navigationHelper.onRouteConfigChanged.
 		navigationHelper = new NavigationHelper(this, settings);
