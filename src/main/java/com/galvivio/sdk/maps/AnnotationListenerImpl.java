@@ -9,12 +9,12 @@ import collection.AnnotationLookup;
  */
 class AnnotationListenerImpl implements AnnotationListener {
 
-  private final AnnotationIndex source;
-  private final AnnotationLookup<Annotation> observer;
+  private final AnnotationIndex annotationIndex;
+  private final AnnotationLookup<Annotation> annotationLookup;
 
-  AnnotationListenerImpl(AnnotationIndex source, AnnotationLookup<Annotation> handler) {
-    this.source = source;
-    this.observer = handler;
+  AnnotationListenerImpl(AnnotationIndex annotationIndex, AnnotationLookup<Annotation> annotationLookup) {
+    this.annotationIndex = annotationIndex;
+    this.annotationLookup = annotationLookup;
   }
 
 }

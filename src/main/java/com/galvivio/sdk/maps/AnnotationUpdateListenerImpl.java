@@ -10,12 +10,12 @@ import collection.AnnotationLookup;
  */
 class AnnotationUpdateListenerImpl implements StyleListener {
 
-  private final AnnotationIndex source;
-  private final AnnotationLookup<Annotation> observer;
+  private final AnnotationIndex annotationIndex;
+  private final AnnotationLookup<Annotation> annotationLookup;
 
-  AnnotationUpdateListenerImpl(AnnotationIndex source, AnnotationLookup<Annotation> observer) {
-    this.source = source;
-    this.observer = observer;
+  AnnotationUpdateListenerImpl(AnnotationIndex annotationIndex, AnnotationLookup<Annotation> annotationLookup) {
+    this.annotationIndex = annotationIndex;
+    this.annotationLookup = annotationLookup;
 
   }
 }
