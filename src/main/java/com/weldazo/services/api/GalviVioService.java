@@ -373,8 +373,7 @@ public abstract class GalviVioService<T, S> {
    * @return {@link retrofit2.Response}.
    */
   protected retrofit2.Response<T> executeCall() throws IOException {
-    retrofit2.Response<T> resp = getCall().execute();
-    return resp;
+    return getCall().execute();
   }
 
   /**
