@@ -973,12 +973,12 @@ public class W3wRouteFragment extends Fragment
    * The static destination is set here before the fragment exists. The same place is also passed
    * as JSON under "e_location", which onViewCreated adds as a waypoint.
    */
-  public static W3wRouteFragment newInstance(ELocation destination, String fm) {
+  public static W3wRouteFragment newInstance(ELocation destination, String fromName) {
     W3wRouteFragment.destination = destination;
     W3wRouteFragment w3wRouteFragment = new W3wRouteFragment();
     Bundle args = new Bundle();
     args.putString("e_location", new Gson().toJson(destination));
-    args.putString("from_location", fm);
+    args.putString("from_location", fromName);
     w3wRouteFragment.setArguments(args);
     return w3wRouteFragment;
   }
