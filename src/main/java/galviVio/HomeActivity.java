@@ -428,8 +428,8 @@ public class HomeActivity extends RouteBaseActivity implements
     }
 
     @Override
-    public void onMapError(int i, String s) {
-        Logger.verbose("map loading failed with code " + i + " and message " + s);
+    public void onMapError(int type, String message) {
+        Logger.verbose("map loading failed with code " + type + " and message " + message);
     }
 
     private void enableLocationComponent(@NonNull Style loadedMapStyle) {
@@ -653,9 +653,9 @@ public class HomeActivity extends RouteBaseActivity implements
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
                 hideProgress();
-                Toast.makeText(HomeActivity.this, s, Toast.LENGTH_LONG).show();
+                Toast.makeText(HomeActivity.this, message, Toast.LENGTH_LONG).show();
 
             }
         });

@@ -150,8 +150,8 @@ public class W3wRouteFragment extends Fragment
       }
 
       @Override
-      public void onError(int i, String s) {
-        showMessage(s);
+      public void onError(int code, String message) {
+        showMessage(message);
       }
     });
   }
@@ -181,8 +181,8 @@ public class W3wRouteFragment extends Fragment
       }
 
       @Override
-      public void onError(int i, String s) {
-        showMessage(s);
+      public void onError(int code, String message) {
+        showMessage(message);
       }
     });
   }
@@ -984,7 +984,7 @@ public class W3wRouteFragment extends Fragment
   }
 
   @Override
-  public void onMapError(int i, String s) {
+  public void onMapError(int type, String message) {
 
   }
 
