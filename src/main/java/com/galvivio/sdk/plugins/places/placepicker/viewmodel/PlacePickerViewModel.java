@@ -26,8 +26,8 @@ public class PlacePickerViewModel extends ViewModel implements OnResponseCallbac
     }
 
     @Override
-    public void onError(int i, String throwable) {
-        Logger.debug(throwable);
+    public void onError(int code, String message) {
+        Logger.debug(message);
         results.postValue(Resource.error("Something went wrong", null));
     }
 
