@@ -12,9 +12,10 @@ import com.galvivio.sdk.maps.MapView;
 import com.galvivio.sdk.maps.OnMapReadyCallback;
 import com.galvivio.sdk.maps.camera.CameraUpdateFactory;
 import com.galvivio.sdk.maps.geometry.LatLng;
-import com.galvivio.sdk.navigation.a_2;
-import com.galvivio.sdk.navigation.b_2;
-import com.galvivio.sdk.navigation.c_2;
+import com.galvivio.sdk.navigation.NavigationManager;
+import com.galvivio.sdk.navigation.NavigationHost;
+import com.galvivio.sdk.navigation.NavigationUtils;
+import com.galvivio.sdk.navigation.model.NavigationData;
 import com.misaza.rideguide.R;
 
 import java.util.List;
@@ -29,7 +30,7 @@ import route.NavigationApp;
 import routing.RouteData;
 
 /**
- * Turn-by-turn on the SDK map: runs the navigation that the route preview started (a_2) through RouteManager on
+ * Turn-by-turn on the SDK map: runs the navigation that the route preview started (NavigationManager) through RouteManager on
  * the rider's fixes, shows the next instruction and its distance, and finishes on arrival.
  */
 public class NavigationActivity extends AppCompatActivity implements OnMapReadyCallback,
@@ -46,9 +47,9 @@ public class NavigationActivity extends AppCompatActivity implements OnMapReadyC
         instructionView = findViewById(R.id.text_view_instruction);
         distanceView = findViewById(R.id.text_view_distance);
         // The route's end is the destination RouteManager reroutes to.
-        List<Point> line = LineString.fromPolyline(a_2.V().d().geometry(), 6).coordinates();
+        List<Point> line = LineString.fromPolyline(NavigationManager.getInstance().getRoute().geometry(), 6).coordinates();
         Point end = line.get(line.size() - 1);
-        routeManager = new RouteManager(new b_2(this));
+        routeManager = new RouteManager(new NavigationHost(this));
         routeManager.addListener(this);
         routeManager.resetRoute(end.longitude() + "," + end.latitude(), null, false);
         routeManager.setNavigating(true);
@@ -58,8 +59,8 @@ public class NavigationActivity extends AppCompatActivity implements OnMapReadyC
     @Override
     public void onMapReady(GalviVioMap map) {
         RouteData start = ((NavigationApp) getApplication()).getRouteSession();
-        map.l(CameraUpdateFactory.g(new LatLng(start.getLatitude(), start.getLongitude()), 16));
-        locationEngine = map.z().x();
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(start.getLatitude(), start.getLongitude()), 16));
+        locationEngine = map.getLocationComponent().getLocationEngine();
         locationEngine.requestLocationUpdates(new LocationEngineRequest.Builder(1000).setPriority(0).setFastestInterval(100L).build(), this, getMainLooper());
     }
 
@@ -69,9 +70,9 @@ public class NavigationActivity extends AppCompatActivity implements OnMapReadyC
     }
 
     @Override
-    public void onNavigationUpdate(com.galvivio.sdk.navigation.model.a_2 data) {
+    public void onNavigationUpdate(NavigationData data) {
         instructionView.setText(data.getDescription());
-        distanceView.setText(c_2.b(data.a(), this));
+        distanceView.setText(NavigationUtils.formatDistance(data.getDistanceToManeuver(), this));
     }
 
     @Override

@@ -37,6 +37,8 @@ import com.galvivio.sdk.maps.OnMapReadyCallback;
 import com.galvivio.sdk.maps.camera.CameraUpdateFactory;
 import com.galvivio.sdk.maps.geometry.LatLng;
 import com.galvivio.sdk.maps.geometry.LatLngBounds;
+import com.galvivio.sdk.navigation.NavigationManager;
+import com.galvivio.sdk.navigation.NavigationUtils;
 import com.galvivio.sdk.navigation.model.NavigationResponse;
 import com.weldazo.services.api.OnResponseCallback;
 import com.weldazo.services.api.autosuggest.GalviVioAutoSuggest;
@@ -93,7 +95,7 @@ public class W3wRouteFragment extends Fragment
   RecyclerView suggestionList;
 
   private Handler handler;
-  private DirectionsParseTask viewModel;
+  private RoutePreviewViewModel viewModel;
 
   private GalviVioMap map;
   private RouteOverlay routeOverlay;
@@ -148,8 +150,8 @@ public class W3wRouteFragment extends Fragment
       }
 
       @Override
-      public void onError(int i, String s) {
-        showMessage(s);
+      public void onError(int code, String message) {
+        showMessage(message);
       }
     });
   }
@@ -179,8 +181,8 @@ public class W3wRouteFragment extends Fragment
       }
 
       @Override
-      public void onError(int i, String s) {
-        showMessage(s);
+      public void onError(int code, String message) {
+        showMessage(message);
       }
     });
   }
@@ -188,7 +190,7 @@ public class W3wRouteFragment extends Fragment
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    viewModel = new ViewModelProvider(this).get(DirectionsParseTask.class);
+    viewModel = new ViewModelProvider(this).get(RoutePreviewViewModel.class);
 
     app = getApp();
 
@@ -275,7 +277,7 @@ public class W3wRouteFragment extends Fragment
             waypoints.add(toPlace(place));
           }
         }
-        return com.galvivio.sdk.navigation.a_2.V().W(app.getDirections(),
+        return NavigationManager.getInstance().startNavigation(app.getDirections(),
           viewModel.getSelectedRoute(),
           currentLatLng,
           toOriginPlace(viewModel.getDestination()), waypoints);
@@ -809,13 +811,13 @@ public class W3wRouteFragment extends Fragment
 
     try {
 
-      String distance = com.galvivio.sdk.navigation.c_2.b(
+      String distance = NavigationUtils.formatDistance(
         viewModel.getDirections().routes().get(viewModel.getSelectedRoute()).
           distance().floatValue(), getApp());
 
       distanceView.setText(String.format("%s", distance));
 
-      String durationPart = com.galvivio.sdk.navigation.c_2.d(
+      String durationPart = NavigationUtils.formatDuration(
         viewModel.getDirections().routes().get(viewModel.getSelectedRoute()).
           duration().intValue(), getApp());
 
@@ -840,14 +842,14 @@ public class W3wRouteFragment extends Fragment
 
   @Override
   public void onMapReady(GalviVioMap mapController) {
-    mapController.I().m1(0, 0, 0, 380);
+    mapController.getUiSettings().setPadding(0, 0, 0, 380);
     if (getActivity() == null) {
       return;
     }
 
     try {
       this.map = mapController;
-      this.map.q();
+      this.map.removeAnnotations();
       this.routeOverlay = ((HomeActivity) getActivity()).getRouteOverlay();
       // requestRoute may finish before the map is ready, and drawRoute returns while map is null.
       // The route is drawn here in that case.
@@ -934,7 +936,7 @@ public class W3wRouteFragment extends Fragment
     // One maneuver point cannot form bounds, so the camera only centres on it.
     if (points.size() == 1) {
       LatLng latLng = new LatLng(points.get(0).getLatitude(), points.get(0).getLongitude());
-      this.map.l(CameraUpdateFactory.newLatLng(latLng));
+      this.map.moveCamera(CameraUpdateFactory.newLatLng(latLng));
     } else {
       LatLngBounds latLngBounds = null;
       LatLngBounds.Builder builder = new LatLngBounds.Builder();
@@ -943,11 +945,11 @@ public class W3wRouteFragment extends Fragment
       try {
         builder.includes(points);
         latLngBounds = builder.build();
-        this.map.m(CameraUpdateFactory.newLatLngBounds(latLngBounds, 20, 350, 20, 400), 300);
+        this.map.animateCamera(CameraUpdateFactory.newLatLngBounds(latLngBounds, 20, 350, 20, 400), 300);
       } catch (Exception e) {
         e.printStackTrace();
         l = new LatLng(points.get(0).getLatitude(), points.get(0).getLongitude());
-        this.map.l(CameraUpdateFactory.newLatLng(l));
+        this.map.moveCamera(CameraUpdateFactory.newLatLng(l));
       }
     }
   }
@@ -971,18 +973,18 @@ public class W3wRouteFragment extends Fragment
    * The static destination is set here before the fragment exists. The same place is also passed
    * as JSON under "e_location", which onViewCreated adds as a waypoint.
    */
-  public static W3wRouteFragment newInstance(ELocation destination, String fm) {
+  public static W3wRouteFragment newInstance(ELocation destination, String fromName) {
     W3wRouteFragment.destination = destination;
     W3wRouteFragment w3wRouteFragment = new W3wRouteFragment();
     Bundle args = new Bundle();
     args.putString("e_location", new Gson().toJson(destination));
-    args.putString("from_location", fm);
+    args.putString("from_location", fromName);
     w3wRouteFragment.setArguments(args);
     return w3wRouteFragment;
   }
 
   @Override
-  public void onMapError(int i, String s) {
+  public void onMapError(int type, String message) {
 
   }
 

@@ -2,7 +2,7 @@ package app.navigation.route;
 
 import t8.Location;
 
-import com.galvivio.sdk.navigation.t_2;
+import com.galvivio.sdk.navigation.NavigationSettings;
 import com.misaza.rideguide.R;
 
 import n9.NavigationNotifier;
@@ -13,19 +13,19 @@ import n9.NavigationNotifier;
 public class NavigationHelper {
 
 	private final RouteManager routeManager;
-	private final t_2 settings;
+	private final NavigationSettings settings;
 	private NavigationNotifier notifier;
 	private int distanceToNext = -1;
 	private String lastStatus;
 
-	NavigationHelper(RouteManager routeManager, t_2 settings) {
+	NavigationHelper(RouteManager routeManager, NavigationSettings settings) {
 		this.routeManager = routeManager;
 		this.settings = settings;
 	}
 
 	public NavigationNotifier getNotifier() {
 		if (notifier == null) {
-			notifier = new NavigationNotifier(routeManager.getNavigation().e());
+			notifier = new NavigationNotifier(routeManager.getNavigation().getContext());
 		}
 		return notifier;
 	}
@@ -63,7 +63,7 @@ public class NavigationHelper {
 	}
 
 	public void announceDistanceFromRoute(double distance) {
-		getNotifier().announce(routeManager.getNavigation().e().getString(R.string.distance_from_route, (int) distance));
+		getNotifier().announce(routeManager.getNavigation().getContext().getString(R.string.distance_from_route, (int) distance));
 	}
 
 	public void announceRecalculation() {
@@ -71,7 +71,7 @@ public class NavigationHelper {
 	}
 
 	public void announceNewRoute(String name) {
-		getNotifier().announce(routeManager.getNavigation().e().getString(R.string.new_route, name));
+		getNotifier().announce(routeManager.getNavigation().getContext().getString(R.string.new_route, name));
 	}
 
 	public void onRouteConfigChanged() {

@@ -3,8 +3,15 @@ package app.navigation.route;
 import c9.NavigationListener;
 
 import com.galvivio.sdk.geojson.LineString;
-import com.galvivio.sdk.navigation.t_2;
-import com.galvivio.sdk.navigation.u_2;
+import com.galvivio.sdk.navigation.LocationConverter;
+import com.galvivio.sdk.navigation.NavigationHost;
+import com.galvivio.sdk.navigation.NavigationManager;
+import com.galvivio.sdk.navigation.RouteConfig;
+import com.galvivio.sdk.navigation.NavigationSettings;
+import com.galvivio.sdk.navigation.NavigationUtils;
+import com.galvivio.sdk.navigation.StepManager;
+import com.galvivio.sdk.navigation.model.NavigationData;
+import com.galvivio.sdk.navigation.model.NodeReport;
 import com.weldazo.services.api.directions.models.LegStep;
 
 import e9.MapUpdater;
@@ -59,16 +66,16 @@ public class RouteManager {
 
 	/** The error messages of the last failed calculation */
 	private String errorDetail, errorMessage;
-	com.galvivio.sdk.navigation.b_2 navigation;
+	NavigationHost navigation;
 	/**
 	 * lastNodeId 0 means no node has been seen since the last reset.
 	 */
 	private long lastNodeId = 0;
 	private long lastNodeTime = 0;
 	private double lastNodeDuration = 0;
-	private t_2 settings;
+	private NavigationSettings settings;
 	private RouteSolver routeCalculator;
-	private com.galvivio.sdk.navigation.h_2 routeConfig;
+	private RouteConfig routeConfig;
 	/**
 	 * Last checkOffRoute result, kept for fixes without a bearing.
 	 */
@@ -80,7 +87,7 @@ public class RouteManager {
 	 * 
 	 * @return the navigation object
 	 */
-	public com.galvivio.sdk.navigation.b_2 getNavigation() {
+	public NavigationHost getNavigation() {
 		return navigation;
 	}
 
@@ -94,10 +101,10 @@ public class RouteManager {
 	 *            Location
 	 */
 	public void onLocationUpdate(Location location) {
-		// && binds tighter than ||, so suspended counts only while settings.E() is null;
+		// && binds tighter than ||, so suspended counts only while settings.getSuspendedRoute() is null;
 		// navigating alone, or the last check alone, is enough to track the fix.
-		if (navigating || settings.E() == null && suspended
-				|| navigation.n().o().e()) {
+		if (navigating || settings.getSuspendedRoute() == null && suspended
+				|| navigation.getSession().getSimulation().isRunning()) {
 			updateLocation(location, false, route, false);
 		}
 	}
@@ -192,7 +199,7 @@ public class RouteManager {
 	private long offRouteSince = 0;
 
 	/**
-	 * Replaces settings.t().k() in the arrival threshold, if positive
+	 * Replaces settings.getArrival().getDistance() in the arrival threshold, if positive
 	 */
 	private int speedOverride = 0;
 	/**
@@ -203,15 +210,15 @@ public class RouteManager {
 	/**
 	 * Create a new route manager
 	 */
-	public RouteManager(com.galvivio.sdk.navigation.b_2 b) {
-		navigation = b;
-		settings = navigation.q();
+	public RouteManager(NavigationHost navigation) {
+		this.navigation = navigation;
+		settings = navigation.getSettings();
 		// Must exist before setRouteConfig, which calls navigationHelper.onRouteConfigChanged.
 		navigationHelper = new NavigationHelper(this, settings);
 		routeCalculator = new RouteSolver();
-		setRouteConfig(settings.z0.a());
-		setSpeedOverride(settings.t().k());
-		com.galvivio.sdk.navigation.a_2.V().O(this);
+		setRouteConfig(settings.routeConfig.get());
+		setSpeedOverride(settings.getArrival().getDistance());
+		NavigationManager.getInstance().setRouteManager(this);
 	}
 
 	/**
@@ -274,7 +281,7 @@ public class RouteManager {
 			// move marker position up to the advanced target
 			index = segment + 1;
 			route.setCurrentIndex(index);
-			navigation.o().setMode(MapUpdater.Mode.NAVIGATION);
+			navigation.getMapUpdater().setMode(MapUpdater.Mode.NAVIGATION);
 		}
 		if (route.getIntermediatePointsLeft() > 0) {
 			route.getDistanceToIntermediate(location);
@@ -285,27 +292,27 @@ public class RouteManager {
 			showMessage(navigation.getString(t8.Strings.arrived_at_intermediate_point));
 			route.passIntermediatePoint();
 			String instruction = "";
-			u_2 manager = navigation.s();
+			StepManager manager = navigation.getStepManager();
 			if (waypoints != null && !waypoints.isEmpty()) {
 				// The first waypoint is consumed. Its instruction comes from the first step within
-				// 5 m of it, and manager.e runs only when such a step was found.
+				// 5 m of it, and manager.setCurrentStep runs only when such a step was found.
 				LatLng newTarget = waypoints.remove(0);
-				List<u_2.a_2> steps = manager.i();
+				List<StepManager.Step> steps = manager.getSteps();
 				int i = 0;
 				for (; i < steps.size(); i++) {
-					if (steps.get(i).a != null) {
-						LatLng p = steps.get(i).a;
+					if (steps.get(i).point != null) {
+						LatLng p = steps.get(i).point;
 						if (GeoUtils.distance(p.getLatitude(), p.getLongitude(), newTarget.getLatitude(), newTarget.getLongitude()) < 5) {
-							instruction = steps.get(i).d();
+							instruction = steps.get(i).getInstruction();
 							break;
 						}
 					}
 				}
 				if (i < steps.size())
-					manager.e(false, i);
+					manager.setCurrentStep(false, i);
 			}
 			if (navigating) {
-				if (com.galvivio.sdk.navigation.a_2.V().z()) {
+				if (NavigationManager.getInstance().isAnnounceEnabled()) {
 					n9.NavigationNotifier notifier = navigationHelper.getNotifier();
 					if (notifier != null) {
 						navigationHelper.prepareNotification();
@@ -340,26 +347,26 @@ public class RouteManager {
 		if (index > oldRoute.size() - 15
 				&& route.getDistanceToFinish(location) < getArrivalThreshold() && !suspended) {
 			showMessage(navigation.getString(t8.Strings.arrived_at_destination));
-			u_2.a_2 currentStep = navigation.s().j();
+			StepManager.Step currentStep = navigation.getStepManager().getCurrentStep();
 			if (currentStep != null)
-				currentStep.d();
+				currentStep.getInstruction();
 
 			// fully traversed route, clear it
 			resetRoute(null, null, false);
-			navigation.d(new Runnable() {
+			navigation.post(new Runnable() {
 				@Override
 				public void run() {
-					settings.z0.c(settings.s0
-							.a());
+					settings.routeConfig.set(settings.defaultRouteConfig
+							.get());
 				}
 			});
 			synchronized (this) {
-				navigation.k().c();
-				navigation.i().e();
+				navigation.getTracker().onArrived();
+				navigation.getDestinationMarker().clear();
 				RouteEvents.getInstance().onArrived();
 				suspended = false;
 
-				if (com.galvivio.sdk.navigation.a_2.V().z()) {
+				if (NavigationManager.getInstance().isAnnounceEnabled()) {
 					n9.NavigationNotifier notifier = navigationHelper.getNotifier();
 					if (notifier != null) {
 						navigationHelper.prepareNotification();
@@ -367,7 +374,7 @@ public class RouteManager {
 								.show();
 					}
 				}
-				navigation.d(new app.navigation.route.RouteResetTask(this));
+				navigation.post(new app.navigation.route.RouteResetTask(this));
 			}
 			return true;
 		}
@@ -376,12 +383,12 @@ public class RouteManager {
 
 	/**
 	 * The arrival threshold is speedOverride when positive, otherwise the settings value,
-	 * multiplied by settings.j.a().
+	 * multiplied by settings.arrivalFactor.get().
 	 */
 	private float getArrivalThreshold() {
 		int s = speedOverride > 0 ? speedOverride : settings
-				.t().k();
-		return s * settings.j.a();
+				.getArrival().getDistance();
+		return s * settings.arrivalFactor.get();
 	}
 
 	/**
@@ -482,7 +489,7 @@ public class RouteManager {
 
 					// off route when too far from the current segment,
 					// unless disabled in the settings
-					if (!settings.k.a()
+					if (!settings.offRouteCheckDisabled.get()
 							&& route_dist > radius * 1.7) {
 						offRoute = true;
 						recalc = true;
@@ -497,7 +504,7 @@ public class RouteManager {
 						route.getNextPoint());
 
 				// moving away from the next point faster than 7 km/h
-				if (!settings.l.a() && headingMismatch
+				if (!settings.headingCheckDisabled.get() && headingMismatch
 						&& location.distanceTo(oldRoute.get(i)) > radius * 2
 						&& location.hasSpeed() && (location.getSpeed() * 3.6) > 7) {
 					location.distanceTo(oldRoute.get(i));
@@ -518,7 +525,7 @@ public class RouteManager {
 					// A calculation that is already running counts too, so status updates pause
 					// until it ends.
 					boolean calculating = recalc || calcThread instanceof RouteCalculator;
-					if (com.galvivio.sdk.navigation.a_2.V().z()) {
+					if (NavigationManager.getInstance().isAnnounceEnabled()) {
 						if (!calculating && !headingMismatch) {
 							navigationHelper.updateStatus(location, false);
 							alertedOffRoute = false;
@@ -566,8 +573,8 @@ public class RouteManager {
 			RouteCalculator calc = (RouteCalculator) calcThread;
 			if (!calc.isReroute())
 				calc.cancel();
-			if (navigating && com.galvivio.sdk.navigation.a_2
-					.V().z())
+			if (navigating && NavigationManager
+					.getInstance().isAnnounceEnabled())
 				navigationHelper.announceRecalculation();
 			calculationRunning = true;
 		} else {
@@ -575,9 +582,9 @@ public class RouteManager {
 		}
 
 		double snap_distance;
-		// The snap tolerance is half the radius unless routeConfig.o() is true. A snapped point
+		// The snap tolerance is half the radius unless routeConfig.isWideSnap() is true. A snapped point
 		// further away than that is dropped for the raw fix.
-		if (routeConfig == null || !routeConfig.o()) {
+		if (routeConfig == null || !routeConfig.isWideSnap()) {
 			snap_distance = radius / 2;
 		} else {
 			snap_distance = radius;
@@ -595,35 +602,35 @@ public class RouteManager {
 
                 long durationRemaining = getDurationRemaining();
 
-                com.galvivio.sdk.navigation.model.a_2 newData = new com.galvivio.sdk.navigation.model.a_2();
-                newData.B(complete.direction!=null?complete.direction.getDescription():null);
-                newData.m(complete.distance);
-                newData.q(getDistanceToNext());
-                newData.r((int) durationRemaining);
+                NavigationData newData = new NavigationData();
+                newData.setDescription(complete.direction!=null?complete.direction.getDescription():null);
+                newData.setDistanceToManeuver(complete.distance);
+                newData.setDistanceToNext(getDistanceToNext());
+                newData.setDurationRemaining((int) durationRemaining);
                 // Seconds to the next maneuver are distance over average speed, truncated. For
                 // example, 500 m at 12.5 m/s gives 40. The value is 0 when either is missing.
-                newData.s(complete.direction!=null&&complete.distance>0&&complete.direction.getAverageSpeed()>0?(int)(complete.distance / complete.direction.getAverageSpeed()):0);
-                newData.o(durationRemaining * 1000L);
+                newData.setSecondsToManeuver(complete.direction!=null&&complete.distance>0&&complete.direction.getAverageSpeed()>0?(int)(complete.distance / complete.direction.getAverageSpeed()):0);
+                newData.setDurationMillis(durationRemaining * 1000L);
                 // The ETA is now plus the remaining seconds, shown as short local time.
                 String etaString = DateFormat.getTimeInstance(DateFormat.SHORT).format(new Date(
                         durationRemaining * 1000L
                                 + System.currentTimeMillis()));
-                newData.n(etaString);
-                newData.z(calcThread instanceof RouteCalculator);
-                newData.C(wrongMovement);
-                newData.x(calculationRunning);
-                newData.y(complete.direction!=null?complete.direction.getTurnType():0);
-                newData.t(routeLocation);
-                newData.l(route_dist);
-                newData.p(complete.direction!=null?complete.direction.getLanes():null);
-                newData.v(complete.direction!=null?complete.direction.getStep():null);
-                newData.w(complete.direction!=null&&complete.direction.getStep()!=null? j9.ManeuverFormatter
+                newData.setEta(etaString);
+                newData.setCalculating(calcThread instanceof RouteCalculator);
+                newData.setWrongMovement(wrongMovement);
+                newData.setCalculationRunning(calculationRunning);
+                newData.setTurnType(complete.direction!=null?complete.direction.getTurnType():0);
+                newData.setLocation(routeLocation);
+                newData.setRouteDistance(route_dist);
+                newData.setLanes(complete.direction!=null?complete.direction.getLanes():null);
+                newData.setStep(complete.direction!=null?complete.direction.getStep():null);
+                newData.setManeuverText(complete.direction!=null&&complete.direction.getStep()!=null? j9.ManeuverFormatter
                         .getInstance().format((LegStep) complete.direction.getStep()):null);
-                newData.u(complete.direction!=null?complete.direction.getManeuverId():-1L);
-                newData.A(complete.direction!=null?complete.direction.getStreetName():"");
-                if(newData.a()<getArrivalThreshold() && newData.g() == 8){
+                newData.setManeuverId(complete.direction!=null?complete.direction.getManeuverId():-1L);
+                newData.setStreetName(complete.direction!=null?complete.direction.getStreetName():"");
+                if(newData.getDistanceToManeuver()<getArrivalThreshold() && newData.getTurnType() == Route.TURN_ARRIVE){
                     if(complete.direction != null)
-                    newData.B(complete.direction.isDestination()?"You have arrived":"You have reached your intermediate destination");
+                    newData.setDescription(complete.direction.isDestination()?"You have arrived":"You have reached your intermediate destination");
                 }
                 Iterator<WeakReference<NavigationListener>> iterator = navListeners.iterator();
                 while (iterator.hasNext()) {
@@ -643,16 +650,16 @@ public class RouteManager {
 
 		// Only the first leg's annotation is read. A limit of 0 or less never flags overspeed, and
 		// speed is compared in km/h.
-		if(com.galvivio.sdk.navigation.a_2.V().p()!=null && com.galvivio.sdk.navigation.a_2.V().d()!=null && com.galvivio.sdk.navigation.a_2.V().d().legs()!=null && com.galvivio.sdk.navigation.a_2.V().d().legs().get(0)!=null
-				&& com.galvivio.sdk.navigation.a_2.V().d().legs().get(0).annotation()!=null
-				&& com.galvivio.sdk.navigation.a_2.V().d().legs().get(0).annotation().speedLimit()!=null && com.galvivio.sdk.navigation.a_2.V().d().legs().get(0).annotation().speedLimit().size()>route.currentIndex){
+		if(NavigationManager.getInstance().getSpeedLimitListener()!=null && NavigationManager.getInstance().getRoute()!=null && NavigationManager.getInstance().getRoute().legs()!=null && NavigationManager.getInstance().getRoute().legs().get(0)!=null
+				&& NavigationManager.getInstance().getRoute().legs().get(0).annotation()!=null
+				&& NavigationManager.getInstance().getRoute().legs().get(0).annotation().speedLimit()!=null && NavigationManager.getInstance().getRoute().legs().get(0).annotation().speedLimit().size()>route.currentIndex){
 
-			Double speedLimit=com.galvivio.sdk.navigation.a_2.V().d().legs().get(0).annotation().speedLimit().get(route.currentIndex);
+			Double speedLimit=NavigationManager.getInstance().getRoute().legs().get(0).annotation().speedLimit().get(route.currentIndex);
 			boolean isOverSpeed=false;
 			if((location.hasSpeed()&&(location.getSpeed() * 3.6)>speedLimit)&&speedLimit>0){
 				isOverSpeed=true;
 			}
-			com.galvivio.sdk.navigation.a_2.V().p().a(
+			NavigationManager.getInstance().getSpeedLimitListener().onSpeedLimit(
 					speedLimit,isOverSpeed);
 
 
@@ -660,17 +667,17 @@ public class RouteManager {
 
 		// Node reporting runs only while this setting is on; otherwise the tracking is reset so
 		// the next session starts fresh.
-		if(navigation.q().f.a() &&!navigation.n().o().e()){
-			if(com.galvivio.sdk.navigation.a_2.V().d()!=null && com.galvivio.sdk.navigation.a_2.V().d().legs()!=null){
-				com.galvivio.sdk.navigation.model.d_2 dpow_rpts = new com.galvivio.sdk.navigation
-						.model.d_2(com.galvivio.sdk.navigation.a_2.V().u(),com.galvivio.sdk.navigation.a_2.V().e(),com.galvivio.sdk.navigation.a_2.V().q());
+		if(navigation.getSettings().nodeReporting.get() &&!navigation.getSession().getSimulation().isRunning()){
+			if(NavigationManager.getInstance().getRoute()!=null && NavigationManager.getInstance().getRoute().legs()!=null){
+				NodeReport report = new NodeReport(
+						NavigationManager.getInstance().getSessionId(),NavigationManager.getInstance().getRouteGeometry(),NavigationManager.getInstance().getSource());
 
-				if(com.galvivio.sdk.navigation.a_2.V().d()!=null && com.galvivio.sdk.navigation.a_2.V().d().legs()!=null
-						&& com.galvivio.sdk.navigation.a_2.V().d().legs().get(0)!=null && com.galvivio.sdk.navigation.a_2.V().d().legs().get(0).annotation()!=null
-						&& com.galvivio.sdk.navigation.a_2.V().d().legs().get(0).annotation().nodes()!=null && com.galvivio.sdk.navigation.a_2.V().d().legs().get(0).annotation().nodes().size()>0
-						&& com.galvivio.sdk.navigation.a_2.V().d().legs().get(0).annotation().duration()!=null && com.galvivio.sdk.navigation.a_2.V().d().legs().get(0).annotation().duration().size()>0 ){
+				if(NavigationManager.getInstance().getRoute()!=null && NavigationManager.getInstance().getRoute().legs()!=null
+						&& NavigationManager.getInstance().getRoute().legs().get(0)!=null && NavigationManager.getInstance().getRoute().legs().get(0).annotation()!=null
+						&& NavigationManager.getInstance().getRoute().legs().get(0).annotation().nodes()!=null && NavigationManager.getInstance().getRoute().legs().get(0).annotation().nodes().size()>0
+						&& NavigationManager.getInstance().getRoute().legs().get(0).annotation().duration()!=null && NavigationManager.getInstance().getRoute().legs().get(0).annotation().duration().size()>0 ){
 					List<Long> nodes =
-							com.galvivio.sdk.navigation.a_2.V().d().legs().get(0).annotation().nodes();
+							NavigationManager.getInstance().getRoute().legs().get(0).annotation().nodes();
 
 					// currentIndex must be at least 1 because the node of the segment start, at
 					// currentIndex - 1, is used.
@@ -680,27 +687,27 @@ public class RouteManager {
 						// repeated fixes on one segment send nothing.
 						if (node != lastNodeId) {
 							try {
-								dpow_rpts.f(route.getRoutePoints().get(route.currentIndex - 1).getLatitude());
-								dpow_rpts.g(route.getRoutePoints().get(route.currentIndex - 1).getLongitude());
+								report.setNodeLat(route.getRoutePoints().get(route.currentIndex - 1).getLatitude());
+								report.setNodeLng(route.getRoutePoints().get(route.currentIndex - 1).getLongitude());
 							} catch (Exception ex) {
 
 							}
-							dpow_rpts.c(lastNodeId);
-							dpow_rpts.a(lastNodeDuration);
-							dpow_rpts.l(node);
-							dpow_rpts.b(System.currentTimeMillis() - lastNodeTime);
-							dpow_rpts.k(System.currentTimeMillis());
-							dpow_rpts.h(routeLocation.getLatitude());
-							dpow_rpts.i(routeLocation.getLongitude());
-							dpow_rpts.d(location.getLatitude());
-							dpow_rpts.e(location.getLongitude());
+							report.setPreviousNode(lastNodeId);
+							report.setPreviousDuration(lastNodeDuration);
+							report.setNode(node);
+							report.setTimeOnPrevious(System.currentTimeMillis() - lastNodeTime);
+							report.setTime(System.currentTimeMillis());
+							report.setSnappedLat(routeLocation.getLatitude());
+							report.setSnappedLng(routeLocation.getLongitude());
+							report.setRawLat(location.getLatitude());
+							report.setRawLng(location.getLongitude());
 							// The first node after a reset is only recorded: it has no earlier
 							// entry time or duration to report.
 							boolean hasPreviousNode = (lastNodeId != 0);
 							lastNodeId = node;
 							lastNodeTime = System.currentTimeMillis();
 							List<Double> durations =
-									com.galvivio.sdk.navigation.a_2.V().d().legs().get(0).annotation().duration();
+									NavigationManager.getInstance().getRoute().legs().get(0).annotation().duration();
 							if(durations.size()>route.currentIndex-1){
 								lastNodeDuration = durations.get(route.currentIndex - 1);
 							}
@@ -710,7 +717,7 @@ public class RouteManager {
 								new Thread(new Runnable() {
 									@Override
 									public void run() {
-										d9.EventSender.getInstance().send(dpow_rpts);
+										d9.EventSender.getInstance().send(report);
 									}
 								}).start();
 							}
@@ -724,7 +731,7 @@ public class RouteManager {
 		}
 
 
-        navigation.k().d();
+        navigation.getTracker().onLocationUpdated();
 
 		return routeLocation;
 	}
@@ -791,7 +798,7 @@ public class RouteManager {
 	 * itself is not used.
 	 */
 	private void showMessage(final String message) {
-		navigation.d(new app.navigation.route.NavigationUpdateTask(this, message));
+		navigation.post(new app.navigation.route.NavigationUpdateTask(this, message));
 	}
 
 	/**
@@ -832,10 +839,10 @@ public class RouteManager {
 				request.previousRoute = oldRoute;
 			else
 				rerouteCount = 0;
-			request.routeOption = settings.t0.a()
-					.p;
-			settings.y.d(routeConfig).booleanValue();
-			request.profile = settings.q.a();
+			request.routeOption = settings.routeOption.get()
+					.name;
+			settings.configFlags.isWideSnap(routeConfig).booleanValue();
+			request.profile = settings.profile.get();
 			request.navigation = navigation;
 			request.routeConfig = routeConfig;
 
@@ -1003,7 +1010,7 @@ public class RouteManager {
 				}
 				postStatus(RouteManager.this, errorMessage);
 			}
-			navigation.o().setMode(MapUpdater.Mode.NAVIGATION);
+			navigation.getMapUpdater().setMode(MapUpdater.Mode.NAVIGATION);
 			// Set after both success and failure; the reroute delay and staleness are measured
 			// from it.
 			lastCalcTime = System.currentTimeMillis();
@@ -1057,34 +1064,34 @@ public class RouteManager {
             if (!offRoute || isNew){
                 offRouteFlag = false;
 
-                if (!isReroute && com.galvivio.sdk.navigation.a_2
-                        .V().z())
-                    navigationHelper.announceNewRoute(navigation.n().n());
+                if (!isReroute && NavigationManager
+                        .getInstance().isAnnounceEnabled())
+                    navigationHelper.announceNewRoute(navigation.getSession().getRouteName());
 
                 if (isNew) {
                     lastNodeId = 0;
                     lastNodeTime = 0;
-                    navigation.k().f();
+                    navigation.getTracker().onStarted();
                 }else{
-                    navigation.k().e();
+                    navigation.getTracker().onRerouted();
                     // this.route is the field, which callers set to the new route before calling
                     // here.
                     if (this.route.getRoutePoints().size() > 0)
-                        navigation.i().d(this.route.getRoutePoints()
+                        navigation.getDestinationMarker().setDestination(this.route.getRoutePoints()
                                 .get(this.route.getRoutePoints().size()-1));
                 }
             }
 		}
 
 		// update route
-		navigation.t().e(route);
+		navigation.getRouteLayer().setRoute(route);
 
 		final boolean internalNew = isNew;
 		final Route internalRoute = route;
         final Location internalLocation = location;
 		final boolean internalSilent = isReroute;
 
-		navigation.d(new Runnable() {
+		navigation.post(new Runnable() {
 
 			@Override
 			public void run() {
@@ -1119,9 +1126,9 @@ public class RouteManager {
 					}
 					// One update for all listeners, after the loop: it drops collected listeners
 					// from the same list.
-					if(navigation.m()!=null) {
-						onLocationUpdate(com.galvivio.sdk.navigation.d_2
-								.i(navigation.m(),navigation));
+					if(navigation.getLastLocation()!=null) {
+						onLocationUpdate(LocationConverter
+								.toLocation(navigation.getLastLocation(),navigation));
 					}
 				}
 
@@ -1139,12 +1146,12 @@ public class RouteManager {
 				if (showInitialToast.value) {
 					String message = navigation.getString(t8.Strings.new_route_calculated);
 					// notify the user
-					com.galvivio.sdk.navigation.c_2.b(
+					NavigationUtils.showToast(
 							internalRoute.getDescription(), navigation);
 					if (internalRoute.getAlertLevel() != 0) {
-						l9.DeviceManager.alert((int) internalRoute.getAlertLevel(),navigation.e());
+						l9.DeviceManager.alert((int) internalRoute.getAlertLevel(),navigation.getContext());
 					}
-					navigation.u();
+					navigation.refresh();
 				}
 			}
 		});
@@ -1159,11 +1166,11 @@ public class RouteManager {
 	 */
 	static void postStatus(final RouteManager manager,
 			final String message) {
-		manager.navigation.d(new app.navigation.route.NavigationUpdateTask(manager,
+		manager.navigation.post(new app.navigation.route.NavigationUpdateTask(manager,
 				message));
 	}
 
-	public t_2 getSettings() {
+	public NavigationSettings getSettings() {
 		return settings;
 	}
 
@@ -1200,7 +1207,7 @@ public class RouteManager {
 	/**
 	 * @return the route configuration
 	 */
-	public com.galvivio.sdk.navigation.h_2 getRouteConfig() {
+	public RouteConfig getRouteConfig() {
 		return this.routeConfig;
 	}
 
@@ -1288,9 +1295,9 @@ public class RouteManager {
 			}
 			if (route.directionsRoute != null && route.directionsRoute.geometry() != null)
 				listener.onNewRoute(route.directionsRoute.geometry());
-			if(navigation.m()!=null) {
-				onLocationUpdate(com.galvivio.sdk.navigation.d_2
-						.i(navigation.m(),navigation));
+			if(navigation.getLastLocation()!=null) {
+				onLocationUpdate(LocationConverter
+						.toLocation(navigation.getLastLocation(),navigation));
 			}
 
 		}
@@ -1302,7 +1309,7 @@ public class RouteManager {
 	 * @param routeConfig
 	 *            The routeConfig to set
 	 */
-	public void setRouteConfig(com.galvivio.sdk.navigation.h_2 routeConfig) {
+	public void setRouteConfig(RouteConfig routeConfig) {
 		this.routeConfig = routeConfig;
 		navigationHelper.onRouteConfigChanged();
 	}
@@ -1332,7 +1339,7 @@ public class RouteManager {
 		route = old;
 		updateLocation(location, false, route, true);
 		// update route
-		navigation.t().e(route);
+		navigation.getRouteLayer().setRoute(route);
 
 	}
 
@@ -1352,12 +1359,12 @@ public class RouteManager {
 		offRoute = false;
 		rerouteDelay = 0;
 		// update route
-		navigation.t().e(route);
+		navigation.getRouteLayer().setRoute(route);
 
 		if (clear) {
-			navigation.k().a();
+			navigation.getTracker().onStopped();
 
-			navigation.d(new Runnable() {
+			navigation.post(new Runnable() {
 
 				@Override
 				public void run() {
@@ -1393,9 +1400,9 @@ public class RouteManager {
 		// A non-null query keeps navigation going; only null stops it and clears the snapped
 		// point.
 		if (query == null) {
-			settings.k0.c(false);
+			settings.k0.set(false);
 			settings.l0
-					.c(null);
+					.set(null);
 			lastSnapped = null;
 			setNavigating(false);
 		}
@@ -1434,8 +1441,8 @@ public class RouteManager {
 		// Every navigation change clears foregroundEnabled.
 		foregroundEnabled = false;
 		if (!navigating) {
-			if (navigation.h() != null) {
-				navigation.h().d(navigation, 1);
+			if (navigation.getForeground() != null) {
+				navigation.getForeground().d(navigation, 1);
 			}
 		} else {
 			navigation.b(1, 0);
@@ -1445,8 +1452,8 @@ public class RouteManager {
 	public void setForegroundEnabled(boolean foregroundEnabled) {
 		this.foregroundEnabled = foregroundEnabled;
 		if (foregroundEnabled) {
-			if (navigation.h() != null) {
-				navigation.h().d(navigation, 1);
+			if (navigation.getForeground() != null) {
+				navigation.getForeground().d(navigation, 1);
 			}
 		} else {
 			navigation.b(1, 0);

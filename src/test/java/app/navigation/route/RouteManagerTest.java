@@ -7,8 +7,9 @@ import static org.junit.Assert.assertTrue;
 import org.robolectric.RuntimeEnvironment;
 
 import com.galvivio.sdk.maps.geometry.LatLng;
-import com.galvivio.sdk.navigation.a_2;
-import com.galvivio.sdk.navigation.b_2;
+import com.galvivio.sdk.navigation.NavigationManager;
+import com.galvivio.sdk.navigation.model.NavigationData;
+import com.galvivio.sdk.navigation.NavigationHost;
 import com.google.gson.Gson;
 import com.weldazo.services.account.GalviVioAccountManager;
 import com.weldazo.services.api.directions.models.DirectionsResponse;
@@ -40,7 +41,7 @@ public class RouteManagerTest {
     private final List<String> events = new ArrayList<>();
     private final NavigationListener listener = new NavigationListener() {
         public void onWaypointReached(String instruction) { events.add("waypoint"); }
-        public void onNavigationUpdate(com.galvivio.sdk.navigation.model.a_2 data) { }
+        public void onNavigationUpdate(NavigationData data) { }
         public void onRouteCalculationStarted() { events.add("calculating"); }
         public void onNavigationStarted() { events.add("started"); }
         public void onNewRoute(String geometry) { events.add("new route"); }
@@ -54,7 +55,7 @@ public class RouteManagerTest {
     private NavigationListener counting(int index) {
         return new NavigationListener() {
             public void onWaypointReached(String instruction) { }
-            public void onNavigationUpdate(com.galvivio.sdk.navigation.model.a_2 data) { updates[index]++; }
+            public void onNavigationUpdate(NavigationData data) { updates[index]++; }
             public void onRouteCalculationStarted() { }
             public void onNavigationStarted() { }
             public void onNewRoute(String geometry) { }
@@ -90,8 +91,8 @@ public class RouteManagerTest {
         maps.start();
         try {
             GalviVioAccountManager.getInstance().setRestAPIKey("app-rest-key");
-            b_2 navigation = new b_2(RuntimeEnvironment.getApplication());
-            a_2.V().W(new Gson().fromJson(DIRECTIONS, DirectionsResponse.class), 0, new LatLng(28.6, 77.2), null, new ArrayList<>());
+            NavigationHost navigation = new NavigationHost(RuntimeEnvironment.getApplication());
+            NavigationManager.getInstance().startNavigation(new Gson().fromJson(DIRECTIONS, DirectionsResponse.class), 0, new LatLng(28.6, 77.2), null, new ArrayList<>());
             RouteManager manager = new RouteManager(navigation);
             manager.addListener(listener);
             manager.resetRoute("77.205,28.605", null, false);
@@ -129,13 +130,13 @@ public class RouteManagerTest {
     @Test
     public void aNewRouteUpdatesEveryListenerOnceAndDropsACollectedOne() throws Exception {
         Location here = fix(28.600, 77.200, 0);
-        b_2 navigation = new b_2(RuntimeEnvironment.getApplication()) {
+        NavigationHost navigation = new NavigationHost(RuntimeEnvironment.getApplication()) {
             @Override
-            public android.location.Location m() {
+            public android.location.Location getLastLocation() {
                 return here;
             }
         };
-        a_2.V().W(new Gson().fromJson(DIRECTIONS, DirectionsResponse.class), 0, new LatLng(28.6, 77.2), null, new ArrayList<>());
+        NavigationManager.getInstance().startNavigation(new Gson().fromJson(DIRECTIONS, DirectionsResponse.class), 0, new LatLng(28.6, 77.2), null, new ArrayList<>());
         RouteManager manager = new RouteManager(navigation);
         manager.addListener(first);
         manager.addListener(second);

@@ -1,6 +1,6 @@
 package com.galvivio.sdk.maps;
 
-import com.galvivio.sdk.maps.annotations.Annotation2;
+import com.galvivio.sdk.maps.annotations.Annotation;
 
 import collection.AnnotationLookup;
 
@@ -9,12 +9,12 @@ import collection.AnnotationLookup;
  */
 class AnnotationListenerImpl implements AnnotationListener {
 
-  private final AnnotationIndex source;
-  private final AnnotationLookup<Annotation2> observer;
+  private final AnnotationIndex annotationIndex;
+  private final AnnotationLookup<Annotation> annotationLookup;
 
-  AnnotationListenerImpl(AnnotationIndex source, AnnotationLookup<Annotation2> handler) {
-    this.source = source;
-    this.observer = handler;
+  AnnotationListenerImpl(AnnotationIndex annotationIndex, AnnotationLookup<Annotation> annotationLookup) {
+    this.annotationIndex = annotationIndex;
+    this.annotationLookup = annotationLookup;
   }
 
 }

@@ -1,6 +1,6 @@
 package com.galvivio.sdk.maps;
 
-import com.galvivio.sdk.maps.annotations.Annotation2;
+import com.galvivio.sdk.maps.annotations.Annotation;
 
 import collection.AnnotationLookup;
 
@@ -10,12 +10,12 @@ import collection.AnnotationLookup;
  */
 class AnnotationUpdateListenerImpl implements StyleListener {
 
-  private final AnnotationIndex source;
-  private final AnnotationLookup<Annotation2> observer;
+  private final AnnotationIndex annotationIndex;
+  private final AnnotationLookup<Annotation> annotationLookup;
 
-  AnnotationUpdateListenerImpl(AnnotationIndex source, AnnotationLookup<Annotation2> observer) {
-    this.source = source;
-    this.observer = observer;
+  AnnotationUpdateListenerImpl(AnnotationIndex annotationIndex, AnnotationLookup<Annotation> annotationLookup) {
+    this.annotationIndex = annotationIndex;
+    this.annotationLookup = annotationLookup;
 
   }
 }
