@@ -29,7 +29,6 @@ import java.util.List;
 import l9.GeoUtils;
 import l9.RouteEvents;
 
-import m9.Constants;
 
 import t8.Holder;
 import t8.Location;
@@ -285,7 +284,6 @@ public class RouteManager {
 		}
 		if (route.getIntermediatePointsLeft() > 0) {
 			route.getDistanceToIntermediate(location);
-			int remain = Constants.LOG_LEVEL;
 		}
 		// moved close to an intermediate point?
 		if (route.getIntermediatePointsLeft() > 0 && route.getDistanceToIntermediate(location) < getArrivalThreshold() && !suspended) {
