@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
  * Binding for a layout with a toolbar view and one included dashboard layout.
  */
 public abstract class DashboardBinding extends ViewDataBinding {
-  public final DashboardBinding2 dashboardLayout;
+  public final DashboardLayoutBinding dashboardLayout;
 
   public final View toolbar;
 
@@ -16,7 +16,7 @@ public abstract class DashboardBinding extends ViewDataBinding {
    * Parameters follow alphabetical field order, which the subclass's arguments must match.
    */
   protected DashboardBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      DashboardBinding2 dashboardLayout, View toolbar) {
+      DashboardLayoutBinding dashboardLayout, View toolbar) {
     super(_bindingComponent, _root, _localFieldCount);
     this.dashboardLayout = dashboardLayout;
     this.toolbar = toolbar;

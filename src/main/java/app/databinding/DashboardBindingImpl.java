@@ -33,7 +33,7 @@ public class DashboardBindingImpl extends DashboardBinding  {
     private DashboardBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // One local field: the included binding is field 0, the only case in onFieldChange.
         super(bindingComponent, root, 1
-            , (DashboardBinding2) bindings[1]
+            , (DashboardLayoutBinding) bindings[1]
             , (android.view.View) bindings[2]
             );
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
@@ -91,13 +91,13 @@ public class DashboardBindingImpl extends DashboardBinding  {
     protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChildChanged((DashboardBinding2) variable, fieldId);
+                return onChildChanged((DashboardLayoutBinding) variable, fieldId);
         }
         return false;
     }
 
     // Marks the included dashboard layout as changed.
-    private boolean onChildChanged(DashboardBinding2 childVariable, int fieldId) {
+    private boolean onChildChanged(DashboardLayoutBinding childVariable, int fieldId) {
         // Any field id other than 0 leaves the flags alone and returns false.
         if (fieldId == 0) {
             synchronized(this) {

@@ -13,7 +13,7 @@ import app.databinding.BikeScanBindingImpl;
 import app.databinding.BikeSelectBinding;
 import app.databinding.ClusterHeaderBindingImpl;
 import app.databinding.DashboardBindingImpl;
-import app.databinding.DashboardBindingImpl2;
+import app.databinding.DashboardLayoutBindingImpl;
 import app.databinding.DestinationBinding;
 import app.databinding.DigitSettingsBinding;
 import app.databinding.FavoriteBindingImpl;
@@ -155,7 +155,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  10: {
           if ("layout/highend_dashboard_layout_0".equals(tag)) {
-            return new DashboardBindingImpl2(bindingComponent, view);
+            return new DashboardLayoutBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for highend_dashboard_layout is invalid. Received: " + tag);
         }

@@ -12,7 +12,7 @@ import com.github.anastr.speedviewlib.PointerSpeedometer;
  * View references for the dashboard layout, each assigned once in the constructor and never
  * reassigned. This type declares no bindable variables, so it only exposes views.
  */
-public abstract class DashboardBinding2 extends ViewDataBinding {
+public abstract class DashboardLayoutBinding extends ViewDataBinding {
   /**
    * The layout must declare a PointerSpeedometer at this id, or the cast in the subclass throws
    * ClassCastException.
@@ -110,11 +110,11 @@ public abstract class DashboardBinding2 extends ViewDataBinding {
   public final View worstLapsView;
 
   /**
-   * Parameter order is positional and must match the casts in DashboardBindingImpl2. Many
+   * Parameter order is positional and must match the casts in DashboardLayoutBindingImpl. Many
    * neighbours share a type, for example tvGear and tvGearLabel are both TextView. Swapping two of
    * them still compiles but wires each field to the other's view.
    */
-  protected DashboardBinding2(Object _bindingComponent, View _root, int _localFieldCount,
+  protected DashboardLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount,
       PointerSpeedometer awesomeSpeedometer, TextView bestLapLabel, View bestLapView,
       TextView coolantLabel, View coolantTempView, View gearView, ImageView goToNavigation,
       ImageView ivBestLaps, ImageView ivCoolant, ImageView ivMissCallLaps, ImageView ivNetwork,
@@ -126,7 +126,7 @@ public abstract class DashboardBinding2 extends ViewDataBinding {
       TextView tvMode, TextView tvModeLabel, TextView tvNetwork, TextView tvRtmi, TextView tvSpeed,
       TextView tvSpeedLabel, TextView tvSpeedUnit, TextView tvWorstLaps, TextView tvBestLaps,
       TextView tvTotalLaps, TextView tvTotalTripTime, TextView worstLapsLabel, View worstLapsView) {
-    // _localFieldCount is how many observable fields the subclass watches. DashboardBindingImpl2
+    // _localFieldCount is how many observable fields the subclass watches. DashboardLayoutBindingImpl
     // passes 0 because nothing here is observed.
     super(_bindingComponent, _root, _localFieldCount);
     this.speedometer = awesomeSpeedometer;

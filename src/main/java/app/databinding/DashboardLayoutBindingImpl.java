@@ -13,7 +13,7 @@ import com.misaza.rideguide.R;
  * Binding for a layout with no variables or expressions. executeBindings only clears the dirty
  * flag, and all views are reached through the inherited fields.
  */
-public class DashboardBindingImpl2 extends DashboardBinding2 {
+public class DashboardLayoutBindingImpl extends DashboardLayoutBinding {
 
   private static final ViewDataBinding.IncludedLayouts sIncludes;
 
@@ -73,13 +73,13 @@ public class DashboardBindingImpl2 extends DashboardBinding2 {
 
   private final ScrollView scrollView;
 
-  public DashboardBindingImpl2(DataBindingComponent bindingComponent,
+  public DashboardLayoutBindingImpl(DataBindingComponent bindingComponent,
       View root) {
     // 47 is the array size: 46 id slots plus the root at slot 0. It must grow with any new id
     // entry, or the new slot index falls outside the array.
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 47, sIncludes, sViewsWithIds));
   }
-  private DashboardBindingImpl2(DataBindingComponent bindingComponent, View root,
+  private DashboardLayoutBindingImpl(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
     // Each index here must equal the slot given to that id in the static table. For example,
     // awesomeSpeedometer is put at 3 and read from bindings[3]. A mismatch hands a field the wrong
