@@ -569,7 +569,7 @@ public class RideUtils {
      * This is an instance method only because toRadians and toDegrees are instance methods, so
      * callers need an instance of RideUtils.
      */
-    public double calculateDistanceKm(double lat1, double lon1, double lat2, double lon2) {
+    public double calculateDistanceMetres(double lat1, double lon1, double lat2, double lon2) {
 
         double theta = lon1 - lon2;
 
@@ -611,7 +611,7 @@ public class RideUtils {
         // five or more integer digits the fraction is dropped, so 12345.678 becomes "12345".
         String finalDistanceInKm = distance.substring(0, 5);
 
-        // The name says kilometres, but the truncated kilometre figure is multiplied by 1000
+        // The truncated kilometre figure is turned into metres: it is multiplied by 1000
         // before returning. 12.3456789 km becomes "12.34" and returns 12340.0; 0.5 km is padded to
         // "0.5000", cut to "0.500" and returns 500.0.
         return Double.valueOf(finalDistanceInKm) * 1000;

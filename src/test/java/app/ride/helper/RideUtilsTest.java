@@ -47,8 +47,8 @@ public class RideUtilsTest {
     @Test
     public void pointsUnderAMetreApartAreZeroMetresApart() {
         // Half a metre is 5.0E-4 km, and identical points may round just past the cosine's range.
-        assertEquals(0, new RideUtils().calculateDistanceKm(28.6139, 77.2090, 28.6139045, 77.2090), 0);
-        assertEquals(0, new RideUtils().calculateDistanceKm(28.6139, 77.2090, 28.6139, 77.2090), 0);
+        assertEquals(0, new RideUtils().calculateDistanceMetres(28.6139, 77.2090, 28.6139045, 77.2090), 0);
+        assertEquals(0, new RideUtils().calculateDistanceMetres(28.6139, 77.2090, 28.6139, 77.2090), 0);
     }
 
     @Test

@@ -308,7 +308,7 @@ public class NavigationActivity extends BaseActivity implements OnMapReadyCallba
                 // A final point of 0.0 means the totals have not been parsed yet. Coming within 50
                 // of the final point ends the trip.
                 if (finalLat != 0.0 && finalLng != 0.0) {
-                    Double distanceToFinal = new RideUtils().calculateDistanceKm(currentLat, currentLng, finalLat, finalLng);
+                    Double distanceToFinal = new RideUtils().calculateDistanceMetres(currentLat, currentLng, finalLat, finalLng);
                     if (!RideUtils.isNetworkConnected(NavigationActivity.this)) {
                         animateMarker(new LatLng(currentLat, currentLng), false);
                     }
@@ -326,7 +326,7 @@ public class NavigationActivity extends BaseActivity implements OnMapReadyCallba
                 if (stepLats.size() > 0 && stepLngs.size() > 0 && stepDirections.size() > 0) {
                     // This value is compared against metre-sized thresholds (20, 30, 200, 999), so
                     // it is treated as metres to the end point of the current step.
-                    distanceToNextStep = new RideUtils().calculateDistanceKm(currentLat, currentLng,
+                    distanceToNextStep = new RideUtils().calculateDistanceMetres(currentLat, currentLng,
                             Double.parseDouble(stepLats.get(0)), Double.parseDouble(stepLngs.get(0)));
                     updateTrackPoints();
                     // The first reading after a step change seeds lastDistance. Without this seed,
@@ -353,7 +353,7 @@ public class NavigationActivity extends BaseActivity implements OnMapReadyCallba
                     // previousLat is 0.0 only before the first fix of a ride or after a reset, so
                     // the first fix adds no distance.
                     if (previousLat != 0.0) {
-                        traveledDistance = traveledDistance + new RideUtils().calculateDistanceKm(
+                        traveledDistance = traveledDistance + new RideUtils().calculateDistanceMetres(
                                 previousLat, previousLng, currentLat, currentLng);
                     }
                     previousLat = currentLat;
@@ -457,7 +457,7 @@ public class NavigationActivity extends BaseActivity implements OnMapReadyCallba
                     // Waypoint index 1 is used for the proximity test when there is more than one
                     // waypoint. Otherwise the distance to the step end point is used.
                     if (waypoints.size() > 1) {
-                        distanceToWaypoint = new RideUtils().calculateDistanceKm(
+                        distanceToWaypoint = new RideUtils().calculateDistanceMetres(
                                 currentLat, currentLng, waypoints.get(1).latitude, waypoints.get(1).longitude);
                     } else {
                         distanceToWaypoint = distanceToNextStep;
@@ -504,7 +504,7 @@ public class NavigationActivity extends BaseActivity implements OnMapReadyCallba
                         // After advancing, the threshold is recomputed as the straight distance to
                         // the new step end plus 70.
                         if (stepLats.size() > 0 && stepLngs.size() > 0) {
-                            rerouteThreshold = new RideUtils().calculateDistanceKm(currentLat, currentLng,
+                            rerouteThreshold = new RideUtils().calculateDistanceMetres(currentLat, currentLng,
                                     Double.parseDouble(stepLats.get(0)), Double.parseDouble(stepLngs.get(0)));
                             rerouteThreshold = rerouteThreshold + 70.0;
                         }
@@ -612,7 +612,7 @@ public class NavigationActivity extends BaseActivity implements OnMapReadyCallba
                     for (int i = 0; i < routePoints.size(); i++) {
                         MarkerOptions options = new MarkerOptions();
                         options.position(routePoints.get(i));
-                        if (i == 0 && (int) new RideUtils().calculateDistanceKm(carMarker.getPosition().latitude,
+                        if (i == 0 && (int) new RideUtils().calculateDistanceMetres(carMarker.getPosition().latitude,
                                 carMarker.getPosition().longitude, currentLat, currentLng) > 7) {
                             animateMarker(routePoints.get(i), false);
                         }
