@@ -103,7 +103,7 @@ public class RideUtils {
         // The listener is empty. Because the dialog is not cancellable, this button is the only
         // way to close it.
         builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface diloge, int which) {
+            public void onClick(DialogInterface dialog, int which) {
 
             }
         });
@@ -847,8 +847,8 @@ public class RideUtils {
     }
 
     public static boolean isNetworkConnected(Context context) {
-        ConnectivityManager conectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo activeNetwork = conectivityManager.getActiveNetworkInfo();
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo activeNetwork = connectivityManager.getActiveNetworkInfo();
         // A null active network means there is no connection at all, for example in airplane mode.
         return (activeNetwork != null && activeNetwork.isConnected());
     }
@@ -861,19 +861,19 @@ public class RideUtils {
         String addr = "";
         // Geocoder is asked for at most one result. An IOException, such as having no backend or
         // no network, is passed on to the caller.
-        List<Address> addr1 = geocoder.getFromLocation(latitude, longitude, 1);
-        if (addr1.size() > 0) {
+        List<Address> addresses = geocoder.getFromLocation(latitude, longitude, 1);
+        if (addresses.size() > 0) {
             String locality = "";
             String subLocality = "";
             String admin = "";
-            if (!TextUtils.isEmpty(addr1.get(0).getSubLocality())) {
-                subLocality = addr1.get(0).getSubLocality();
+            if (!TextUtils.isEmpty(addresses.get(0).getSubLocality())) {
+                subLocality = addresses.get(0).getSubLocality();
             }
-            if (!TextUtils.isEmpty(addr1.get(0).getLocality())) {
-                locality = addr1.get(0).getLocality();
+            if (!TextUtils.isEmpty(addresses.get(0).getLocality())) {
+                locality = addresses.get(0).getLocality();
             }
-            if(!TextUtils.isEmpty(addr1.get(0).getAdminArea())){
-                admin = addr1.get(0).getAdminArea();
+            if(!TextUtils.isEmpty(addresses.get(0).getAdminArea())){
+                admin = addresses.get(0).getAdminArea();
             }
 
             // The parts are joined with no separator, so "A", "B" and "C" give "ABC". Missing
@@ -949,10 +949,10 @@ public class RideUtils {
     }
 
     public static boolean isEmulator(Context context) {
-        String buildDetails = Settings.Secure.getString(context.getContentResolver(), "android_id");
+        String androidId = Settings.Secure.getString(context.getContentResolver(), "android_id");
         String product = Build.PRODUCT;
         // A null ANDROID_ID is treated as an emulator, alongside the two SDK product names.
-        return "sdk".equals(product) || "google_sdk".equals(product) || buildDetails == null;
+        return "sdk".equals(product) || "google_sdk".equals(product) || androidId == null;
     }
 
     public static boolean hasPermissions(Activity context, String[] permissions) {
