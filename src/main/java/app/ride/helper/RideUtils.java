@@ -189,7 +189,7 @@ public class RideUtils {
 
         new AppCompatDialogManager.Factory();
         // The settings here match showRateDialogAlt except for the two launch-count arguments,
-        // which are 3 here instead of 1, and the callback, which reacts only to code -1.
+        // which are 3 here instead of 1, and the callback, which reacts only to the positive button.
         AppRate.with(act).setShowLaterButton(true)
                 .setThemeResId(R.style.RateDialogTransparentTheme)
                 .setStoreType(StoreType.GOOGLEPLAY)
@@ -205,8 +205,8 @@ public class RideUtils {
                 .setCancelable(false)
                 .setOnClickButtonListener(new OnClickButtonListener() {
                     @Override
-                    public void onClickButton(byte notRateReason) {
-                        if (notRateReason == (byte) -1)
+                    public void onClickButton(byte which) {
+                        if (which == DialogInterface.BUTTON_POSITIVE)
                             AppRate.with(act).clearRemindButtonClick();
                     }
                 })
@@ -242,9 +242,9 @@ public class RideUtils {
                 .setCancelable(false)
                 .setOnClickButtonListener(new OnClickButtonListener() {
                     @Override
-                    public void onClickButton(byte notRateReason) {
-                        // Unlike showRateDialog, code -3 triggers the same call as -1.
-                        if (notRateReason == (byte) -1 || notRateReason == (byte) -3)
+                    public void onClickButton(byte which) {
+                        // Unlike showRateDialog, the neutral button triggers this call as well.
+                        if (which == DialogInterface.BUTTON_POSITIVE || which == DialogInterface.BUTTON_NEUTRAL)
                             AppRate.with(act).clearRemindButtonClick();
                     }
                 })
@@ -949,7 +949,7 @@ public class RideUtils {
     }
 
     public static boolean isEmulator(Context context) {
-        String androidId = Settings.Secure.getString(context.getContentResolver(), "android_id");
+        String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         String product = Build.PRODUCT;
         // A null ANDROID_ID is treated as an emulator, alongside the two SDK product names.
         return "sdk".equals(product) || "google_sdk".equals(product) || androidId == null;
