@@ -187,8 +187,8 @@ public class DeviceListAdapter extends RecyclerView.Adapter<DeviceListAdapter.De
                 }
             });
 
-            messageText = (TextView) view.findViewById(R.id.tv_message);
-            dateText = (TextView) view.findViewById(R.id.tv_date);
+            messageText = view.findViewById(R.id.tv_message);
+            dateText = view.findViewById(R.id.tv_date);
 
 
         }

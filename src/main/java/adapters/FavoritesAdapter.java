@@ -253,9 +253,9 @@ public class FavoritesAdapter extends RecyclerView.Adapter<FavoritesAdapter.Favo
                 }
             });
 
-            nameText = (TextView)view.findViewById(R.id.tv_fav_name);
-            addressText = (TextView)view.findViewById(R.id.tv_fav_adress);
-            imageView = (ImageView) view.findViewById(R.id.img_fav_image);
+            nameText = view.findViewById(R.id.tv_fav_name);
+            addressText = view.findViewById(R.id.tv_fav_adress);
+            imageView = view.findViewById(R.id.img_fav_image);
 
             deleteButton = view.findViewById(R.id.delete_row_favorite);
 

@@ -42,8 +42,8 @@ public IconTextAdapter(Context applicationContext, int[] icons, String[] labels)
     {
         // The closed view is inflated fresh on every call; the passed-in view is not reused.
         view = inflater.inflate(R.layout.custom_spinner_items, null);
-        ImageView icon = (ImageView) view.findViewById(R.id.imageView);
-        TextView names = (TextView) view.findViewById(R.id.textView);
+        ImageView icon = view.findViewById(R.id.imageView);
+        TextView names = view.findViewById(R.id.textView);
         icon.setImageResource(icons[i]);
         names.setText(labels[i]);
         return view;
@@ -53,8 +53,8 @@ public IconTextAdapter(Context applicationContext, int[] icons, String[] labels)
 
          // Rows of the open list use bike_spinner_layout, a different layout from the closed view.
          View v =  View.inflate(context, R.layout.bike_spinner_layout,null);
-        TextView tvname= (TextView) v.findViewById(R.id.tvbikedrop);
-        ImageView image = (ImageView) v.findViewById(R.id.imageViewbike);
+        TextView tvname= v.findViewById(R.id.tvbikedrop);
+        ImageView image = v.findViewById(R.id.imageViewbike);
 
         tvname.setText(labels[position]);
         image.setImageResource(icons[position]);

@@ -48,8 +48,8 @@ public class NotificationListAdapter extends RecyclerView.Adapter<NotificationLi
 
         public NotificationViewHolder(View view) {
             super(view);
-            messageText = (TextView) view.findViewById(R.id.tv_message);
-            dateText = (TextView) view.findViewById(R.id.tv_date);
+            messageText = view.findViewById(R.id.tv_message);
+            dateText = view.findViewById(R.id.tv_date);
         }
     }
 }

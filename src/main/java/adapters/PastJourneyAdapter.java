@@ -51,11 +51,11 @@ public class PastJourneyAdapter extends RecyclerView.Adapter<PastJourneyAdapter.
 
         public JourneyViewHolder(View view) {
             super(view);
-            sourceText = (TextView) view.findViewById(R.id.tv_source);
-            destinationText = (TextView) view.findViewById(R.id.tv_destination);
-            kmText = (TextView) view.findViewById(R.id.tv_km);
-            dateText = (TextView) view.findViewById(R.id.tv_journey_date);
-            timeText = (TextView) view.findViewById(R.id.tv_journey_time);
+            sourceText = view.findViewById(R.id.tv_source);
+            destinationText = view.findViewById(R.id.tv_destination);
+            kmText = view.findViewById(R.id.tv_km);
+            dateText = view.findViewById(R.id.tv_journey_date);
+            timeText = view.findViewById(R.id.tv_journey_time);
         }
     }
 }

@@ -49,8 +49,8 @@ public class SignsAdapter extends RecyclerView.Adapter<SignsAdapter.SignViewHold
 
         public SignViewHolder(View view) {
             super(view);
-            signText = (TextView) view.findViewById(R.id.tv_sign_name);
-            signImage = (ImageView) view.findViewById(R.id.img_sign);
+            signText = view.findViewById(R.id.tv_sign_name);
+            signImage = view.findViewById(R.id.img_sign);
         }
     }
 }

@@ -793,7 +793,7 @@ public class RideUtils {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.setting_dialog_for_battery);
-        TextView txtMessage = (TextView) dialog.findViewById(R.id.batterySteps);
+        TextView txtMessage = dialog.findViewById(R.id.batterySteps);
         // Most brand names are compared case-sensitively, and two ignore case. Any other value,
         // including a differently cased brand, gets the generic message. brand must be non-null.
         if (brand.equals("OnePlus")) {
@@ -815,8 +815,8 @@ public class RideUtils {
         } else {
             txtMessage.setText(context.getResources().getString(R.string.setting_msg));
         }
-        Button btIgnore = (Button) dialog.findViewById(R.id.btIgnore);
-        Button btSetting = (Button) dialog.findViewById(R.id.btSetting);
+        Button btIgnore = dialog.findViewById(R.id.btIgnore);
+        Button btSetting = dialog.findViewById(R.id.btSetting);
         btIgnore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
