@@ -58,8 +58,8 @@ public class PlacesAdapter extends RecyclerView.Adapter<PlacesAdapter.PlaceViewH
         public PlaceViewHolder(View view){
             super(view);
 
-            mainText = view.findViewById(R.id.fav_placenameTxv);
-            secondaryText = view.findViewById(R.id.fav_customnameTxv);
+            secondaryText = view.findViewById(R.id.fav_placenameTxv);
+            mainText = view.findViewById(R.id.fav_customnameTxv);
             // This id comes from com.karumi.dexter.R, so a view is found only if row_my_place has
             // a view with that id.
             iconView=view.findViewById(com.karumi.dexter.R.id.image);
@@ -99,8 +99,8 @@ public class PlacesAdapter extends RecyclerView.Adapter<PlacesAdapter.PlaceViewH
     public void onBindViewHolder(PlaceViewHolder holder, int position) {
         // The prediction's main text fills fav_customnameTxv and its secondary text fills
         // fav_placenameTxv.
-        holder.secondaryText.setText(predictions.get(position).getStructuredFormatting().getMainText());
-        holder.mainText.setText(predictions.get(position).getStructuredFormatting().getSecondaryText());
+        holder.mainText.setText(predictions.get(position).getStructuredFormatting().getMainText());
+        holder.secondaryText.setText(predictions.get(position).getStructuredFormatting().getSecondaryText());
         holder.iconView.setImageResource(R.drawable.maps_search);
     }
 }
