@@ -36,13 +36,13 @@ public abstract class ContentLayoutBinding extends ViewDataBinding {
 
   public final ImageView iconImage;
 
-  public final TextView emptyText;
+  public final TextView currentLocationText;
 
   public final ImageButton imageButton;
 
   public final EditText searchEdit;
 
-  public final ListView deviceList;
+  public final ListView favoriteList;
 
   public final EditText nameEdit;
 
@@ -85,10 +85,10 @@ public abstract class ContentLayoutBinding extends ViewDataBinding {
     this.infoText = infoText;
     this.cardView = cardView;
     this.iconImage = iconImage;
-    this.emptyText = titleText;
+    this.currentLocationText = titleText;
     this.imageButton = imageButton;
     this.searchEdit = inputText;
-    this.deviceList = listView;
+    this.favoriteList = listView;
     this.nameEdit = queryText;
     this.group = group;
     this.bottomLayout = bottomLayout;

@@ -182,7 +182,7 @@ public class PlaceApiActivity extends AppCompatActivity implements PlaceSelectio
      */
     private void showFavorites() {
 
-        binding.deviceList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        binding.favoriteList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // fav_name carries the decoded address, not the saved name, and from_favorite
@@ -204,7 +204,7 @@ public class PlaceApiActivity extends AppCompatActivity implements PlaceSelectio
             }
         });
 
-        binding.deviceList.setAdapter(new BaseAdapter() {
+        binding.favoriteList.setAdapter(new BaseAdapter() {
             @Override
             public int getCount() {
                 return favorites.size();
@@ -275,14 +275,14 @@ public class PlaceApiActivity extends AppCompatActivity implements PlaceSelectio
         binding.cardView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                binding.deviceList.setVisibility(View.GONE);
+                binding.favoriteList.setVisibility(View.GONE);
                 View rv = binding.itemRecycler;
                 if(rv!=null) rv.setVisibility(View.VISIBLE);
             }
         });
         // Missing coordinates default to 0.0, which then becomes the search origin.
         if(getIntent()!=null) {
-            binding.emptyText.setText(getIntent().getStringExtra("current_address"));
+            binding.currentLocationText.setText(getIntent().getStringExtra("current_address"));
             currentLat = getIntent().getDoubleExtra("current_lat", 0.0);
             currentLng = getIntent().getDoubleExtra("current_lng", 0.0);
             fromFragment= getIntent().getStringExtra("from_fragment");

@@ -176,7 +176,7 @@ public class PlacesTest {
             return null;
         });
         PlaceApiActivity activity = open();
-        ListView favourites = activity.binding.deviceList;
+        ListView favourites = activity.binding.favoriteList;
         waitFor(() -> favourites.getAdapter() != null);
 
         View row = favourites.getAdapter().getView(0, null, favourites);
