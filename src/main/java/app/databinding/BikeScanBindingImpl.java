@@ -172,15 +172,15 @@ public class BikeScanBindingImpl extends BikeScanBinding  {
         }
     }
 
-    /**
-     * Reads the flags under the same lock that invalidateAll() and executeBindings() write them with. The result is true
-     * while any bit is set.
-     */
     @Override
     public boolean setVariable(int variableId, Object variable) {
         return true;
     }
 
+    /**
+     * Reads the flags under the same lock that invalidateAll() and executeBindings() write them with. The result is true
+     * while any bit is set.
+     */
     @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
