@@ -51,7 +51,7 @@ public class DestinationBinding extends ContentLayoutBinding  {
      * Runs when the user edits nameEdit. If the holder or its message is null, the edit is
      * dropped and nothing is stored.
      */
-    private InverseBindingListener InverseBindingListeners = new InverseBindingListener() {
+    private InverseBindingListener nameEditandroidTextAttrChanged = new InverseBindingListener() {
         @Override
         public void onChange() {
             // Writes the edited text back into favoritesInclude.message
@@ -229,7 +229,7 @@ public class DestinationBinding extends ContentLayoutBinding  {
 
             // Attached only on a full bind (bit 2). The null callbacks leave the inverse listener
             // as the only reaction to edits.
-            TextViewBindingAdapter.setTextWatcher(this.nameEdit, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, InverseBindingListeners);
+            TextViewBindingAdapter.setTextWatcher(this.nameEdit, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, nameEditandroidTextAttrChanged);
         }
     }
 }
