@@ -122,19 +122,19 @@ public class DeviceListAdapter extends RecyclerView.Adapter<DeviceListAdapter.De
     public void onBindViewHolder(DeviceViewHolder holder, int position) {
 
         // The tv_date view shows the device name and tv_message shows a fixed label.
-        holder.dateText.setText(deviceList.get(position).getDeviceName());
-        holder.dateText.setTextColor(Color.WHITE);
+        holder.nameText.setText(deviceList.get(position).getDeviceName());
+        holder.nameText.setTextColor(Color.WHITE);
 
-        holder.messageText.setText(context.getResources().getString(R.string.bike_name));
-        holder.messageText.setTextColor(Color.RED);
+        holder.labelText.setText(context.getResources().getString(R.string.bike_name));
+        holder.labelText.setTextColor(Color.RED);
 
     }
 
 
     class DeviceViewHolder extends RecyclerView.ViewHolder {
 
-        public TextView messageText;
-        public TextView dateText;
+        public TextView labelText;
+        public TextView nameText;
 
 
         public DeviceViewHolder(View view) {
@@ -187,8 +187,8 @@ public class DeviceListAdapter extends RecyclerView.Adapter<DeviceListAdapter.De
                 }
             });
 
-            messageText = view.findViewById(R.id.tv_message);
-            dateText = view.findViewById(R.id.tv_date);
+            labelText = view.findViewById(R.id.tv_message);
+            nameText = view.findViewById(R.id.tv_date);
 
 
         }
