@@ -163,7 +163,7 @@ public class DestinationBinding extends ContentLayoutBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        // binding id of the view model variable
+        // binding id of the favorites variable
         notifyPropertyChanged(1);
         super.requestRebind();
     }
