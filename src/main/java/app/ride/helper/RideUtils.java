@@ -916,23 +916,23 @@ public class RideUtils {
             String[] valueArr = dmsData.split(",", 3);
             String degree = valueArr[0];
             String[] degreeValue = degree.split("/", 2);
-            double number1 = new Double(degreeValue[0]);
-            double number2 = new Double(degreeValue[1]);
+            double numerator = new Double(degreeValue[0]);
+            double denominator = new Double(degreeValue[1]);
             // A zero denominator gives Infinity or NaN instead of an exception, so the catch does
             // not turn it into 999.0.
-            gpsLocation = (number1 / number2);
+            gpsLocation = (numerator / denominator);
 
             String min = valueArr[1];
             String[] minValue = min.split("/", 2);
-            number1 = new Double(minValue[0]);
-            number2 = new Double(minValue[1]);
-            gpsLocation = gpsLocation + (number1 / number2) / 60;
+            numerator = new Double(minValue[0]);
+            denominator = new Double(minValue[1]);
+            gpsLocation = gpsLocation + (numerator / denominator) / 60;
 
             String sec = valueArr[2];
             String[] secValue = sec.split("/", 2);
-            number1 = new Double(secValue[0]);
-            number2 = new Double(secValue[1]);
-            gpsLocation = gpsLocation + (number1 / number2) / 3600;
+            numerator = new Double(secValue[0]);
+            denominator = new Double(secValue[1]);
+            gpsLocation = gpsLocation + (numerator / denominator) / 3600;
         } catch (Exception ignored) {
 
         }
