@@ -68,7 +68,7 @@ public abstract class BikeScanBinding extends ViewDataBinding {
 
   public final ImageView scanTwoIcon;
 
-  public final PulsatorLayout startRideView;
+  public final PulsatorLayout pulsator;
 
   public final Group saveAndConnectGroup;
 
@@ -178,7 +178,7 @@ public abstract class BikeScanBinding extends ViewDataBinding {
     this.scanTenIcon = ivScanDeviceTen;
     this.scanThreeIcon = ivScanDeviceThree;
     this.scanTwoIcon = ivScanDeviceTwo;
-    this.startRideView = pulsator;
+    this.pulsator = pulsator;
     this.saveAndConnectGroup = saveAndConnectGroup;
     this.saveAndConnectView = saveAndConnectView;
     this.scanEightView = scanDeviceEightView;

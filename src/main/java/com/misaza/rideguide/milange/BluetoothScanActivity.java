@@ -117,7 +117,7 @@ public class BluetoothScanActivity extends AppCompatActivity implements View.OnC
         scannedPhones = new ArrayList<>();
         alertDialog = new AlertDialog.Builder(this).create();
         infoDialog = new AlertDialog.Builder(this).create();
-        binding.startRideView.start();
+        binding.pulsator.start();
         locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         networkDialog = new AlertDialog.Builder(this).create();
         firebaseAnalytics = FirebaseAnalytics.getInstance(this);
