@@ -103,7 +103,7 @@ public class RideUtils {
         // The listener is empty. Because the dialog is not cancellable, this button is the only
         // way to close it.
         builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface diloge, int which) {
+            public void onClick(DialogInterface dialog, int which) {
 
             }
         });
@@ -189,7 +189,7 @@ public class RideUtils {
 
         new AppCompatDialogManager.Factory();
         // The settings here match showRateDialogAlt except for the two launch-count arguments,
-        // which are 3 here instead of 1, and the callback, which reacts only to code -1.
+        // which are 3 here instead of 1, and the callback, which reacts only to the positive button.
         AppRate.with(act).setShowLaterButton(true)
                 .setThemeResId(R.style.RateDialogTransparentTheme)
                 .setStoreType(StoreType.GOOGLEPLAY)
@@ -205,8 +205,8 @@ public class RideUtils {
                 .setCancelable(false)
                 .setOnClickButtonListener(new OnClickButtonListener() {
                     @Override
-                    public void onClickButton(byte notRateReason) {
-                        if (notRateReason == (byte) -1)
+                    public void onClickButton(byte which) {
+                        if (which == DialogInterface.BUTTON_POSITIVE)
                             AppRate.with(act).clearRemindButtonClick();
                     }
                 })
@@ -242,9 +242,9 @@ public class RideUtils {
                 .setCancelable(false)
                 .setOnClickButtonListener(new OnClickButtonListener() {
                     @Override
-                    public void onClickButton(byte notRateReason) {
-                        // Unlike showRateDialog, code -3 triggers the same call as -1.
-                        if (notRateReason == (byte) -1 || notRateReason == (byte) -3)
+                    public void onClickButton(byte which) {
+                        // Unlike showRateDialog, the neutral button triggers this call as well.
+                        if (which == DialogInterface.BUTTON_POSITIVE || which == DialogInterface.BUTTON_NEUTRAL)
                             AppRate.with(act).clearRemindButtonClick();
                     }
                 })
@@ -569,7 +569,7 @@ public class RideUtils {
      * This is an instance method only because toRadians and toDegrees are instance methods, so
      * callers need an instance of RideUtils.
      */
-    public double calculateDistanceKm(double lat1, double lon1, double lat2, double lon2) {
+    public double calculateDistanceMetres(double lat1, double lon1, double lat2, double lon2) {
 
         double theta = lon1 - lon2;
 
@@ -611,7 +611,7 @@ public class RideUtils {
         // five or more integer digits the fraction is dropped, so 12345.678 becomes "12345".
         String finalDistanceInKm = distance.substring(0, 5);
 
-        // The name says kilometres, but the truncated kilometre figure is multiplied by 1000
+        // The truncated kilometre figure is turned into metres: it is multiplied by 1000
         // before returning. 12.3456789 km becomes "12.34" and returns 12340.0; 0.5 km is padded to
         // "0.5000", cut to "0.500" and returns 500.0.
         return Double.valueOf(finalDistanceInKm) * 1000;
@@ -793,7 +793,7 @@ public class RideUtils {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.setting_dialog_for_battery);
-        TextView txtMessage = (TextView) dialog.findViewById(R.id.batterySteps);
+        TextView txtMessage = dialog.findViewById(R.id.batterySteps);
         // Most brand names are compared case-sensitively, and two ignore case. Any other value,
         // including a differently cased brand, gets the generic message. brand must be non-null.
         if (brand.equals("OnePlus")) {
@@ -815,8 +815,8 @@ public class RideUtils {
         } else {
             txtMessage.setText(context.getResources().getString(R.string.setting_msg));
         }
-        Button btIgnore = (Button) dialog.findViewById(R.id.btIgnore);
-        Button btSetting = (Button) dialog.findViewById(R.id.btSetting);
+        Button btIgnore = dialog.findViewById(R.id.btIgnore);
+        Button btSetting = dialog.findViewById(R.id.btSetting);
         btIgnore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -847,8 +847,8 @@ public class RideUtils {
     }
 
     public static boolean isNetworkConnected(Context context) {
-        ConnectivityManager conectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo activeNetwork = conectivityManager.getActiveNetworkInfo();
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo activeNetwork = connectivityManager.getActiveNetworkInfo();
         // A null active network means there is no connection at all, for example in airplane mode.
         return (activeNetwork != null && activeNetwork.isConnected());
     }
@@ -861,19 +861,19 @@ public class RideUtils {
         String addr = "";
         // Geocoder is asked for at most one result. An IOException, such as having no backend or
         // no network, is passed on to the caller.
-        List<Address> addr1 = geocoder.getFromLocation(latitude, longitude, 1);
-        if (addr1.size() > 0) {
+        List<Address> addresses = geocoder.getFromLocation(latitude, longitude, 1);
+        if (addresses.size() > 0) {
             String locality = "";
             String subLocality = "";
             String admin = "";
-            if (!TextUtils.isEmpty(addr1.get(0).getSubLocality())) {
-                subLocality = addr1.get(0).getSubLocality();
+            if (!TextUtils.isEmpty(addresses.get(0).getSubLocality())) {
+                subLocality = addresses.get(0).getSubLocality();
             }
-            if (!TextUtils.isEmpty(addr1.get(0).getLocality())) {
-                locality = addr1.get(0).getLocality();
+            if (!TextUtils.isEmpty(addresses.get(0).getLocality())) {
+                locality = addresses.get(0).getLocality();
             }
-            if(!TextUtils.isEmpty(addr1.get(0).getAdminArea())){
-                admin = addr1.get(0).getAdminArea();
+            if(!TextUtils.isEmpty(addresses.get(0).getAdminArea())){
+                admin = addresses.get(0).getAdminArea();
             }
 
             // The parts are joined with no separator, so "A", "B" and "C" give "ABC". Missing
@@ -916,23 +916,23 @@ public class RideUtils {
             String[] valueArr = dmsData.split(",", 3);
             String degree = valueArr[0];
             String[] degreeValue = degree.split("/", 2);
-            double number1 = new Double(degreeValue[0]);
-            double number2 = new Double(degreeValue[1]);
+            double numerator = new Double(degreeValue[0]);
+            double denominator = new Double(degreeValue[1]);
             // A zero denominator gives Infinity or NaN instead of an exception, so the catch does
             // not turn it into 999.0.
-            gpsLocation = (number1 / number2);
+            gpsLocation = (numerator / denominator);
 
             String min = valueArr[1];
             String[] minValue = min.split("/", 2);
-            number1 = new Double(minValue[0]);
-            number2 = new Double(minValue[1]);
-            gpsLocation = gpsLocation + (number1 / number2) / 60;
+            numerator = new Double(minValue[0]);
+            denominator = new Double(minValue[1]);
+            gpsLocation = gpsLocation + (numerator / denominator) / 60;
 
             String sec = valueArr[2];
             String[] secValue = sec.split("/", 2);
-            number1 = new Double(secValue[0]);
-            number2 = new Double(secValue[1]);
-            gpsLocation = gpsLocation + (number1 / number2) / 3600;
+            numerator = new Double(secValue[0]);
+            denominator = new Double(secValue[1]);
+            gpsLocation = gpsLocation + (numerator / denominator) / 3600;
         } catch (Exception ignored) {
 
         }
@@ -949,10 +949,10 @@ public class RideUtils {
     }
 
     public static boolean isEmulator(Context context) {
-        String buildDetails = Settings.Secure.getString(context.getContentResolver(), "android_id");
+        String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         String product = Build.PRODUCT;
         // A null ANDROID_ID is treated as an emulator, alongside the two SDK product names.
-        return "sdk".equals(product) || "google_sdk".equals(product) || buildDetails == null;
+        return "sdk".equals(product) || "google_sdk".equals(product) || androidId == null;
     }
 
     public static boolean hasPermissions(Activity context, String[] permissions) {
