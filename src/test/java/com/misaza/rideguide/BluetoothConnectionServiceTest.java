@@ -37,7 +37,7 @@ import java.util.List;
 import java.util.UUID;
 
 /**
- * J6: the GATT client against Robolectric's Bluetooth shadows as the cluster.
+ * The GATT client against Robolectric's Bluetooth shadows as the cluster.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BluetoothConnectionServiceTest {

@@ -47,7 +47,7 @@ import pojos.DeviceMappingPojo;
 import room_helper.RoomDatabase;
 
 /**
- * J5: the scan screen lists the advertising clusters of the chosen model, names and saves one, and opens the
+ * The scan screen lists the advertising clusters of the chosen model, names and saves one, and opens the
  * model's dashboard with the device's extras.
  */
 @RunWith(RobolectricTestRunner.class)

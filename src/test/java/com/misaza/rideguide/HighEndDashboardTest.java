@@ -45,7 +45,7 @@ import java.time.Duration;
 import java.util.UUID;
 
 /**
- * J8: the high-end dashboard connects to the scanned cluster, shows speed and signal, and writes the missed-call
+ * The high-end dashboard connects to the scanned cluster, shows speed and signal, and writes the missed-call
  * count to the cluster.
  */
 @RunWith(RobolectricTestRunner.class)

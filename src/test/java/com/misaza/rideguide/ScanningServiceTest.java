@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowService;
 
 /**
- * J29: the start action puts the service in the foreground with its notification, whose tap opens the saved bike's
+ * The start action puts the service in the foreground with its notification, whose tap opens the saved bike's
  * screen; the stop action ends it.
  */
 @RunWith(RobolectricTestRunner.class)
