@@ -369,7 +369,7 @@ public class BluetoothScanActivity extends AppCompatActivity implements View.OnC
         } else {
             labels = new String[]{getString(R.string.xtream), getString(R.string.xpluse), "Xpulse 200", getString(R.string.glamour), getString(R.string.mestro125),  getString(R.string.mestro), getResources().getString(R.string.dash)};
         }
-        int[] imageRes = new int[]{R.drawable.xtream_new, R.drawable.xpulse_new, R.drawable.xpulse_new, R.drawable.glamour_ble, 2131231212,
+        int[] imageRes = new int[]{R.drawable.xtream_new, R.drawable.xpulse_new, R.drawable.xpulse_new, R.drawable.glamour_ble, R.drawable.maestro125_ble,
                 R.drawable.maestro_edge_ble, R.drawable.dash125_bt};
         IconTextAdapter adapter = new IconTextAdapter(this.getApplicationContext(), imageRes, labels);
         binding.bikeSpinner.setAdapter(adapter);
@@ -471,11 +471,11 @@ public class BluetoothScanActivity extends AppCompatActivity implements View.OnC
                 break;
             case "Scooter Drum":
                 textBikeName.setText(deviceName);
-                d = ResourcesCompat.getDrawable(getResources(), 2131230829, getTheme());
+                d = ResourcesCompat.getDrawable(getResources(), R.drawable.scooter_ble, getTheme());
                 break;
             case "Scooter Disk":
                 textBikeName.setText(deviceName);
-                d = ResourcesCompat.getDrawable(getResources(), 2131230829, getTheme());
+                d = ResourcesCompat.getDrawable(getResources(), R.drawable.scooter_ble, getTheme());
                 break;
             case "Hunk 125R":
                 textBikeName.setText(deviceName);
@@ -522,7 +522,7 @@ public class BluetoothScanActivity extends AppCompatActivity implements View.OnC
                 break;
             case "HighEnd":
                 textBikeName.setText(deviceName);
-                d = ResourcesCompat.getDrawable(getResources(), 2131230829, getTheme());
+                d = ResourcesCompat.getDrawable(getResources(), R.drawable.scooter_ble, getTheme());
                 break;
             case "PassionXtech":
                 textBikeName.setText(deviceName);
@@ -534,7 +534,7 @@ public class BluetoothScanActivity extends AppCompatActivity implements View.OnC
                 break;
             case "motorcycleMilange":
                 textBikeName.setText(deviceName);
-                d = ResourcesCompat.getDrawable(getResources(), 2131231393, getTheme());
+                d = ResourcesCompat.getDrawable(getResources(), R.drawable.milange_ble, getTheme());
                 break;
             case "Pleasure":
                 textBikeName.setText(deviceName);
@@ -542,11 +542,11 @@ public class BluetoothScanActivity extends AppCompatActivity implements View.OnC
                 break;
             case "Premium":
                 textBikeName.setText(deviceName);
-                d = ResourcesCompat.getDrawable(getResources(), 2131230829, getTheme());
+                d = ResourcesCompat.getDrawable(getResources(), R.drawable.scooter_ble, getTheme());
                 break;
             case "MaestroNew":
                 textBikeName.setText(deviceName);
-                d = ResourcesCompat.getDrawable(getResources(), 2131230829, getTheme());
+                d = ResourcesCompat.getDrawable(getResources(), R.drawable.scooter_ble, getTheme());
                 break;
             case "SplendorXpro":
                 textBikeName.setText(deviceName);
@@ -567,7 +567,7 @@ public class BluetoothScanActivity extends AppCompatActivity implements View.OnC
             case "Xpulse 200":
                 textBikeName.setText(deviceName);
                 if (!isFinishing() && !isDestroyed()) {
-                    Glide.with(this).load(2131231393).centerCrop().into(bikeImageView);
+                    Glide.with(this).load(R.drawable.milange_ble).centerCrop().into(bikeImageView);
                     return;
                 } else {
                     d = ResourcesCompat.getDrawable(getResources(), R.drawable.xtreme_125_ble, getTheme());
@@ -579,7 +579,7 @@ public class BluetoothScanActivity extends AppCompatActivity implements View.OnC
                 break;
             case "Mestro125":
                 textBikeName.setText(deviceName);
-                d = ResourcesCompat.getDrawable(getResources(), 2131231212, getTheme());
+                d = ResourcesCompat.getDrawable(getResources(), R.drawable.maestro125_ble, getTheme());
                 break;
             case "bike":
                 textBikeName.setText(deviceName);

@@ -952,7 +952,7 @@ public class NavigationActivity extends BaseActivity implements OnMapReadyCallba
         progressDialog.setMessage(getResources().getString(R.string.navigating));
         progressDialog.setCancelable(false);
         firstDistanceReading = true;
-        hamburgerIcon.setBackgroundResource(2131230820);
+        hamburgerIcon.setBackgroundResource(R.drawable.hamburger_menu);
         // Tag "1" tells the hamburger handler that navigation is running, so a tap asks to exit
         // instead of opening the menu. resetNavigation sets it back to "0".
         hamburgerIcon.setTag("1");
@@ -1024,7 +1024,7 @@ public class NavigationActivity extends BaseActivity implements OnMapReadyCallba
             }
             startRideView.setTag("grey");
             startRideView.setBackgroundResource(R.drawable.gray_start_ride);
-            hamburgerIcon.setBackgroundResource(2131231236);
+            hamburgerIcon.setBackgroundResource(R.drawable.hamburger_back);
             hamburgerIcon.setTag("0");
             if (routeLine != null) {
                 routeLine.remove();
@@ -2601,7 +2601,7 @@ public class NavigationActivity extends BaseActivity implements OnMapReadyCallba
         apiKeyBase64 = Base64.encodeToString(bytes, Base64.DEFAULT);
         if (bikeModel.equalsIgnoreCase("motorcycleMilange") || bikeModel.equalsIgnoreCase("Karizma")
                 || bikeModel.equalsIgnoreCase("motorcycleMilange") || bikeModel.equalsIgnoreCase("Scooter Disk")) {
-            hamburgerIcon.setBackgroundResource(2131230820);
+            hamburgerIcon.setBackgroundResource(R.drawable.hamburger_menu);
         }
     }
 
@@ -2663,7 +2663,7 @@ public class NavigationActivity extends BaseActivity implements OnMapReadyCallba
         activityPaused = false;
         if (bikeModel.equalsIgnoreCase("motorcycleMilange") || bikeModel.equalsIgnoreCase("Karizma")
                 || bikeModel.equalsIgnoreCase("motorcycleMilange") || bikeModel.equalsIgnoreCase("Scooter Disk")) {
-            hamburgerIcon.setBackgroundResource(2131230820);
+            hamburgerIcon.setBackgroundResource(R.drawable.hamburger_menu);
         }
         updateStatusView("int", RideUtils.isNetworkConnected(this));
         RideUtils.isNetworkConnected(this);
