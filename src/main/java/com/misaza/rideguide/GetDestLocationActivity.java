@@ -3,6 +3,7 @@ package com.misaza.rideguide;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.IntentSender;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -33,6 +34,7 @@ import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.location.LocationSettingsResult;
+import com.google.android.gms.location.LocationSettingsStatusCodes;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 
@@ -102,9 +104,9 @@ public class GetDestLocationActivity extends AppCompatActivity implements Google
 
     @Override
     public void onConnected(Bundle bu) {
-        // 0 is PackageManager.PERMISSION_GRANTED. The request is made only while the permission is
+        // The request is made only while the permission is
         // missing and no rationale is due, so this callback never shows an explanation first.
-        if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") != 0
+        if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED
                 && !ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.ACCESS_COARSE_LOCATION")) {
             ActivityCompat.requestPermissions(this, new String[]{"android.permission.ACCESS_COARSE_LOCATION"}, 1);
         }
@@ -350,7 +352,7 @@ public class GetDestLocationActivity extends AppCompatActivity implements Google
             // Only status code 6 is acted on: the status starts its resolution with request code
             // 1. All other codes are ignored, and a SendIntentException is caught silently.
             switch (status.getStatusCode()) {
-                case 6:
+                case LocationSettingsStatusCodes.RESOLUTION_REQUIRED:
                     try {
                         status.startResolutionForResult(GetDestLocationActivity.this, 1);
                     } catch (IntentSender.SendIntentException e) {

@@ -222,7 +222,7 @@ public class SplashscreenActivity extends Activity implements BluetoothStateList
         } else {
             // The dialog does not stop the flow: the network and permission steps below still run
             // while it is shown. finish() happens only when its button is tapped.
-            if (Build.VERSION.SDK_INT <= 24) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N) {
                 RideUtils.showConfirmDialog(this, "Device Not supported", " This device version is not compatible for the App",
                         new DialogInterface.OnClickListener() {
                             @Override

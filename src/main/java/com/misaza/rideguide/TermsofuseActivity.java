@@ -2,6 +2,7 @@ package com.misaza.rideguide;
 
 import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
@@ -56,7 +57,7 @@ public class TermsofuseActivity extends AppCompatActivity {
 		RideUtils.showProgress(this);
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.getSettings();
-		webView.setBackgroundColor(0x00000000);
+		webView.setBackgroundColor(Color.TRANSPARENT);
 		webView.getSettings().setLoadWithOverviewMode(true);
 		webView.getSettings().setUseWideViewPort(true);
 		webView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);

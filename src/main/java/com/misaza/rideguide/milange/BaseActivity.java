@@ -311,7 +311,7 @@ public class BaseActivity extends ConnectionActivity implements GoogleApiClient.
                 startActivity(intent1);
             } catch (Exception e) {
                 e.printStackTrace();
-                Toast.makeText(BaseActivity.this, getString(R.string.problem_in_gps), 1).show();
+                Toast.makeText(BaseActivity.this, getString(R.string.problem_in_gps), Toast.LENGTH_LONG).show();
             }
         });
         sourceText.setOnClickListener(v -> {

@@ -25,6 +25,7 @@ import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -1526,9 +1527,9 @@ public class BluetoothScanActivity extends AppCompatActivity implements View.OnC
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_bluetooth_scan2);
-        prefs = getSharedPreferences("MyPREFERENCES4", 0);
+        prefs = getSharedPreferences("MyPREFERENCES4", MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         // The "MyPREFERENCES4" preferences are wiped every time this activity is created.
         editor.clear();

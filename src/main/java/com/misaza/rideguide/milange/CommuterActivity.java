@@ -49,6 +49,7 @@ import tracking.LocationTracker;
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.Priority;
 import com.google.android.gms.location.LocationResult;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.tasks.OnSuccessListener;
@@ -1165,7 +1166,7 @@ public class CommuterActivity extends ConnectionActivity
                         new LocationRequest()
                                 .setInterval(2000L)
                                 .setFastestInterval(2000L)
-                                .setPriority(100),
+                                .setPriority(Priority.PRIORITY_HIGH_ACCURACY),
                         locationCallback = new LocationCallback() {
                             @Override
                             public void onLocationResult(

@@ -268,7 +268,7 @@ public class ConnectionActivity extends AppCompatActivity
             if (service != null) {
                 if (isOn) {
 
-                    if (Build.VERSION.SDK_INT >= 31) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
 
                         if (ContextCompat.checkSelfPermission(ConnectionActivity.this, Manifest.permission.BLUETOOTH_SCAN) == PackageManager.PERMISSION_GRANTED) {
                             service.scanner.startScan(service.scanCallback);

@@ -2084,7 +2084,7 @@ public class NavigationActivity extends BaseActivity implements OnMapReadyCallba
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .setContentTitle(title)
                 .setContentText(message);
-        int flag = sdkInt >= 31 ? (PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE)
+        int flag = sdkInt >= Build.VERSION_CODES.S ? (PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE)
                 : PendingIntent.FLAG_UPDATE_CURRENT;
         builder.setContentIntent(PendingIntent.getActivity(context, 0, intent, flag));
         notificationManager.notify(1, builder.build());
