@@ -94,7 +94,7 @@ public class CommuterActivity extends ConnectionActivity
     SharedPreferences prefs;
     SharedPreferences.Editor prefsEditor;
     AudioManager audioManager;
-    DataClusterSender deviceManager;
+    DataClusterSender dataSender;
     private Location lastLocation;
     private LocationCallback locationCallback;
     public LocationTracker locationTracker;
@@ -202,7 +202,7 @@ public class CommuterActivity extends ConnectionActivity
             // periodic send started on ring runs. onBatteryChanged uses the same gate.
             if (!callActive) {
 
-                deviceManager.sendNetworkData(
+                dataSender.sendNetworkData(
                         ConnectionActivity.deviceAddress,
                         service,
                         batteryLevel,
@@ -300,7 +300,7 @@ public class CommuterActivity extends ConnectionActivity
                 userImage.setImageBitmap(decodedByte);
             }
 
-            deviceManager.sendNetworkData(
+            dataSender.sendNetworkData(
                     ConnectionActivity.deviceAddress,
                     service,
                     batteryLevel,
@@ -494,7 +494,7 @@ public class CommuterActivity extends ConnectionActivity
      */
     private void sendDeviceStatus() {
 
-        deviceManager.sendNetworkData(deviceAddress,
+        dataSender.sendNetworkData(deviceAddress,
                 service,
                 batteryLevel,
                 signalLevelText,
@@ -624,7 +624,7 @@ public class CommuterActivity extends ConnectionActivity
      */
     private void requestStatus() {
 
-        deviceManager.shutdown();
+        dataSender.shutdown();
     }
 
     private void registerRingerReceiver() {
@@ -930,7 +930,7 @@ public class CommuterActivity extends ConnectionActivity
         if (service != null &&
                 service.isConnected(deviceAddress)) {
 
-            deviceManager.sendSmsData(
+            dataSender.sendSmsData(
                     deviceAddress,
                     service,
                     smsCount);
@@ -1006,7 +1006,7 @@ public class CommuterActivity extends ConnectionActivity
 
                     // Starts repeated sending with incomingNumber. Hook and idle both call
                     // shutdown() to stop it.
-                    deviceManager.startPeriodicSend(
+                    dataSender.startPeriodicSend(
                             ConnectionActivity.deviceAddress,
                             ConnectionActivity.service,
                             incomingNumber);
@@ -1031,7 +1031,7 @@ public class CommuterActivity extends ConnectionActivity
 
             Log.e("state", "hook");
 
-            deviceManager.shutdown();
+            dataSender.shutdown();
 
             callEnded = true;
 
@@ -1041,7 +1041,7 @@ public class CommuterActivity extends ConnectionActivity
 
             callActive = false;
 
-            deviceManager.shutdown();
+            dataSender.shutdown();
 
             Log.e("state", "idle");
 
@@ -1075,7 +1075,7 @@ public class CommuterActivity extends ConnectionActivity
                         ConnectionActivity.service
                                 .isConnected(ConnectionActivity.deviceAddress)) {
 
-                    deviceManager.sendMissedCalls(
+                    dataSender.sendMissedCalls(
                             ConnectionActivity.deviceAddress,
                             ConnectionActivity.service,
                             miss);
@@ -1133,7 +1133,7 @@ public class CommuterActivity extends ConnectionActivity
 
         initViews(savedInstanceState);
 
-        deviceManager =
+        dataSender =
                 DataClusterSender.getInstance();
 
         Log.e("REEM<E", "dsfn");
@@ -1417,7 +1417,7 @@ public class CommuterActivity extends ConnectionActivity
 
         if (!callActive) {
 
-            deviceManager.sendNetworkData(
+            dataSender.sendNetworkData(
                     deviceAddress,
                     service,
                     batteryLevel,
