@@ -225,14 +225,14 @@ public class PlaceApiActivity extends AppCompatActivity implements PlaceSelectio
                 // Rows are inflated fresh on every call. The delete button is hidden because this
                 // list is only for picking a place.
                 View v = getLayoutInflater().inflate(R.layout.favorite_hints,null,true);
-                TextView tvCity = v.findViewById(R.id.tv_fav_name);
+                TextView nameText = v.findViewById(R.id.tv_fav_name);
                 View deleteButton = v.findViewById(R.id.delete_row_favorite);
                 deleteButton.setVisibility(View.GONE);
-                TextView tvState = v.findViewById(R.id.tv_fav_adress);
+                TextView addressText = v.findViewById(R.id.tv_fav_adress);
                 byte[] data = Base64.decode(favorites.get(i).getName(), Base64.NO_PADDING);
                 byte[] data2 = Base64.decode(favorites.get(i).getAddress(), Base64.NO_PADDING);
-                tvCity.setText(new String(data, Charset.forName("UTF-8")));
-                tvState.setText(new String(data2, Charset.forName("UTF-8")));
+                nameText.setText(new String(data, Charset.forName("UTF-8")));
+                addressText.setText(new String(data2, Charset.forName("UTF-8")));
                 return v;
             }
         });
@@ -437,8 +437,8 @@ public class PlaceApiActivity extends AppCompatActivity implements PlaceSelectio
 
         // One token per screen instance, reused by all searches.
         sessionToken = UUID.randomUUID().toString();
-        MessageHolder deviceManager = new MessageHolder();
-        binding.setFavorites(deviceManager);
+        MessageHolder holder = new MessageHolder();
+        binding.setFavorites(holder);
         placesApi = RetrofitClient.getPlacesClient().create(AllRestCall.class);
         detailsApi = RetrofitClient.getDetailsClient().create(AllRestCall.class);
         searchSubject = PublishSubject.create();
@@ -465,8 +465,8 @@ public class PlaceApiActivity extends AppCompatActivity implements PlaceSelectio
                     }
                 });
 
-        // Each text change from deviceManager is pushed into searchSubject.
-        deviceManager.message.observe(this,new Observer<String>() {
+        // Each text change from holder is pushed into searchSubject.
+        holder.message.observe(this,new Observer<String>() {
             @Override
             public void onChanged(String s) {
                 searchSubject.onNext(s);
