@@ -79,7 +79,7 @@ public class GetDestLocationActivity extends AppCompatActivity implements Google
     private final int defaultRequestCode = 1;
     private ArrayList<FavouriteModel> favouriteList;
     private int saveCounter = 0;
-    private String favouriteSuggestionsAdapter;
+    private String favTitle;
     private String favName;
     private String favLat;
     private String favLng;
@@ -98,12 +98,12 @@ public class GetDestLocationActivity extends AppCompatActivity implements Google
     }
 
     @Override
-    public void onConnectionFailed(ConnectionResult b) {
+    public void onConnectionFailed(ConnectionResult connectionResult) {
 
     }
 
     @Override
-    public void onConnected(Bundle bu) {
+    public void onConnected(Bundle bundle) {
         // The request is made only while the permission is
         // missing and no rationale is due, so this callback never shows an explanation first.
         if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED
@@ -133,7 +133,7 @@ public class GetDestLocationActivity extends AppCompatActivity implements Google
     }
 
     @Override
-    public void onConnectionSuspended(int position) {
+    public void onConnectionSuspended(int cause) {
 
     }
 
@@ -266,13 +266,13 @@ public class GetDestLocationActivity extends AppCompatActivity implements Google
 
             @Override
             public View getView(int i, View view, ViewGroup viewGroup) {
-                View view1 = getLayoutInflater().inflate(R.layout.favorite_hints, null, true);
-                TextView name = (TextView) view1.findViewById(R.id.tv_fav_name);
-                view1.findViewById(R.id.delete_row_favorite).setVisibility(View.GONE);
-                TextView address = (TextView) view1.findViewById(R.id.tv_fav_adress);
+                View row = getLayoutInflater().inflate(R.layout.favorite_hints, null, true);
+                TextView name = row.findViewById(R.id.tv_fav_name);
+                row.findViewById(R.id.delete_row_favorite).setVisibility(View.GONE);
+                TextView address = row.findViewById(R.id.tv_fav_adress);
                 name.setText(new String(Base64.decode(favourites.get(i).getName(), Base64.NO_PADDING), Charset.forName("UTF-8")));
                 address.setText(new String(Base64.decode(favourites.get(i).getAddress(), Base64.NO_PADDING), Charset.forName("UTF-8")));
-                return view1;
+                return row;
             }
         });
     }
@@ -345,7 +345,7 @@ public class GetDestLocationActivity extends AppCompatActivity implements Google
         suggestionRecyclerView.setAdapter(placesAdapter);
     }
 
-    private ResultCallback<LocationSettingsResult> connectionCallback = new ResultCallback<LocationSettingsResult>() {
+    private ResultCallback<LocationSettingsResult> locationSettingsListener = new ResultCallback<LocationSettingsResult>() {
         @Override
         public void onResult(LocationSettingsResult locationSettingsResult) {
             Status status = locationSettingsResult.getStatus();
@@ -367,7 +367,7 @@ public class GetDestLocationActivity extends AppCompatActivity implements Google
         // the user can retry.
         if (favLat != null && favLng != null) {
             ContentValues contentValue = new ContentValues();
-            contentValue.put("fav_title", favouriteSuggestionsAdapter);
+            contentValue.put("fav_title", favTitle);
             contentValue.put("fav_name", favName);
             contentValue.put("fav_lat", favLat);
             contentValue.put("fav_lng", favLng);
@@ -386,7 +386,7 @@ public class GetDestLocationActivity extends AppCompatActivity implements Google
                 saveCounter++;
                 getPreferences(MODE_PRIVATE).edit().putInt("saveCounter", saveCounter).apply();
                 ContentValues cv = new ContentValues();
-                cv.put("fav_title", favouriteSuggestionsAdapter);
+                cv.put("fav_title", favTitle);
                 cv.put("fav_name", favName);
                 cv.put("fav_lat", favLat);
                 cv.put("fav_lng", favLng);
