@@ -299,16 +299,16 @@ public class BaseActivity extends ConnectionActivity implements GoogleApiClient.
 
             try {
 
-                Intent intent1=new Intent(BaseActivity.this,PlaceApiActivity.class);
+                Intent intent=new Intent(BaseActivity.this,PlaceApiActivity.class);
                 // reverseGeocode runs first so that currentAddress holds this position's address
                 // when the extra is read. With no fix yet, lastLocation or currentLocation is
                 // null, and the exception is caught below and reported as a GPS problem.
                 reverseGeocode(lastLocation.getLatitude(),lastLocation.getLongitude());
-                intent1.putExtra("current_address",currentAddress);
-                intent1.putExtra("current_lat",currentLocation.getLatitude());
-                intent1.putExtra("current_lng",currentLocation.getLongitude());
-                intent1.putExtra("from_fragment","SelectRouteFragment");
-                startActivity(intent1);
+                intent.putExtra("current_address",currentAddress);
+                intent.putExtra("current_lat",currentLocation.getLatitude());
+                intent.putExtra("current_lng",currentLocation.getLongitude());
+                intent.putExtra("from_fragment","SelectRouteFragment");
+                startActivity(intent);
             } catch (Exception e) {
                 e.printStackTrace();
                 Toast.makeText(BaseActivity.this, getString(R.string.problem_in_gps), Toast.LENGTH_LONG).show();
@@ -321,12 +321,12 @@ public class BaseActivity extends ConnectionActivity implements GoogleApiClient.
                 reverseGeocode(lastLocation.getLatitude(),lastLocation.getLongitude());
 
 
-                Intent intent1=new Intent(BaseActivity.this,PlaceApiActivity.class);
-                intent1.putExtra("current_address",currentAddress);
-                intent1.putExtra("current_lat",currentLocation.getLatitude());
-                intent1.putExtra("current_lng",currentLocation.getLongitude());
-                intent1.putExtra("from_fragment","SelectRouteFragment");
-                startActivity(intent1);
+                Intent intent=new Intent(BaseActivity.this,PlaceApiActivity.class);
+                intent.putExtra("current_address",currentAddress);
+                intent.putExtra("current_lat",currentLocation.getLatitude());
+                intent.putExtra("current_lng",currentLocation.getLongitude());
+                intent.putExtra("from_fragment","SelectRouteFragment");
+                startActivity(intent);
             } catch (Exception e) {
                 e.printStackTrace();
                 Toast.makeText(BaseActivity.this, getString(R.string.problem_in_gps), Toast.LENGTH_LONG).show();
@@ -341,12 +341,12 @@ public class BaseActivity extends ConnectionActivity implements GoogleApiClient.
                 // Same order and null handling as the Address_View handler.
                 reverseGeocode(lastLocation.getLatitude(),lastLocation.getLongitude());
 
-                Intent intent1=new Intent(BaseActivity.this,PlaceApiActivity.class);
-                intent1.putExtra("current_address",currentAddress);
-                intent1.putExtra("current_lat",currentLocation.getLatitude());
-                intent1.putExtra("current_lng",currentLocation.getLongitude());
-                intent1.putExtra("from_fragment","SelectRouteFragment");
-                startActivity(intent1);
+                Intent intent=new Intent(BaseActivity.this,PlaceApiActivity.class);
+                intent.putExtra("current_address",currentAddress);
+                intent.putExtra("current_lat",currentLocation.getLatitude());
+                intent.putExtra("current_lng",currentLocation.getLongitude());
+                intent.putExtra("from_fragment","SelectRouteFragment");
+                startActivity(intent);
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -470,7 +470,7 @@ public class BaseActivity extends ConnectionActivity implements GoogleApiClient.
     };
 
     @Override
-    public void onConnected(Bundle arg0) {
+    public void onConnected(Bundle bundle) {
         // Takes the fused provider's last known fix right away, so lastLocation can be filled
         // before the first update arrives.
         refreshLocation();
@@ -700,8 +700,8 @@ public class BaseActivity extends ConnectionActivity implements GoogleApiClient.
         try {
             Geocoder geocoder = new Geocoder(this, Locale.getDefault());
             addresses = geocoder.getFromLocation(lat, lng, 1);
-            Address obj = addresses.get(0);
-            currentAddress = obj.getAddressLine(0);
+            Address address = addresses.get(0);
+            currentAddress = address.getAddressLine(0);
         } catch (IOException e) {
             e.printStackTrace();
 
