@@ -135,11 +135,11 @@ public class SelectBIkescreen extends AppCompatActivity implements View.OnClickL
     }
 
     private void bindBluetoothService() {
-        Intent s_intent = new Intent(this, BluetoothConnectionService.class);
+        Intent serviceIntent = new Intent(this, BluetoothConnectionService.class);
 
         // BIND_AUTO_CREATE starts the service if needed. The static connectedService is set only
         // once the connection callback fires, not when this returns.
-        bindService(s_intent, serviceConnection, BIND_AUTO_CREATE);
+        bindService(serviceIntent, serviceConnection, BIND_AUTO_CREATE);
     }
 
     private void init() {
@@ -449,12 +449,12 @@ public class SelectBIkescreen extends AppCompatActivity implements View.OnClickL
                             isNewUser = false;
                             return;
                         } else {
-                            Intent intent1 = new Intent(this, TermsandConditionsWebViewActivity.class);
-                            intent1.putExtra("latitude", latitude);
-                            intent1.putExtra("longitude", longitude);
-                            intent1.putExtra("isbyWhatsApp", byWhatsApp);
-                            intent1.putExtra("isbyLink", byLink);
-                            startActivity(intent1);
+                            Intent termsIntent = new Intent(this, TermsandConditionsWebViewActivity.class);
+                            termsIntent.putExtra("latitude", latitude);
+                            termsIntent.putExtra("longitude", longitude);
+                            termsIntent.putExtra("isbyWhatsApp", byWhatsApp);
+                            termsIntent.putExtra("isbyLink", byLink);
+                            startActivity(termsIntent);
 
                         }
                         finish();
@@ -485,12 +485,12 @@ public class SelectBIkescreen extends AppCompatActivity implements View.OnClickL
                             isNewUser = false;
                             return;
                         } else {
-                            Intent intent1 = new Intent(this, TermsandConditionsWebViewActivity.class);
-                            intent1.putExtra("latitude", latitude);
-                            intent1.putExtra("longitude", longitude);
-                            intent1.putExtra("isbyWhatsApp", byWhatsApp);
-                            intent1.putExtra("isbyLink", byLink);
-                            startActivity(intent1);
+                            Intent termsIntent = new Intent(this, TermsandConditionsWebViewActivity.class);
+                            termsIntent.putExtra("latitude", latitude);
+                            termsIntent.putExtra("longitude", longitude);
+                            termsIntent.putExtra("isbyWhatsApp", byWhatsApp);
+                            termsIntent.putExtra("isbyLink", byLink);
+                            startActivity(termsIntent);
 
                         }
                         finish();
@@ -524,10 +524,10 @@ public class SelectBIkescreen extends AppCompatActivity implements View.OnClickL
     }
 
     @Override
-    public void onGpsStateChanged(boolean b) {
+    public void onGpsStateChanged(boolean isOn) {
         // Any exception while showing or dismissing the dialog is ignored.
         try {
-            if (b) {
+            if (isOn) {
                 if (locationDialog != null && locationDialog.isShowing()) {
                     locationDialog.dismiss();
                 }

@@ -699,12 +699,12 @@ public class SplashscreenActivity extends Activity implements BluetoothStateList
     }
 
     /**
-     * Callback from BluetoothStateListener. When b is true, the location dialog is closed if it is
+     * Callback from BluetoothStateListener. When isOn is true, the location dialog is closed if it is
      * showing.
      */
     @Override
-    public void dismissProgressDialog(boolean b) {
-        if (b) {
+    public void dismissProgressDialog(boolean isOn) {
+        if (isOn) {
             try {
                 if (locationDialog != null && locationDialog.isShowing()) {
                     locationDialog.dismiss();
