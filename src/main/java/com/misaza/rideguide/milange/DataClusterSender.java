@@ -67,9 +67,9 @@ public class DataClusterSender {
     }
 
 
-    void sendNetworkData(String deviceAddress, BluetoothConnectionService service, int level, String message, String name, String arg4) {
+    void sendNetworkData(String deviceAddress, BluetoothConnectionService service, int level, String message, String name, String fromScreen) {
 
-        Log.i("datacluster", level + " " + message + " " + name + " " + arg4);
+        Log.i("datacluster", level + " " + message + " " + name + " " + fromScreen);
         String signalLevel;
         // The level is bucketed as 0–19→"0", 20–39→"1", 40–59→"2" and 60–79→"3". Both 80 and above
         // and negative values give "4", so 45 gives "2" and -5 gives "4".
@@ -100,14 +100,13 @@ public class DataClusterSender {
 
         byte[] bytevalue;
 
-        // arg4 must be non-null. "com" in any case adds message and name after the level, and
+        // fromScreen must be non-null. "com" in any case adds message and name after the level, and
         // anything else sends the level alone.
-        if (arg4.equalsIgnoreCase("com")) {
+        if (fromScreen.equalsIgnoreCase("com")) {
             bytevalue = ("\n3" + signalLevel + message + s + "\n").getBytes();
 
         } else {
-            String str3 = "\n3" + signalLevel + "\n";
-            bytevalue = str3.getBytes();
+            bytevalue = ("\n3" + signalLevel + "\n").getBytes();
         }
         if (service == null) return;
         Log.i("datacluster 333", " " + (service != null) + " " + service.isConnected(deviceAddress) + "--- " + deviceAddress + "  " + level);
@@ -127,7 +126,7 @@ public class DataClusterSender {
 
         if (service.isConnected(deviceAddress)) {
 
-            Log.i("datacluster 444", " " + name + " " + arg4 + "--- " + signalLevel + "  " + level);
+            Log.i("datacluster 444", " " + name + " " + fromScreen + "--- " + signalLevel + "  " + level);
 
             // Levels 2–10 (even) and 20 write only while the gate is open, while any other level
             // writes on every call. With the gate open, a level such as 45 is written twice: once
@@ -162,7 +161,7 @@ public class DataClusterSender {
         }
     }
 
-    void sendUserNameData(String deviceAddress, BluetoothConnectionService service, int level, String username, String name, String arg4) {
+    void sendUserNameData(String deviceAddress, BluetoothConnectionService service, int level, String username, String name, String fromScreen) {
 
 
         String signalLevel;
@@ -192,12 +191,11 @@ public class DataClusterSender {
 
         byte[] bytevalue;
 
-        if (arg4.equalsIgnoreCase("com")) {
+        if (fromScreen.equalsIgnoreCase("com")) {
             bytevalue = ("\n3" + signalLevel + username + s + "\n").getBytes();
 
         } else {
-            String str3 = "\n3" + signalLevel + "\n";
-            bytevalue = str3.getBytes();
+            bytevalue = ("\n3" + signalLevel + "\n").getBytes();
         }
         Log.i("datacluster 333", " " + (service != null) + " " + service.isConnected(deviceAddress) + "--- " + deviceAddress + "  " + level);
 
@@ -276,10 +274,10 @@ public class DataClusterSender {
         }
     }
 
-    public void sendMissedCalls(String deviceAddress, BluetoothConnectionService service, int delaySeconds) {
+    public void sendMissedCalls(String deviceAddress, BluetoothConnectionService service, int missedCount) {
         // Single digits are zero-padded, so 5 gives "\n505\n" and 12 gives "\n512\n". The
         // connection is checked when scheduling, not when the write runs 1 s later.
-        byte[] txBufferText = buildMessagePacket((delaySeconds > 9 ? "" : "0") + delaySeconds).getBytes();
+        byte[] txBufferText = buildMessagePacket((missedCount > 9 ? "" : "0") + missedCount).getBytes();
 
         if (service != null) {
             if (service.isConnected(deviceAddress))
