@@ -166,20 +166,20 @@ public class TermsandConditionsWebViewActivity extends Activity {
 		}
 
 		// The body is built with org.json and handed to the call as a Gson JsonObject.
-		JsonObject jsonObject1 = (JsonObject) new JsonParser().parse(jsonObject.toString());
-		Call<ResponseBody> call = restCall.AddUserOnHeroServer(jsonObject1);
+		JsonObject requestBody = (JsonObject) new JsonParser().parse(jsonObject.toString());
+		Call<ResponseBody> call = restCall.AddUserOnHeroServer(requestBody);
 		call.enqueue(new Callback<ResponseBody>() {
 			@Override
 			public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 				if (response.isSuccessful()) {
 					RideUtils.dismissProgress();
 					try {
-						String response1 = response.body().string();
-						JSONObject jsonObject2 = new JSONObject(response1);
+						String responseText = response.body().string();
+						JSONObject reply = new JSONObject(responseText);
 						// optInt returns 0 when "status" is missing or not a number, so only a
 						// present non-zero status proceeds. Otherwise the user stays on this
 						// screen with the progress dismissed.
-						if (jsonObject2.optInt("status") != 0) {
+						if (reply.optInt("status") != 0) {
 							PreferenceHelper.saveString("new_old_user", "saved", TermsandConditionsWebViewActivity.this);
 							Intent intent = new Intent(TermsandConditionsWebViewActivity.this, SelectBIkescreen.class);
 							// Coordinates and launch source are forwarded only for link or
