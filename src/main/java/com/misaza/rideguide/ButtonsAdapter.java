@@ -27,7 +27,6 @@ public class ButtonsAdapter extends RecyclerView.Adapter<ButtonsAdapter.ButtonVi
 
     public ButtonsAdapter(Context context, ArrayList<Drawable> drawables1) {
         this.context = context;
-        new ArrayList<>();
         // Keeps the caller's list by reference, so later changes to it show after a notify.
         this.drawables = drawables1;
     }

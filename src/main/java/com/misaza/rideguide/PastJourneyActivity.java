@@ -10,7 +10,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import room_helper.RoomDatabase;
@@ -39,7 +38,6 @@ public class PastJourneyActivity extends AppCompatActivity {
      * changes are posted back with runOnUiThread.
      */
     private void loadJourneys() {
-        new ArrayList<>();
         new Thread(new Runnable() {
             @Override
             public void run() {

@@ -123,7 +123,6 @@ public class TermsandConditionsWebViewActivity extends Activity {
 		webView.setVisibility(View.GONE);
 		RideUtils.showProgress(this);
 		webView.getSettings().setJavaScriptEnabled(true);
-		webView.getSettings();
 		// Transparent so the layout background shows through.
 		webView.setBackgroundColor(Color.TRANSPARENT);
 		webView.getSettings().setLoadWithOverviewMode(true);

@@ -56,7 +56,6 @@ public class TermsofuseActivity extends AppCompatActivity {
 		webView.setVisibility(View.GONE);
 		RideUtils.showProgress(this);
 		webView.getSettings().setJavaScriptEnabled(true);
-		webView.getSettings();
 		webView.setBackgroundColor(Color.TRANSPARENT);
 		webView.getSettings().setLoadWithOverviewMode(true);
 		webView.getSettings().setUseWideViewPort(true);
