@@ -193,7 +193,7 @@ public class OtherFeatureActivity extends AppCompatActivity implements CompoundB
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_other_feature);
 
-        Intent bundle = getIntent();
+        Intent intent = getIntent();
 
 
         notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -216,35 +216,35 @@ public class OtherFeatureActivity extends AppCompatActivity implements CompoundB
         volumeUpButton = findViewById(R.id.volumeUp);
         volumeDownButton = findViewById(R.id.volumeDown);
 
-        Log.d("TAGvvvv", "onCreate: "+bundle.getStringExtra("selectedBike"));
+        Log.d("TAGvvvv", "onCreate: "+intent.getStringExtra("selectedBike"));
 
        // The selectedBike extra must be present, because it is dereferenced without a null check.
-       if (bundle.getStringExtra("selectedBike").equalsIgnoreCase("Premium") ||(bundle.getStringExtra("selectedBike").equalsIgnoreCase("Premium1"))) {
+       if (intent.getStringExtra("selectedBike").equalsIgnoreCase("Premium") ||(intent.getStringExtra("selectedBike").equalsIgnoreCase("Premium1"))) {
             ((LinearLayout) findViewById(R.id.musicControlView)).setVisibility(View.VISIBLE);
         }
 
         // INVISIBLE hides the music controls but keeps their space in the layout. Any other bike
         // keeps the visibility set in the layout.
-        if (bundle.getStringExtra("selectedBike").equalsIgnoreCase("motorcycleMilange") ||(bundle.getStringExtra("selectedBike").equalsIgnoreCase("motorcycleMilange1"))) {
+        if (intent.getStringExtra("selectedBike").equalsIgnoreCase("motorcycleMilange") ||(intent.getStringExtra("selectedBike").equalsIgnoreCase("motorcycleMilange1"))) {
             ((LinearLayout) findViewById(R.id.musicControlView)).setVisibility(View.INVISIBLE);
 
         }
 
         smartSwitch.setOnCheckedChangeListener(this);
 
-        smsCountView.setText(bundle.getStringExtra("smsCount"));
+        smsCountView.setText(intent.getStringExtra("smsCount"));
 
         // The raw extra is shown with a suffix, so "75" is displayed as "75 %".
-        batteryPercentageView.setText(bundle.getStringExtra("battery") + " %");
-        networkStrengthView.setText(bundle.getStringExtra("network"));
-        missedCallView.setText(bundle.getStringExtra("misCall"));
+        batteryPercentageView.setText(intent.getStringExtra("battery") + " %");
+        networkStrengthView.setText(intent.getStringExtra("network"));
+        missedCallView.setText(intent.getStringExtra("misCall"));
 
 
         // The battery extra must be a decimal integer string, or parseInt throws
         // NumberFormatException. The ranges share their end points, so a later check overwrites an
         // earlier one. For example, 20 shows battery50, 50 shows battery80 and 80 shows
         // battery100. Values at or below 15, or above 100, keep the layout's icon.
-        int batLevel = Integer.parseInt(bundle.getStringExtra("battery"));
+        int batLevel = Integer.parseInt(intent.getStringExtra("battery"));
 
         if (batLevel>15 && batLevel<=20){
             batteryImageView.setImageResource(R.mipmap.battery20);
@@ -294,7 +294,7 @@ public class OtherFeatureActivity extends AppCompatActivity implements CompoundB
 
 
         updateProfile();
-        updateNetworkIcon( bundle.getStringExtra("network"));
+        updateNetworkIcon( intent.getStringExtra("network"));
     }
 
     @Override
