@@ -65,9 +65,7 @@ public class ButtonsAdapter extends RecyclerView.Adapter<ButtonsAdapter.ButtonVi
     public ButtonViewHolder onCreateViewHolder(ViewGroup parent, int viewType ) {
         // infalte the item Layout
         View view = LayoutInflater.from(context).inflate(R.layout.rideanalysis_buttons, parent, false);
-        ButtonViewHolder svh = new ButtonViewHolder(view); // pass the view to View Holder
-
-        return svh;
+        return new ButtonViewHolder(view); // pass the view to View Holder
     }
 
     public class ButtonViewHolder extends RecyclerView.ViewHolder {

@@ -110,16 +110,14 @@ public class HighEndDashboardActivity extends ConnectionActivity implements View
      * becomes "\n298765\n".
      */
     public String frameCallerId(String callerId){
-        String data="\n2"+callerId+"\n";
-        return data;
+        return "\n2"+callerId+"\n";
     }
 
     /**
      * Same framing with type digit '5'. A count of 3, passed as "03", becomes "\n503\n".
      */
     public String frameMissedCount(String count){
-        String data="\n5"+count+"\n";
-        return data;
+        return "\n5"+count+"\n";
     }
 
     @Override
