@@ -25,10 +25,10 @@ public class ButtonsAdapter extends RecyclerView.Adapter<ButtonsAdapter.ButtonVi
     ArrayList<Drawable> drawables;
 
 
-    public ButtonsAdapter(Context context, ArrayList<Drawable> drawables1) {
+    public ButtonsAdapter(Context context, ArrayList<Drawable> drawables) {
         this.context = context;
         // Keeps the caller's list by reference, so later changes to it show after a notify.
-        this.drawables = drawables1;
+        this.drawables = drawables;
     }
 
     @Override
