@@ -1285,41 +1285,41 @@ public class BluetoothScanActivity extends AppCompatActivity implements View.OnC
      */
     public void requestBatteryExemption() {
         guideShown = true;
-        String com = Build.MANUFACTURER;
+        String manufacturer = Build.MANUFACTURER;
         // A missing manufacturer string becomes "", which matches no branch and takes the system
         // prompt path.
-        if (TextUtils.isEmpty(com)) {
-            com = "";
+        if (TextUtils.isEmpty(manufacturer)) {
+            manufacturer = "";
         }
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && com.equalsIgnoreCase("OnePlus")) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && manufacturer.equalsIgnoreCase("OnePlus")) {
             if (!isFinishing()) {
                 RideUtils.showBatterySettingsDialog(this, "OnePlus");
             }
-        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && com.equalsIgnoreCase("OPPO")) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && manufacturer.equalsIgnoreCase("OPPO")) {
             if (!isFinishing()) {
                 RideUtils.showBatterySettingsDialog(this, "OPPO");
             }
-        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && com.equalsIgnoreCase("Samsung")) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && manufacturer.equalsIgnoreCase("Samsung")) {
             if (!isFinishing()) {
                 RideUtils.showBatterySettingsDialog(this, "Samsung");
             }
-        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && com.equalsIgnoreCase("Xiaomi")) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && manufacturer.equalsIgnoreCase("Xiaomi")) {
             if (!isFinishing()) {
                 RideUtils.showBatterySettingsDialog(this, "Xiaomi");
             }
-        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && com.contains("Motorola")) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && manufacturer.contains("Motorola")) {
             if (!isFinishing()) {
                 RideUtils.showBatterySettingsDialog(this, "Motorola");
             }
-        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && com.equalsIgnoreCase("VIVO")) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && manufacturer.equalsIgnoreCase("VIVO")) {
             if (!isFinishing()) {
                 RideUtils.showBatterySettingsDialog(this, "VIVO");
             }
-        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && com.equalsIgnoreCase("realme")) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && manufacturer.equalsIgnoreCase("realme")) {
             if (!isFinishing()) {
                 RideUtils.showBatterySettingsDialog(this, "realme");
             }
-        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && com.equalsIgnoreCase("Poco")) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && manufacturer.equalsIgnoreCase("Poco")) {
             if (!isFinishing()) {
                 RideUtils.showBatterySettingsDialog(this, "Poco");
             }
