@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.ServiceConnection;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 import android.location.LocationManager;
 import android.net.Uri;
@@ -755,8 +756,8 @@ public class BluetoothScanActivity extends AppCompatActivity implements View.OnC
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     // On Android 12 and later, getName() needs BLUETOOTH_CONNECT, so the
                     // permission test comes first in the || chain and a missing grant drops the
-                    // device before the name is read. 0 is PackageManager.PERMISSION_GRANTED.
-                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != 0
+                    // device before the name is read.
+                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED
                             || !(result.getName().contains("JAW23") || result.getName().contains("jaw23")))
                         return;
                 } else {
@@ -770,7 +771,7 @@ public class BluetoothScanActivity extends AppCompatActivity implements View.OnC
 
             case "Destini":
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != 0
+                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED
                             || !(result.getName().contains("JFW24") || result.getName().contains("jfw24")))
                         return;
                 } else {
@@ -788,7 +789,7 @@ public class BluetoothScanActivity extends AppCompatActivity implements View.OnC
             case "OldCommuter":
             case "ScooterTexas":
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != 0
+                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED
                             || !(result.getName().contains("Hero")
                             || result.getName().contains("JFW25")
                             || result.getName().contains("jfw25")
@@ -806,7 +807,7 @@ public class BluetoothScanActivity extends AppCompatActivity implements View.OnC
 
             case "Xpulse 200":
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != 0
+                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED
                             || !(result.getName().contains("Hero")
                             || result.getName().contains("HERO")))
                         return;
@@ -819,7 +820,7 @@ public class BluetoothScanActivity extends AppCompatActivity implements View.OnC
                 break;
             case "Super Splendor":
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != 0
+                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED
                             || !(result.getName().contains("JAW40") || result.getName().contains("jaw40")))
                         return;
                 } else {
@@ -832,7 +833,7 @@ public class BluetoothScanActivity extends AppCompatActivity implements View.OnC
             case "Xpulse":
             case "Xtreme":
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != 0
+                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED
                             || !(result.getName().contains("Hero") || result.getName().contains("HERO")))
                         return;
                 } else {
@@ -844,7 +845,7 @@ public class BluetoothScanActivity extends AppCompatActivity implements View.OnC
 
             case "Xtreme 125":
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != 0
+                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED
                             || !(result.getName().contains("jau02") || result.getName().contains("JAU02")))
                         return;
                 } else {
@@ -856,7 +857,7 @@ public class BluetoothScanActivity extends AppCompatActivity implements View.OnC
 
             case "Hunk 125R":
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != 0
+                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED
                             || !(result.getName().contains("JAU04") || result.getName().contains("jau04")))
                         return;
                 } else {
@@ -868,7 +869,7 @@ public class BluetoothScanActivity extends AppCompatActivity implements View.OnC
 
             case "Karizma XMR":
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != 0
+                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED
                             || !(result.getName().contains("MCU01") || result.getName().contains("mcu01")))
                         return;
                 } else {
@@ -880,7 +881,7 @@ public class BluetoothScanActivity extends AppCompatActivity implements View.OnC
 
             case "Karizma":
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != 0
+                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED
                             || !(result.getName().contains("MCU00") || result.getName().contains("MCU01")))
                         return;
                 } else {
@@ -892,7 +893,7 @@ public class BluetoothScanActivity extends AppCompatActivity implements View.OnC
 
             case "Xtreme 160":
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != 0
+                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED
                             || !(result.getName().contains("KCU12")))
                         return;
                 } else {
@@ -904,7 +905,7 @@ public class BluetoothScanActivity extends AppCompatActivity implements View.OnC
 
             case "Hunk EX":
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != 0
+                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED
                             || !(result.getName().contains("KCS39") || result.getName().contains("kcs39")
                             || result.getName().contains("KCS38") || result.getName().contains("kcs38")))
                         return;
@@ -919,7 +920,7 @@ public class BluetoothScanActivity extends AppCompatActivity implements View.OnC
             // The key here is "Maestro Edge 125", but the card is drawn with the "Mestro125" key.
             case "Maestro Edge 125":
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != 0
+                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED
                             || !(result.getName().contains("JFW25") || result.getName().contains("jfw25")))
                         return;
                 } else {
@@ -931,7 +932,7 @@ public class BluetoothScanActivity extends AppCompatActivity implements View.OnC
 
             case "Maestro Edge":
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != 0
+                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED
                             || !(result.getName().contains("JFW37") || result.getName().contains("jfw37")))
                         return;
                 } else {
@@ -943,7 +944,7 @@ public class BluetoothScanActivity extends AppCompatActivity implements View.OnC
 
             case "Dash":
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != 0
+                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED
                             || !(result.getName().contains("JFW12") || result.getName().contains("jfw12")))
                         return;
                 } else {
@@ -955,7 +956,7 @@ public class BluetoothScanActivity extends AppCompatActivity implements View.OnC
 
             case "Pleasure":
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != 0
+                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED
                             || !(result.getName().contains("JFW35") || result.getName().contains("jfw35")))
                         return;
                 } else {
@@ -967,7 +968,7 @@ public class BluetoothScanActivity extends AppCompatActivity implements View.OnC
 
             case "PassionXpro":
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != 0
+                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED
                             || !(result.getName().contains("JAW23") || result.getName().contains("jaw23")))
                         return;
                 } else {
@@ -978,7 +979,7 @@ public class BluetoothScanActivity extends AppCompatActivity implements View.OnC
                 break;
             case "Glamour":
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != 0
+                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED
                             || !(result.getName().contains("JAW16") || result.getName().contains("jaw16")))
                         return;
                 } else {
@@ -990,7 +991,7 @@ public class BluetoothScanActivity extends AppCompatActivity implements View.OnC
 
             case "PassionXtech":
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != 0
+                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED
                             || !(result.getName().contains("JAW13") || result.getName().contains("jaw13")))
                         return;
                 } else {
@@ -1002,7 +1003,7 @@ public class BluetoothScanActivity extends AppCompatActivity implements View.OnC
 
             case "SplendorXtech":
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != 0
+                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED
                             || !(result.getName().contains("HAW12") || result.getName().contains("haw12")))
                         return;
                 } else {
@@ -1014,7 +1015,7 @@ public class BluetoothScanActivity extends AppCompatActivity implements View.OnC
 
             case "MaestroNew":
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != 0
+                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED
                             || !(result.getName().contains("JFW43") || result.getName().contains("jfw43") ||
                             result.getName().contains("JAW16") || result.getName().contains("jaw16") ||
                             result.getName().contains("Hero") || result.getName().contains("HERO")))
@@ -1030,7 +1031,7 @@ public class BluetoothScanActivity extends AppCompatActivity implements View.OnC
 
             case "Ignitor EUR":
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != 0
+                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED
                             || !(result.getName().contains("JAW27") || result.getName().contains("jaw27")))
                         return;
                 } else {
@@ -1043,7 +1044,7 @@ public class BluetoothScanActivity extends AppCompatActivity implements View.OnC
             // Uses the same name filter and card key as "Ignitor EUR".
             case "Ignitor 125":
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != 0
+                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED
                             || !(result.getName().contains("JAW27") || result.getName().contains("jaw27")))
                         return;
                 } else {
@@ -1055,7 +1056,7 @@ public class BluetoothScanActivity extends AppCompatActivity implements View.OnC
 
             case "motorcycleMilange":
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != 0
+                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED
                             || !(result.getName().contains("JAW13") || result.getName().contains("JAW16") || result.getName().contains("Hero") || result.getName().contains("HERO") || result.getName().contains("JAW23") || result.getName().contains("JFW35")))
                         return;
                 } else {
@@ -1068,7 +1069,7 @@ public class BluetoothScanActivity extends AppCompatActivity implements View.OnC
             // Premium1 shares the Premium filter and card picture.
             case "Premium1":
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != 0
+                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED
                             || !(result.getName().contains("JAW13") || result.getName().contains("JAW16") || result.getName().contains("Hero") || result.getName().contains("HERO") || result.getName().contains("JAW23") || result.getName().contains("JFW35")))
                         return;
                 } else {
@@ -1080,7 +1081,7 @@ public class BluetoothScanActivity extends AppCompatActivity implements View.OnC
 
             case "motorcycleMilange1":
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != 0
+                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED
                             || !(result.getName().contains("JAW13") || result.getName().contains("JAW16") || result.getName().contains("Hero") || result.getName().contains("HERO") || result.getName().contains("JAW23") || result.getName().contains("JFW35")))
                         return;
                 } else {
@@ -1092,7 +1093,7 @@ public class BluetoothScanActivity extends AppCompatActivity implements View.OnC
 
             case "Premium":
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != 0
+                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED
                             || !(result.getName().contains("JAW13") || result.getName().contains("JAW16") || result.getName().contains("Hero") || result.getName().contains("HERO") || result.getName().contains("JAW23") || result.getName().contains("JFW35")))
                         return;
                 } else {
@@ -1104,7 +1105,7 @@ public class BluetoothScanActivity extends AppCompatActivity implements View.OnC
 
             case "Scooter Disk":
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != 0
+                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED
                             || !(result.getName().contains("JFW51") || result.getName().contains("JAW16")
                             || result.getName().contains("Hero") || result.getName().contains("HERO")
                             || result.getName().contains("HAW12") || result.getName().contains("JFW35") || result.getName().contains("MCU00")))
@@ -1123,7 +1124,7 @@ public class BluetoothScanActivity extends AppCompatActivity implements View.OnC
             // "Premium".
             case "Scooter Drum":
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != 0
+                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED
                             || !(result.getName().contains("JFW50") || result.getName().contains("JAW16")
                             || result.getName().contains("Hero") || result.getName().contains("HERO")
                             || result.getName().contains("HAW12") || result.getName().contains("JFW35")))
@@ -1140,7 +1141,7 @@ public class BluetoothScanActivity extends AppCompatActivity implements View.OnC
 
             case "Xoom":
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != 0
+                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED
                             || !(result.getName().contains("JFW43") || result.getName().contains("jfw43")))
                         return;
                 } else {
@@ -1403,7 +1404,7 @@ public class BluetoothScanActivity extends AppCompatActivity implements View.OnC
         PhonePojo phonePojo = new PhonePojo();
         String name = null;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            if (ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) == 0)
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED)
                 name = result.getName();
         } else {
             name = result.getName();
