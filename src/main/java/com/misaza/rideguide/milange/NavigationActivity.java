@@ -1336,7 +1336,7 @@ public class NavigationActivity extends BaseActivity implements OnMapReadyCallba
             distanceString = "0" + distanceString;
         }
         // The substring requires at least five characters, which the padding above guarantees.
-        String distance2 = distanceString.substring(0, 5);
+        String distanceField = distanceString.substring(0, 5);
         try {
             String toSend = firstPart + secondPart;
             try {
@@ -1356,18 +1356,18 @@ public class NavigationActivity extends BaseActivity implements OnMapReadyCallba
                 // "1" otherwise. Any other vehicleCode sends an empty frame.
                 if (RideUtils.isNetworkConnected(this) && pauseButton.getVisibility() != View.VISIBLE) {
                     if (vehicleCode == 18) {
-                        sendPayload = "1" + dir + distance2 + unit + toSend + exitsum;
+                        sendPayload = "1" + dir + distanceField + unit + toSend + exitsum;
                         Log.e("check_6", "- " + sendPayload);
                     } else if (vehicleCode == 19) {
-                        sendPayload = "1" + dir + distance2 + unit + toSend + exitsum + "0";
+                        sendPayload = "1" + dir + distanceField + unit + toSend + exitsum + "0";
                         Log.e("check_7", "- " + sendPayload);
                     } else if (vehicleCode == 191) {
                         bikeModel.equalsIgnoreCase("Premium");
-                        sendPayload = "1" + dir + distance2 + unit + arrivalHour + ampmSuffix + arrivalMin + "M"
+                        sendPayload = "1" + dir + distanceField + unit + arrivalHour + ampmSuffix + arrivalMin + "M"
                                 + exitsum + "0";
                         Log.e("check_8", "- " + sendPayload);
                     } else if (vehicleCode == 24) {
-                        sendPayload = "1" + dir + distance2 + unit + toSend + exitsum + "0" + arrivalHour + ampmSuffix
+                        sendPayload = "1" + dir + distanceField + unit + toSend + exitsum + "0" + arrivalHour + ampmSuffix
                                 + arrivalMin + "M";
                         Log.e("check_9", "- " + sendPayload);
                     } else {
@@ -1375,17 +1375,17 @@ public class NavigationActivity extends BaseActivity implements OnMapReadyCallba
                     }
                 } else {
                     if (vehicleCode == 18) {
-                        sendPayload = "1" + dir + distance2 + unit + toSend + exitsum;
+                        sendPayload = "1" + dir + distanceField + unit + toSend + exitsum;
                         Log.e("check_2", "- " + sendPayload);
                     } else if (vehicleCode == 19) {
-                        sendPayload = "1" + dir + distance2 + unit + toSend + exitsum + "1";
+                        sendPayload = "1" + dir + distanceField + unit + toSend + exitsum + "1";
                         Log.e("check_3", "- " + sendPayload);
                     } else if (vehicleCode == 191) {
-                        sendPayload = "1" + dir + distance2 + unit + arrivalHour + ampmSuffix + arrivalMin + "M"
+                        sendPayload = "1" + dir + distanceField + unit + arrivalHour + ampmSuffix + arrivalMin + "M"
                                 + exitsum + "1";
                         Log.e("check_4", "- " + sendPayload);
                     } else if (vehicleCode == 24) {
-                        sendPayload = "1" + dir + distance2 + unit + toSend + exitsum + "1" + arrivalHour + ampmSuffix
+                        sendPayload = "1" + dir + distanceField + unit + toSend + exitsum + "1" + arrivalHour + ampmSuffix
                                 + arrivalMin + "M";
                         Log.e("check_5", "- " + sendPayload);
                     } else {
@@ -1405,7 +1405,7 @@ public class NavigationActivity extends BaseActivity implements OnMapReadyCallba
                         sendPayload = "1H000001" + arrivalHour + ampmSuffix + arrivalMin + "M" + exitsum + "0";
                         Log.e("check_12", "- " + sendPayload);
                     } else if (vehicleCode == 24) {
-                        sendPayload = "1" + dir + distance2 + unit + toSend + exitsum + "0" + arrivalHour + ampmSuffix
+                        sendPayload = "1" + dir + distanceField + unit + toSend + exitsum + "0" + arrivalHour + ampmSuffix
                                 + arrivalMin + "M";
                         Log.e("check_13", "- " + sendPayload);
                     }
