@@ -1252,17 +1252,17 @@ public class NavigationActivity extends BaseActivity implements OnMapReadyCallba
                             Integer.valueOf(Integer.parseInt(minuteStr.substring(0, minuteStr.indexOf("."))))) + "M";
                     secondPart = String.format("%02d",
                             Integer.valueOf(Integer.parseInt(minuteStr.substring(minuteStr.indexOf(".") + 1)))) + "S";
-                    int number = Integer.parseInt(minuteStr.substring(0, minuteStr.indexOf(".")));
-                    int check = Integer.parseInt(minuteStr.substring(minuteStr.indexOf(".") + 1));
+                    int minutes = Integer.parseInt(minuteStr.substring(0, minuteStr.indexOf(".")));
+                    int seconds = Integer.parseInt(minuteStr.substring(minuteStr.indexOf(".") + 1));
                     // When the fractional digits read above 60, they are folded into the minute
                     // count and the seconds part becomes "00S".
-                    if (check > 60) {
-                        number += check / 60;
-                        firstPart = String.format("%02d", Integer.valueOf(number)) + "M";
+                    if (seconds > 60) {
+                        minutes += seconds / 60;
+                        firstPart = String.format("%02d", Integer.valueOf(minutes)) + "M";
                         secondPart = "00S";
                     }
                     try {
-                        ((TextView) findViewById(R.id.textView60)).setText(number + "min");
+                        ((TextView) findViewById(R.id.textView60)).setText(minutes + "min");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
