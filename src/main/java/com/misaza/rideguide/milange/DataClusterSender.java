@@ -45,16 +45,16 @@ public class DataClusterSender {
      * name gives "\n2\n".
      */
     public String buildNamePacket(String userName) {
-        String nm = "";
+        String namePart = "";
         if (!TextUtils.isEmpty(userName)) {
             if (userName.length() > 17) {
-                nm = userName.substring(0, 17);
+                namePart = userName.substring(0, 17);
             } else {
-                nm = userName;
+                namePart = userName;
             }
         }
 
-        return "\n2" + nm + "\n";
+        return "\n2" + namePart + "\n";
     }
 
     public String buildMessagePacket(String message) {
@@ -85,17 +85,17 @@ public class DataClusterSender {
             signalLevel = "4";
         }
 
-        String s;
+        String namePart;
         if (!TextUtils.isEmpty(name)) {
 
             // At most 19 characters are kept, so a 25-character name sends its first 19.
             if (name.length() <= 18) {
-                s = name;
+                namePart = name;
             } else {
-                s = name.substring(0, 19);
+                namePart = name.substring(0, 19);
             }
         } else {
-            s = "";
+            namePart = "";
         }
 
         byte[] bytevalue;
@@ -103,7 +103,7 @@ public class DataClusterSender {
         // fromScreen must be non-null. "com" in any case adds message and name after the level, and
         // anything else sends the level alone.
         if (fromScreen.equalsIgnoreCase("com")) {
-            bytevalue = ("\n3" + signalLevel + message + s + "\n").getBytes();
+            bytevalue = ("\n3" + signalLevel + message + namePart + "\n").getBytes();
 
         } else {
             bytevalue = ("\n3" + signalLevel + "\n").getBytes();
@@ -177,22 +177,22 @@ public class DataClusterSender {
             signalLevel = "4";
         }
 
-        String s;
+        String namePart;
         if (!TextUtils.isEmpty(name)) {
 
             if (name.length() > 18) {
-                s = name.substring(0, 19);
+                namePart = name.substring(0, 19);
             } else {
-                s = name;
+                namePart = name;
             }
         } else {
-            s = "";
+            namePart = "";
         }
 
         byte[] bytevalue;
 
         if (fromScreen.equalsIgnoreCase("com")) {
-            bytevalue = ("\n3" + signalLevel + username + s + "\n").getBytes();
+            bytevalue = ("\n3" + signalLevel + username + namePart + "\n").getBytes();
 
         } else {
             bytevalue = ("\n3" + signalLevel + "\n").getBytes();
