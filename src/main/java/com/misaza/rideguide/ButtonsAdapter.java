@@ -76,7 +76,7 @@ public class ButtonsAdapter extends RecyclerView.Adapter<ButtonsAdapter.ButtonVi
             super(view);
 
             // get the reference of item view's
-            button = (Button) view.findViewById(R.id.btAll);
+            button = view.findViewById(R.id.btAll);
         }
     }
 }

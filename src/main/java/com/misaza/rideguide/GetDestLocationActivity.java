@@ -160,9 +160,9 @@ public class GetDestLocationActivity extends AppCompatActivity implements Google
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_get_dest_location_om);
 
-        fabButton = (ImageButton) findViewById(R.id.fab);
-        suggestionListView = (ListView) findViewById(R.id.favoriate_suggetaion);
-        addressCard = (CardView) findViewById(R.id.addressCard);
+        fabButton = findViewById(R.id.fab);
+        suggestionListView = findViewById(R.id.favoriate_suggetaion);
+        addressCard = findViewById(R.id.addressCard);
         addressCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -279,11 +279,11 @@ public class GetDestLocationActivity extends AppCompatActivity implements Google
 
     private void init() {
 
-        backArrow = (ImageView) findViewById(R.id.backArrow);
-        suggestionRecyclerView = (RecyclerView) findViewById(R.id.suggesstion_listview);
+        backArrow = findViewById(R.id.backArrow);
+        suggestionRecyclerView = findViewById(R.id.suggesstion_listview);
         suggestionRecyclerView.setLayoutManager(new LinearLayoutManager(this));
 
-        locationInput = (EditText) findViewById(R.id.getLocationTxv);
+        locationInput = findViewById(R.id.getLocationTxv);
         locationInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -306,10 +306,10 @@ public class GetDestLocationActivity extends AppCompatActivity implements Google
 
             }
         });
-        favLocationInput = (EditText) findViewById(R.id.favLocation);
+        favLocationInput = findViewById(R.id.favLocation);
 
-        favouriteListView = (ListView) findViewById(R.id.fav_listview);
-        TextView currentLoc = (TextView) findViewById(R.id.current_location);
+        favouriteListView = findViewById(R.id.fav_listview);
+        TextView currentLoc = findViewById(R.id.current_location);
 
         backArrow.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -56,7 +56,7 @@ public class HighEndDashboardActivity extends ConnectionActivity implements View
 
 
     private void init() {
-        PointerSpeedometer awesomeSpeedometer = (PointerSpeedometer) findViewById(R.id.awesomeSpeedometer);
+        PointerSpeedometer awesomeSpeedometer = findViewById(R.id.awesomeSpeedometer);
         binding.dashboardLayout.speedometer.speedTo(240,50000);
         binding.dashboardLayout.navigationButton.setOnClickListener(this);
         callReceiver = new CallReceiver();

@@ -35,12 +35,12 @@ public class ManageDevice extends AppCompatActivity {
             }
         });
 
-         deviceList=(RecyclerView)findViewById(R.id.past_recye);
-         changeNameGroup=(Group)findViewById(R.id.group_chnagename);
-         oldNameText=(TextView)findViewById(R.id.tx_old_Devicename);
-         newNameInput=(EditText)findViewById(R.id.et_new_Device_name);
-         cancelButton=(Button)findViewById(R.id.bnt_cancle_manage);
-         okButton=(Button)findViewById(R.id.btn_ok_manage);
+         deviceList=findViewById(R.id.past_recye);
+         changeNameGroup=findViewById(R.id.group_chnagename);
+         oldNameText=findViewById(R.id.tx_old_Devicename);
+         newNameInput=findViewById(R.id.et_new_Device_name);
+         cancelButton=findViewById(R.id.bnt_cancle_manage);
+         okButton=findViewById(R.id.btn_ok_manage);
     }
 
     /**

@@ -27,7 +27,7 @@ public class NotificationActivity extends AppCompatActivity {
                 finish();
             }
         });
-        notificationList = (RecyclerView) findViewById(R.id.recyclerView);
+        notificationList = findViewById(R.id.recyclerView);
     }
 
     private void loadNotifications() {

@@ -821,7 +821,7 @@ public class NavigationActivity extends BaseActivity implements OnMapReadyCallba
     }
 
     private void showOtherFeatureMenu() {
-        navigationView = (NavigationView) findViewById(R.id.nav_view);
+        navigationView = findViewById(R.id.nav_view);
         navigationView.getMenu().findItem(R.id.otherFeature).setVisible(true);
     }
 
