@@ -69,7 +69,7 @@ public class ManageDevice extends AppCompatActivity {
                             deviceList.setAdapter(adapter);
 
                         }else {
-                            ((Group)findViewById(R.id.grpp_nodata)).setVisibility(View.VISIBLE);
+                            findViewById(R.id.grpp_nodata).setVisibility(View.VISIBLE);
                         }
                     }
                 });

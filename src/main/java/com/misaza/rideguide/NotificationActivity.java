@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -46,14 +45,14 @@ public class NotificationActivity extends AppCompatActivity {
                         // The no-data group is hidden when entries exist and shown otherwise, so
                         // its layout default does not matter.
                         if (notifications.size() > 0) {
-                            ((Group) findViewById(R.id.grp_nodata)).setVisibility(View.GONE);
+                            findViewById(R.id.grp_nodata).setVisibility(View.GONE);
                             RecyclerView.Adapter adapter = new NotificationListAdapter(NotificationActivity.this, notifications);
                             RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(NotificationActivity.this);
 
                             notificationList.setLayoutManager(layoutManager);
                             notificationList.setAdapter(adapter);
                         } else {
-                            ((Group) findViewById(R.id.grp_nodata)).setVisibility(View.VISIBLE);
+                            findViewById(R.id.grp_nodata).setVisibility(View.VISIBLE);
                         }
                     }
                 });

@@ -13,7 +13,6 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.constraintlayout.widget.Group;
 
 import java.nio.charset.Charset;
 
@@ -131,10 +130,10 @@ public class Saveplace extends AppCompatActivity {
 
                     gps_enabled = lm.isProviderEnabled(LocationManager.GPS_PROVIDER);
                     if(!gps_enabled){
-                        ((Group) Saveplace.this.findViewById(R.id.group8)).setVisibility(View.VISIBLE);
+                        Saveplace.this.findViewById(R.id.group8).setVisibility(View.VISIBLE);
 
                     }else{
-                        ((Group) Saveplace.this.findViewById(R.id.group8)).setVisibility(View.GONE);
+                        Saveplace.this.findViewById(R.id.group8).setVisibility(View.GONE);
                     }
                 }
             }
@@ -175,9 +174,9 @@ public class Saveplace extends AppCompatActivity {
     public void updateGpsWarning() {
         boolean isNetworkAvailble = RideUtils.isNetworkConnected(this);
         if(!isNetworkAvailble || !((LocationManager) getSystemService(Context.LOCATION_SERVICE)).isProviderEnabled(LocationManager.GPS_PROVIDER)){
-            ((Group) Saveplace.this.findViewById(R.id.group8)).setVisibility(View.VISIBLE);
+            Saveplace.this.findViewById(R.id.group8).setVisibility(View.VISIBLE);
         }else{
-            ((Group) Saveplace.this.findViewById(R.id.group8)).setVisibility(View.GONE);
+            Saveplace.this.findViewById(R.id.group8).setVisibility(View.GONE);
         }
     }
 }

@@ -18,7 +18,6 @@ import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.ImageButton;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -220,13 +219,13 @@ public class OtherFeatureActivity extends AppCompatActivity implements CompoundB
 
        // The selectedBike extra must be present, because it is dereferenced without a null check.
        if (intent.getStringExtra("selectedBike").equalsIgnoreCase("Premium") ||(intent.getStringExtra("selectedBike").equalsIgnoreCase("Premium1"))) {
-            ((LinearLayout) findViewById(R.id.musicControlView)).setVisibility(View.VISIBLE);
+            findViewById(R.id.musicControlView).setVisibility(View.VISIBLE);
         }
 
         // INVISIBLE hides the music controls but keeps their space in the layout. Any other bike
         // keeps the visibility set in the layout.
         if (intent.getStringExtra("selectedBike").equalsIgnoreCase("motorcycleMilange") ||(intent.getStringExtra("selectedBike").equalsIgnoreCase("motorcycleMilange1"))) {
-            ((LinearLayout) findViewById(R.id.musicControlView)).setVisibility(View.INVISIBLE);
+            findViewById(R.id.musicControlView).setVisibility(View.INVISIBLE);
 
         }
 
