@@ -302,14 +302,14 @@ public class SplashscreenActivity extends Activity implements BluetoothStateList
      */
     private void proceedToNextScreen() {
         if (termsAccepted) {
-            Intent in = new Intent(SplashscreenActivity.this, TermsandConditionsWebViewActivity.class);
-            in.putExtra("saved_user", savedUser);
-            startActivity(in);
+            Intent intent = new Intent(SplashscreenActivity.this, TermsandConditionsWebViewActivity.class);
+            intent.putExtra("saved_user", savedUser);
+            startActivity(intent);
             overridePendingTransition(0, 0);
         } else {
-            Intent in = new Intent(SplashscreenActivity.this, SelectBIkescreen.class);
-            in.putExtra("saved_user", savedUser);
-            startActivity(in);
+            Intent intent = new Intent(SplashscreenActivity.this, SelectBIkescreen.class);
+            intent.putExtra("saved_user", savedUser);
+            startActivity(intent);
             overridePendingTransition(0, 0);
         }
         finish();
@@ -740,17 +740,17 @@ public class SplashscreenActivity extends Activity implements BluetoothStateList
         restCall = RetrofitClient.getClient().create(AllRestCall.class);
         String andId = RideUtils.getAndroidId(this);
 
-        JSONObject jobj = new JSONObject();
+        JSONObject requestJson = new JSONObject();
         try {
-            jobj.put("USERID", andId);
-            jobj.put("DEVICEID", andId);
-            jobj.put("APPNAME", "T&C APP");
+            requestJson.put("USERID", andId);
+            requestJson.put("DEVICEID", andId);
+            requestJson.put("APPNAME", "T&C APP");
         } catch (JSONException e) {
             e.printStackTrace();
         }
         JsonParser jsonParser = new JsonParser();
-        JsonObject gsonObject = (JsonObject) jsonParser.parse(jobj.toString());
-        Call<ResponseBody> call = restCall.CheckUserOnHeroServer(gsonObject);
+        JsonObject requestBody = (JsonObject) jsonParser.parse(requestJson.toString());
+        Call<ResponseBody> call = restCall.CheckUserOnHeroServer(requestBody);
         checkingUser = true;
         call.enqueue(new Callback<ResponseBody>() {
             @Override
