@@ -276,7 +276,7 @@ public class CommuterActivity extends ConnectionActivity
             // This local prefs hides the field of the same name.
             SharedPreferences prefs = getSharedPreferences("MyPREFERENCES", MODE_PRIVATE);
 
-            String imageUrl = prefs.getString("profileImage", "");
+            String encodedImage = prefs.getString("profileImage", "");
 
             // With no stored first name the greeting falls back to "Example Motors". An empty last
             // name leaves a trailing space.
@@ -286,9 +286,9 @@ public class CommuterActivity extends ConnectionActivity
 
             userNameText.setText(String.format("Hi %s\nWelcome Home!", userFullName));
 
-            if (!TextUtils.isEmpty(imageUrl)) {
+            if (!TextUtils.isEmpty(encodedImage)) {
 
-                byte[] decodedString = Base64.decode(imageUrl, Base64.DEFAULT);
+                byte[] decodedString = Base64.decode(encodedImage, Base64.DEFAULT);
 
                 Bitmap decodedByte =
                         BitmapFactory.decodeByteArray(
