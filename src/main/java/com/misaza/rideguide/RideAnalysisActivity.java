@@ -216,72 +216,72 @@ public class RideAnalysisActivity extends AppCompatActivity implements OnMapRead
 
         HIOptions options = new HIOptions();
 
-        HIChart area = new HIChart();
-        area.setType("area");
-        area.setBorderWidth(0);
-        area.setSpacingRight(-15);
-        area.setSpacingLeft(-10);
-        area.setPlotShadow(false);
-        area.setBackgroundColor(HIColor.initWithHexValue("000"));
-        options.setChart(area);
+        HIChart chart = new HIChart();
+        chart.setType("area");
+        chart.setBorderWidth(0);
+        chart.setSpacingRight(-15);
+        chart.setSpacingLeft(-10);
+        chart.setPlotShadow(false);
+        chart.setBackgroundColor(HIColor.initWithHexValue("000"));
+        options.setChart(chart);
 
-        HIXAxis position = new HIXAxis();
-        position.setVisible(false);
-        HILabels padding = new HILabels();
-        position.setLabels(padding);
-        position.getLabels().setEnabled(false);
+        HIXAxis xAxis = new HIXAxis();
+        xAxis.setVisible(false);
+        HILabels xLabels = new HILabels();
+        xAxis.setLabels(xLabels);
+        xAxis.getLabels().setEnabled(false);
 
-        HIYAxis size = new HIYAxis();
-        size.setVisible(false);
-        size.setGridLineWidth(0);
-        size.setLabels(new HILabels());
-        size.getLabels().setEnabled(false);
+        HIYAxis yAxis = new HIYAxis();
+        yAxis.setVisible(false);
+        yAxis.setGridLineWidth(0);
+        yAxis.setLabels(new HILabels());
+        yAxis.getLabels().setEnabled(false);
 
-        HITitle text = new HITitle();
-        text.setText("");
-        options.setTitle(text);
+        HITitle title = new HITitle();
+        title.setText("");
+        options.setTitle(title);
 
-        HITooltip transition = new HITooltip();
-        transition.setEnabled(false);
-        options.setTooltip(transition);
+        HITooltip tooltip = new HITooltip();
+        tooltip.setEnabled(false);
+        options.setTooltip(tooltip);
 
-        HILegend enableFA = new HILegend();
-        enableFA.setEnabled(false);
-        options.setLegend(enableFA);
-
-        HICredits axis = new HICredits();
-        axis.setEnabled(false);
-        options.setCredits(axis);
-
-        HIExporting legend = new HIExporting();
+        HILegend legend = new HILegend();
         legend.setEnabled(false);
-        options.setExporting(legend);
+        options.setLegend(legend);
 
-        // A one-element list that holds only size.
+        HICredits credits = new HICredits();
+        credits.setEnabled(false);
+        options.setCredits(credits);
+
+        HIExporting exporting = new HIExporting();
+        exporting.setEnabled(false);
+        options.setExporting(exporting);
+
+        // A one-element list that holds only yAxis.
         ArrayList<HIYAxis> arrList = new ArrayList<HIYAxis>() {
             {
-                this.add(size);
+                this.add(yAxis);
             }
         };
 
         options.setYAxis(arrList);
-        HIPlotOptions series = new HIPlotOptions();
-        series.setArea(new HIArea());
-        series.getArea().setLineWidth(0);
+        HIPlotOptions plotOptions = new HIPlotOptions();
+        plotOptions.setArea(new HIArea());
+        plotOptions.getArea().setLineWidth(0);
         HIMarker marker = new HIMarker();
-        series.getArea().setMarker(marker);
-        series.getArea().getMarker().setEnabled(true);
-        series.getArea().getMarker().setSymbol("Circle");
-        series.getArea().getMarker().setRadius(4);
+        plotOptions.getArea().setMarker(marker);
+        plotOptions.getArea().getMarker().setEnabled(true);
+        plotOptions.getArea().getMarker().setSymbol("Circle");
+        plotOptions.getArea().getMarker().setRadius(4);
 
-        options.setPlotOptions(series);
+        options.setPlotOptions(plotOptions);
 
         // index 0 shows every series, any other index only that one
-        ArrayList<HIArea>  analysisItemsto;
+        ArrayList<HIArea>  shownItems;
         if (index == 0)
         {
             // The copy gives options a list separate from the field.
-            analysisItemsto = new ArrayList<>(analysisItems);
+            shownItems = new ArrayList<>(analysisItems);
         }
         else
         {
@@ -289,10 +289,10 @@ public class RideAnalysisActivity extends AppCompatActivity implements OnMapRead
             // Only the entry at index goes in, so the chart draws exactly one series.
             tempList.add(analysisItems.get(index));
 
-            analysisItemsto = new ArrayList<>(tempList);
+            shownItems = new ArrayList<>(tempList);
         }
 
-        options.setSeries(analysisItemsto);
+        options.setSeries(shownItems);
 
         binding.analysisChart.setOptions(options);
         // Runs after setOptions, so it sees the options built above.
