@@ -25,11 +25,10 @@ public class ButtonsAdapter extends RecyclerView.Adapter<ButtonsAdapter.ButtonVi
     ArrayList<Drawable> drawables;
 
 
-    public ButtonsAdapter(Context context, ArrayList<Drawable> drawables1) {
+    public ButtonsAdapter(Context context, ArrayList<Drawable> drawables) {
         this.context = context;
-        new ArrayList<>();
         // Keeps the caller's list by reference, so later changes to it show after a notify.
-        this.drawables = drawables1;
+        this.drawables = drawables;
     }
 
     @Override
@@ -66,9 +65,7 @@ public class ButtonsAdapter extends RecyclerView.Adapter<ButtonsAdapter.ButtonVi
     public ButtonViewHolder onCreateViewHolder(ViewGroup parent, int viewType ) {
         // infalte the item Layout
         View view = LayoutInflater.from(context).inflate(R.layout.rideanalysis_buttons, parent, false);
-        ButtonViewHolder svh = new ButtonViewHolder(view); // pass the view to View Holder
-
-        return svh;
+        return new ButtonViewHolder(view); // pass the view to View Holder
     }
 
     public class ButtonViewHolder extends RecyclerView.ViewHolder {
@@ -79,7 +76,7 @@ public class ButtonsAdapter extends RecyclerView.Adapter<ButtonsAdapter.ButtonVi
             super(view);
 
             // get the reference of item view's
-            button = (Button) view.findViewById(R.id.btAll);
+            button = view.findViewById(R.id.btAll);
         }
     }
 }

@@ -3,6 +3,7 @@ package com.misaza.rideguide;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.IntentSender;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -33,6 +34,7 @@ import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.location.LocationSettingsResult;
+import com.google.android.gms.location.LocationSettingsStatusCodes;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 
@@ -77,7 +79,7 @@ public class GetDestLocationActivity extends AppCompatActivity implements Google
     private final int defaultRequestCode = 1;
     private ArrayList<FavouriteModel> favouriteList;
     private int saveCounter = 0;
-    private String favouriteSuggestionsAdapter;
+    private String favTitle;
     private String favName;
     private String favLat;
     private String favLng;
@@ -96,15 +98,15 @@ public class GetDestLocationActivity extends AppCompatActivity implements Google
     }
 
     @Override
-    public void onConnectionFailed(ConnectionResult b) {
+    public void onConnectionFailed(ConnectionResult connectionResult) {
 
     }
 
     @Override
-    public void onConnected(Bundle bu) {
-        // 0 is PackageManager.PERMISSION_GRANTED. The request is made only while the permission is
+    public void onConnected(Bundle bundle) {
+        // The request is made only while the permission is
         // missing and no rationale is due, so this callback never shows an explanation first.
-        if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") != 0
+        if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED
                 && !ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.ACCESS_COARSE_LOCATION")) {
             ActivityCompat.requestPermissions(this, new String[]{"android.permission.ACCESS_COARSE_LOCATION"}, 1);
         }
@@ -131,7 +133,7 @@ public class GetDestLocationActivity extends AppCompatActivity implements Google
     }
 
     @Override
-    public void onConnectionSuspended(int position) {
+    public void onConnectionSuspended(int cause) {
 
     }
 
@@ -158,9 +160,9 @@ public class GetDestLocationActivity extends AppCompatActivity implements Google
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_get_dest_location_om);
 
-        fabButton = (ImageButton) findViewById(R.id.fab);
-        suggestionListView = (ListView) findViewById(R.id.favoriate_suggetaion);
-        addressCard = (CardView) findViewById(R.id.addressCard);
+        fabButton = findViewById(R.id.fab);
+        suggestionListView = findViewById(R.id.favoriate_suggetaion);
+        addressCard = findViewById(R.id.addressCard);
         addressCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -264,24 +266,24 @@ public class GetDestLocationActivity extends AppCompatActivity implements Google
 
             @Override
             public View getView(int i, View view, ViewGroup viewGroup) {
-                View view1 = getLayoutInflater().inflate(R.layout.favorite_hints, null, true);
-                TextView name = (TextView) view1.findViewById(R.id.tv_fav_name);
-                view1.findViewById(R.id.delete_row_favorite).setVisibility(View.GONE);
-                TextView address = (TextView) view1.findViewById(R.id.tv_fav_adress);
+                View row = getLayoutInflater().inflate(R.layout.favorite_hints, null, true);
+                TextView name = row.findViewById(R.id.tv_fav_name);
+                row.findViewById(R.id.delete_row_favorite).setVisibility(View.GONE);
+                TextView address = row.findViewById(R.id.tv_fav_adress);
                 name.setText(new String(Base64.decode(favourites.get(i).getName(), Base64.NO_PADDING), Charset.forName("UTF-8")));
                 address.setText(new String(Base64.decode(favourites.get(i).getAddress(), Base64.NO_PADDING), Charset.forName("UTF-8")));
-                return view1;
+                return row;
             }
         });
     }
 
     private void init() {
 
-        backArrow = (ImageView) findViewById(R.id.backArrow);
-        suggestionRecyclerView = (RecyclerView) findViewById(R.id.suggesstion_listview);
+        backArrow = findViewById(R.id.backArrow);
+        suggestionRecyclerView = findViewById(R.id.suggesstion_listview);
         suggestionRecyclerView.setLayoutManager(new LinearLayoutManager(this));
 
-        locationInput = (EditText) findViewById(R.id.getLocationTxv);
+        locationInput = findViewById(R.id.getLocationTxv);
         locationInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -304,10 +306,10 @@ public class GetDestLocationActivity extends AppCompatActivity implements Google
 
             }
         });
-        favLocationInput = (EditText) findViewById(R.id.favLocation);
+        favLocationInput = findViewById(R.id.favLocation);
 
-        favouriteListView = (ListView) findViewById(R.id.fav_listview);
-        TextView currentLoc = (TextView) findViewById(R.id.current_location);
+        favouriteListView = findViewById(R.id.fav_listview);
+        TextView currentLoc = findViewById(R.id.current_location);
 
         backArrow.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -343,14 +345,14 @@ public class GetDestLocationActivity extends AppCompatActivity implements Google
         suggestionRecyclerView.setAdapter(placesAdapter);
     }
 
-    private ResultCallback<LocationSettingsResult> connectionCallback = new ResultCallback<LocationSettingsResult>() {
+    private ResultCallback<LocationSettingsResult> locationSettingsListener = new ResultCallback<LocationSettingsResult>() {
         @Override
         public void onResult(LocationSettingsResult locationSettingsResult) {
             Status status = locationSettingsResult.getStatus();
             // Only status code 6 is acted on: the status starts its resolution with request code
             // 1. All other codes are ignored, and a SendIntentException is caught silently.
             switch (status.getStatusCode()) {
-                case 6:
+                case LocationSettingsStatusCodes.RESOLUTION_REQUIRED:
                     try {
                         status.startResolutionForResult(GetDestLocationActivity.this, 1);
                     } catch (IntentSender.SendIntentException e) {
@@ -365,7 +367,7 @@ public class GetDestLocationActivity extends AppCompatActivity implements Google
         // the user can retry.
         if (favLat != null && favLng != null) {
             ContentValues contentValue = new ContentValues();
-            contentValue.put("fav_title", favouriteSuggestionsAdapter);
+            contentValue.put("fav_title", favTitle);
             contentValue.put("fav_name", favName);
             contentValue.put("fav_lat", favLat);
             contentValue.put("fav_lng", favLng);
@@ -384,7 +386,7 @@ public class GetDestLocationActivity extends AppCompatActivity implements Google
                 saveCounter++;
                 getPreferences(MODE_PRIVATE).edit().putInt("saveCounter", saveCounter).apply();
                 ContentValues cv = new ContentValues();
-                cv.put("fav_title", favouriteSuggestionsAdapter);
+                cv.put("fav_title", favTitle);
                 cv.put("fav_name", favName);
                 cv.put("fav_lat", favLat);
                 cv.put("fav_lng", favLng);

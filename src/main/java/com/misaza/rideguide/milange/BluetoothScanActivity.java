@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.ServiceConnection;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 import android.location.LocationManager;
 import android.net.Uri;
@@ -25,6 +26,7 @@ import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -369,7 +371,7 @@ public class BluetoothScanActivity extends AppCompatActivity implements View.OnC
         } else {
             labels = new String[]{getString(R.string.xtream), getString(R.string.xpluse), "Xpulse 200", getString(R.string.glamour), getString(R.string.mestro125),  getString(R.string.mestro), getResources().getString(R.string.dash)};
         }
-        int[] imageRes = new int[]{R.drawable.xtream_new, R.drawable.xpulse_new, R.drawable.xpulse_new, R.drawable.glamour_ble, 2131231212,
+        int[] imageRes = new int[]{R.drawable.xtream_new, R.drawable.xpulse_new, R.drawable.xpulse_new, R.drawable.glamour_ble, R.drawable.maestro125_ble,
                 R.drawable.maestro_edge_ble, R.drawable.dash125_bt};
         IconTextAdapter adapter = new IconTextAdapter(this.getApplicationContext(), imageRes, labels);
         binding.bikeSpinner.setAdapter(adapter);
@@ -471,11 +473,11 @@ public class BluetoothScanActivity extends AppCompatActivity implements View.OnC
                 break;
             case "Scooter Drum":
                 textBikeName.setText(deviceName);
-                d = ResourcesCompat.getDrawable(getResources(), 2131230829, getTheme());
+                d = ResourcesCompat.getDrawable(getResources(), R.drawable.scooter_ble, getTheme());
                 break;
             case "Scooter Disk":
                 textBikeName.setText(deviceName);
-                d = ResourcesCompat.getDrawable(getResources(), 2131230829, getTheme());
+                d = ResourcesCompat.getDrawable(getResources(), R.drawable.scooter_ble, getTheme());
                 break;
             case "Hunk 125R":
                 textBikeName.setText(deviceName);
@@ -522,7 +524,7 @@ public class BluetoothScanActivity extends AppCompatActivity implements View.OnC
                 break;
             case "HighEnd":
                 textBikeName.setText(deviceName);
-                d = ResourcesCompat.getDrawable(getResources(), 2131230829, getTheme());
+                d = ResourcesCompat.getDrawable(getResources(), R.drawable.scooter_ble, getTheme());
                 break;
             case "PassionXtech":
                 textBikeName.setText(deviceName);
@@ -534,7 +536,7 @@ public class BluetoothScanActivity extends AppCompatActivity implements View.OnC
                 break;
             case "motorcycleMilange":
                 textBikeName.setText(deviceName);
-                d = ResourcesCompat.getDrawable(getResources(), 2131231393, getTheme());
+                d = ResourcesCompat.getDrawable(getResources(), R.drawable.milange_ble, getTheme());
                 break;
             case "Pleasure":
                 textBikeName.setText(deviceName);
@@ -542,11 +544,11 @@ public class BluetoothScanActivity extends AppCompatActivity implements View.OnC
                 break;
             case "Premium":
                 textBikeName.setText(deviceName);
-                d = ResourcesCompat.getDrawable(getResources(), 2131230829, getTheme());
+                d = ResourcesCompat.getDrawable(getResources(), R.drawable.scooter_ble, getTheme());
                 break;
             case "MaestroNew":
                 textBikeName.setText(deviceName);
-                d = ResourcesCompat.getDrawable(getResources(), 2131230829, getTheme());
+                d = ResourcesCompat.getDrawable(getResources(), R.drawable.scooter_ble, getTheme());
                 break;
             case "SplendorXpro":
                 textBikeName.setText(deviceName);
@@ -567,7 +569,7 @@ public class BluetoothScanActivity extends AppCompatActivity implements View.OnC
             case "Xpulse 200":
                 textBikeName.setText(deviceName);
                 if (!isFinishing() && !isDestroyed()) {
-                    Glide.with(this).load(2131231393).centerCrop().into(bikeImageView);
+                    Glide.with(this).load(R.drawable.milange_ble).centerCrop().into(bikeImageView);
                     return;
                 } else {
                     d = ResourcesCompat.getDrawable(getResources(), R.drawable.xtreme_125_ble, getTheme());
@@ -579,7 +581,7 @@ public class BluetoothScanActivity extends AppCompatActivity implements View.OnC
                 break;
             case "Mestro125":
                 textBikeName.setText(deviceName);
-                d = ResourcesCompat.getDrawable(getResources(), 2131231212, getTheme());
+                d = ResourcesCompat.getDrawable(getResources(), R.drawable.maestro125_ble, getTheme());
                 break;
             case "bike":
                 textBikeName.setText(deviceName);
@@ -754,8 +756,8 @@ public class BluetoothScanActivity extends AppCompatActivity implements View.OnC
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     // On Android 12 and later, getName() needs BLUETOOTH_CONNECT, so the
                     // permission test comes first in the || chain and a missing grant drops the
-                    // device before the name is read. 0 is PackageManager.PERMISSION_GRANTED.
-                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != 0
+                    // device before the name is read.
+                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED
                             || !(result.getName().contains("JAW23") || result.getName().contains("jaw23")))
                         return;
                 } else {
@@ -769,7 +771,7 @@ public class BluetoothScanActivity extends AppCompatActivity implements View.OnC
 
             case "Destini":
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != 0
+                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED
                             || !(result.getName().contains("JFW24") || result.getName().contains("jfw24")))
                         return;
                 } else {
@@ -787,7 +789,7 @@ public class BluetoothScanActivity extends AppCompatActivity implements View.OnC
             case "OldCommuter":
             case "ScooterTexas":
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != 0
+                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED
                             || !(result.getName().contains("Hero")
                             || result.getName().contains("JFW25")
                             || result.getName().contains("jfw25")
@@ -805,7 +807,7 @@ public class BluetoothScanActivity extends AppCompatActivity implements View.OnC
 
             case "Xpulse 200":
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != 0
+                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED
                             || !(result.getName().contains("Hero")
                             || result.getName().contains("HERO")))
                         return;
@@ -818,7 +820,7 @@ public class BluetoothScanActivity extends AppCompatActivity implements View.OnC
                 break;
             case "Super Splendor":
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != 0
+                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED
                             || !(result.getName().contains("JAW40") || result.getName().contains("jaw40")))
                         return;
                 } else {
@@ -831,7 +833,7 @@ public class BluetoothScanActivity extends AppCompatActivity implements View.OnC
             case "Xpulse":
             case "Xtreme":
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != 0
+                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED
                             || !(result.getName().contains("Hero") || result.getName().contains("HERO")))
                         return;
                 } else {
@@ -843,7 +845,7 @@ public class BluetoothScanActivity extends AppCompatActivity implements View.OnC
 
             case "Xtreme 125":
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != 0
+                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED
                             || !(result.getName().contains("jau02") || result.getName().contains("JAU02")))
                         return;
                 } else {
@@ -855,7 +857,7 @@ public class BluetoothScanActivity extends AppCompatActivity implements View.OnC
 
             case "Hunk 125R":
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != 0
+                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED
                             || !(result.getName().contains("JAU04") || result.getName().contains("jau04")))
                         return;
                 } else {
@@ -867,7 +869,7 @@ public class BluetoothScanActivity extends AppCompatActivity implements View.OnC
 
             case "Karizma XMR":
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != 0
+                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED
                             || !(result.getName().contains("MCU01") || result.getName().contains("mcu01")))
                         return;
                 } else {
@@ -879,7 +881,7 @@ public class BluetoothScanActivity extends AppCompatActivity implements View.OnC
 
             case "Karizma":
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != 0
+                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED
                             || !(result.getName().contains("MCU00") || result.getName().contains("MCU01")))
                         return;
                 } else {
@@ -891,7 +893,7 @@ public class BluetoothScanActivity extends AppCompatActivity implements View.OnC
 
             case "Xtreme 160":
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != 0
+                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED
                             || !(result.getName().contains("KCU12")))
                         return;
                 } else {
@@ -903,7 +905,7 @@ public class BluetoothScanActivity extends AppCompatActivity implements View.OnC
 
             case "Hunk EX":
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != 0
+                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED
                             || !(result.getName().contains("KCS39") || result.getName().contains("kcs39")
                             || result.getName().contains("KCS38") || result.getName().contains("kcs38")))
                         return;
@@ -918,7 +920,7 @@ public class BluetoothScanActivity extends AppCompatActivity implements View.OnC
             // The key here is "Maestro Edge 125", but the card is drawn with the "Mestro125" key.
             case "Maestro Edge 125":
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != 0
+                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED
                             || !(result.getName().contains("JFW25") || result.getName().contains("jfw25")))
                         return;
                 } else {
@@ -930,7 +932,7 @@ public class BluetoothScanActivity extends AppCompatActivity implements View.OnC
 
             case "Maestro Edge":
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != 0
+                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED
                             || !(result.getName().contains("JFW37") || result.getName().contains("jfw37")))
                         return;
                 } else {
@@ -942,7 +944,7 @@ public class BluetoothScanActivity extends AppCompatActivity implements View.OnC
 
             case "Dash":
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != 0
+                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED
                             || !(result.getName().contains("JFW12") || result.getName().contains("jfw12")))
                         return;
                 } else {
@@ -954,7 +956,7 @@ public class BluetoothScanActivity extends AppCompatActivity implements View.OnC
 
             case "Pleasure":
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != 0
+                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED
                             || !(result.getName().contains("JFW35") || result.getName().contains("jfw35")))
                         return;
                 } else {
@@ -966,7 +968,7 @@ public class BluetoothScanActivity extends AppCompatActivity implements View.OnC
 
             case "PassionXpro":
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != 0
+                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED
                             || !(result.getName().contains("JAW23") || result.getName().contains("jaw23")))
                         return;
                 } else {
@@ -977,7 +979,7 @@ public class BluetoothScanActivity extends AppCompatActivity implements View.OnC
                 break;
             case "Glamour":
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != 0
+                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED
                             || !(result.getName().contains("JAW16") || result.getName().contains("jaw16")))
                         return;
                 } else {
@@ -989,7 +991,7 @@ public class BluetoothScanActivity extends AppCompatActivity implements View.OnC
 
             case "PassionXtech":
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != 0
+                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED
                             || !(result.getName().contains("JAW13") || result.getName().contains("jaw13")))
                         return;
                 } else {
@@ -1001,7 +1003,7 @@ public class BluetoothScanActivity extends AppCompatActivity implements View.OnC
 
             case "SplendorXtech":
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != 0
+                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED
                             || !(result.getName().contains("HAW12") || result.getName().contains("haw12")))
                         return;
                 } else {
@@ -1013,7 +1015,7 @@ public class BluetoothScanActivity extends AppCompatActivity implements View.OnC
 
             case "MaestroNew":
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != 0
+                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED
                             || !(result.getName().contains("JFW43") || result.getName().contains("jfw43") ||
                             result.getName().contains("JAW16") || result.getName().contains("jaw16") ||
                             result.getName().contains("Hero") || result.getName().contains("HERO")))
@@ -1029,7 +1031,7 @@ public class BluetoothScanActivity extends AppCompatActivity implements View.OnC
 
             case "Ignitor EUR":
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != 0
+                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED
                             || !(result.getName().contains("JAW27") || result.getName().contains("jaw27")))
                         return;
                 } else {
@@ -1042,7 +1044,7 @@ public class BluetoothScanActivity extends AppCompatActivity implements View.OnC
             // Uses the same name filter and card key as "Ignitor EUR".
             case "Ignitor 125":
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != 0
+                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED
                             || !(result.getName().contains("JAW27") || result.getName().contains("jaw27")))
                         return;
                 } else {
@@ -1054,7 +1056,7 @@ public class BluetoothScanActivity extends AppCompatActivity implements View.OnC
 
             case "motorcycleMilange":
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != 0
+                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED
                             || !(result.getName().contains("JAW13") || result.getName().contains("JAW16") || result.getName().contains("Hero") || result.getName().contains("HERO") || result.getName().contains("JAW23") || result.getName().contains("JFW35")))
                         return;
                 } else {
@@ -1067,7 +1069,7 @@ public class BluetoothScanActivity extends AppCompatActivity implements View.OnC
             // Premium1 shares the Premium filter and card picture.
             case "Premium1":
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != 0
+                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED
                             || !(result.getName().contains("JAW13") || result.getName().contains("JAW16") || result.getName().contains("Hero") || result.getName().contains("HERO") || result.getName().contains("JAW23") || result.getName().contains("JFW35")))
                         return;
                 } else {
@@ -1079,7 +1081,7 @@ public class BluetoothScanActivity extends AppCompatActivity implements View.OnC
 
             case "motorcycleMilange1":
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != 0
+                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED
                             || !(result.getName().contains("JAW13") || result.getName().contains("JAW16") || result.getName().contains("Hero") || result.getName().contains("HERO") || result.getName().contains("JAW23") || result.getName().contains("JFW35")))
                         return;
                 } else {
@@ -1091,7 +1093,7 @@ public class BluetoothScanActivity extends AppCompatActivity implements View.OnC
 
             case "Premium":
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != 0
+                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED
                             || !(result.getName().contains("JAW13") || result.getName().contains("JAW16") || result.getName().contains("Hero") || result.getName().contains("HERO") || result.getName().contains("JAW23") || result.getName().contains("JFW35")))
                         return;
                 } else {
@@ -1103,7 +1105,7 @@ public class BluetoothScanActivity extends AppCompatActivity implements View.OnC
 
             case "Scooter Disk":
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != 0
+                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED
                             || !(result.getName().contains("JFW51") || result.getName().contains("JAW16")
                             || result.getName().contains("Hero") || result.getName().contains("HERO")
                             || result.getName().contains("HAW12") || result.getName().contains("JFW35") || result.getName().contains("MCU00")))
@@ -1122,7 +1124,7 @@ public class BluetoothScanActivity extends AppCompatActivity implements View.OnC
             // "Premium".
             case "Scooter Drum":
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != 0
+                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED
                             || !(result.getName().contains("JFW50") || result.getName().contains("JAW16")
                             || result.getName().contains("Hero") || result.getName().contains("HERO")
                             || result.getName().contains("HAW12") || result.getName().contains("JFW35")))
@@ -1139,7 +1141,7 @@ public class BluetoothScanActivity extends AppCompatActivity implements View.OnC
 
             case "Xoom":
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != 0
+                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED
                             || !(result.getName().contains("JFW43") || result.getName().contains("jfw43")))
                         return;
                 } else {
@@ -1284,41 +1286,41 @@ public class BluetoothScanActivity extends AppCompatActivity implements View.OnC
      */
     public void requestBatteryExemption() {
         guideShown = true;
-        String com = Build.MANUFACTURER;
+        String manufacturer = Build.MANUFACTURER;
         // A missing manufacturer string becomes "", which matches no branch and takes the system
         // prompt path.
-        if (TextUtils.isEmpty(com)) {
-            com = "";
+        if (TextUtils.isEmpty(manufacturer)) {
+            manufacturer = "";
         }
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && com.equalsIgnoreCase("OnePlus")) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && manufacturer.equalsIgnoreCase("OnePlus")) {
             if (!isFinishing()) {
                 RideUtils.showBatterySettingsDialog(this, "OnePlus");
             }
-        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && com.equalsIgnoreCase("OPPO")) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && manufacturer.equalsIgnoreCase("OPPO")) {
             if (!isFinishing()) {
                 RideUtils.showBatterySettingsDialog(this, "OPPO");
             }
-        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && com.equalsIgnoreCase("Samsung")) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && manufacturer.equalsIgnoreCase("Samsung")) {
             if (!isFinishing()) {
                 RideUtils.showBatterySettingsDialog(this, "Samsung");
             }
-        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && com.equalsIgnoreCase("Xiaomi")) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && manufacturer.equalsIgnoreCase("Xiaomi")) {
             if (!isFinishing()) {
                 RideUtils.showBatterySettingsDialog(this, "Xiaomi");
             }
-        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && com.contains("Motorola")) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && manufacturer.contains("Motorola")) {
             if (!isFinishing()) {
                 RideUtils.showBatterySettingsDialog(this, "Motorola");
             }
-        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && com.equalsIgnoreCase("VIVO")) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && manufacturer.equalsIgnoreCase("VIVO")) {
             if (!isFinishing()) {
                 RideUtils.showBatterySettingsDialog(this, "VIVO");
             }
-        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && com.equalsIgnoreCase("realme")) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && manufacturer.equalsIgnoreCase("realme")) {
             if (!isFinishing()) {
                 RideUtils.showBatterySettingsDialog(this, "realme");
             }
-        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && com.equalsIgnoreCase("Poco")) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && manufacturer.equalsIgnoreCase("Poco")) {
             if (!isFinishing()) {
                 RideUtils.showBatterySettingsDialog(this, "Poco");
             }
@@ -1402,7 +1404,7 @@ public class BluetoothScanActivity extends AppCompatActivity implements View.OnC
         PhonePojo phonePojo = new PhonePojo();
         String name = null;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            if (ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) == 0)
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED)
                 name = result.getName();
         } else {
             name = result.getName();
@@ -1526,9 +1528,9 @@ public class BluetoothScanActivity extends AppCompatActivity implements View.OnC
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_bluetooth_scan2);
-        prefs = getSharedPreferences("MyPREFERENCES4", 0);
+        prefs = getSharedPreferences("MyPREFERENCES4", MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         // The "MyPREFERENCES4" preferences are wiped every time this activity is created.
         editor.clear();

@@ -49,6 +49,7 @@ import tracking.LocationTracker;
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.Priority;
 import com.google.android.gms.location.LocationResult;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.tasks.OnSuccessListener;
@@ -93,7 +94,7 @@ public class CommuterActivity extends ConnectionActivity
     SharedPreferences prefs;
     SharedPreferences.Editor prefsEditor;
     AudioManager audioManager;
-    DataClusterSender deviceManager;
+    DataClusterSender dataSender;
     private Location lastLocation;
     private LocationCallback locationCallback;
     public LocationTracker locationTracker;
@@ -201,7 +202,7 @@ public class CommuterActivity extends ConnectionActivity
             // periodic send started on ring runs. onBatteryChanged uses the same gate.
             if (!callActive) {
 
-                deviceManager.sendNetworkData(
+                dataSender.sendNetworkData(
                         ConnectionActivity.deviceAddress,
                         service,
                         batteryLevel,
@@ -275,7 +276,7 @@ public class CommuterActivity extends ConnectionActivity
             // This local prefs hides the field of the same name.
             SharedPreferences prefs = getSharedPreferences("MyPREFERENCES", MODE_PRIVATE);
 
-            String imageUrl = prefs.getString("profileImage", "");
+            String encodedImage = prefs.getString("profileImage", "");
 
             // With no stored first name the greeting falls back to "Example Motors". An empty last
             // name leaves a trailing space.
@@ -285,9 +286,9 @@ public class CommuterActivity extends ConnectionActivity
 
             userNameText.setText(String.format("Hi %s\nWelcome Home!", userFullName));
 
-            if (!TextUtils.isEmpty(imageUrl)) {
+            if (!TextUtils.isEmpty(encodedImage)) {
 
-                byte[] decodedString = Base64.decode(imageUrl, Base64.DEFAULT);
+                byte[] decodedString = Base64.decode(encodedImage, Base64.DEFAULT);
 
                 Bitmap decodedByte =
                         BitmapFactory.decodeByteArray(
@@ -299,7 +300,7 @@ public class CommuterActivity extends ConnectionActivity
                 userImage.setImageBitmap(decodedByte);
             }
 
-            deviceManager.sendNetworkData(
+            dataSender.sendNetworkData(
                     ConnectionActivity.deviceAddress,
                     service,
                     batteryLevel,
@@ -493,7 +494,7 @@ public class CommuterActivity extends ConnectionActivity
      */
     private void sendDeviceStatus() {
 
-        deviceManager.sendNetworkData(deviceAddress,
+        dataSender.sendNetworkData(deviceAddress,
                 service,
                 batteryLevel,
                 signalLevelText,
@@ -623,7 +624,7 @@ public class CommuterActivity extends ConnectionActivity
      */
     private void requestStatus() {
 
-        deviceManager.shutdown();
+        dataSender.shutdown();
     }
 
     private void registerRingerReceiver() {
@@ -929,7 +930,7 @@ public class CommuterActivity extends ConnectionActivity
         if (service != null &&
                 service.isConnected(deviceAddress)) {
 
-            deviceManager.sendSmsData(
+            dataSender.sendSmsData(
                     deviceAddress,
                     service,
                     smsCount);
@@ -1005,7 +1006,7 @@ public class CommuterActivity extends ConnectionActivity
 
                     // Starts repeated sending with incomingNumber. Hook and idle both call
                     // shutdown() to stop it.
-                    deviceManager.startPeriodicSend(
+                    dataSender.startPeriodicSend(
                             ConnectionActivity.deviceAddress,
                             ConnectionActivity.service,
                             incomingNumber);
@@ -1030,7 +1031,7 @@ public class CommuterActivity extends ConnectionActivity
 
             Log.e("state", "hook");
 
-            deviceManager.shutdown();
+            dataSender.shutdown();
 
             callEnded = true;
 
@@ -1040,7 +1041,7 @@ public class CommuterActivity extends ConnectionActivity
 
             callActive = false;
 
-            deviceManager.shutdown();
+            dataSender.shutdown();
 
             Log.e("state", "idle");
 
@@ -1074,7 +1075,7 @@ public class CommuterActivity extends ConnectionActivity
                         ConnectionActivity.service
                                 .isConnected(ConnectionActivity.deviceAddress)) {
 
-                    deviceManager.sendMissedCalls(
+                    dataSender.sendMissedCalls(
                             ConnectionActivity.deviceAddress,
                             ConnectionActivity.service,
                             miss);
@@ -1132,7 +1133,7 @@ public class CommuterActivity extends ConnectionActivity
 
         initViews(savedInstanceState);
 
-        deviceManager =
+        dataSender =
                 DataClusterSender.getInstance();
 
         Log.e("REEM<E", "dsfn");
@@ -1165,7 +1166,7 @@ public class CommuterActivity extends ConnectionActivity
                         new LocationRequest()
                                 .setInterval(2000L)
                                 .setFastestInterval(2000L)
-                                .setPriority(100),
+                                .setPriority(Priority.PRIORITY_HIGH_ACCURACY),
                         locationCallback = new LocationCallback() {
                             @Override
                             public void onLocationResult(
@@ -1416,7 +1417,7 @@ public class CommuterActivity extends ConnectionActivity
 
         if (!callActive) {
 
-            deviceManager.sendNetworkData(
+            dataSender.sendNetworkData(
                     deviceAddress,
                     service,
                     batteryLevel,

@@ -821,7 +821,7 @@ public class NavigationActivity extends BaseActivity implements OnMapReadyCallba
     }
 
     private void showOtherFeatureMenu() {
-        navigationView = (NavigationView) findViewById(R.id.nav_view);
+        navigationView = findViewById(R.id.nav_view);
         navigationView.getMenu().findItem(R.id.otherFeature).setVisible(true);
     }
 
@@ -952,7 +952,7 @@ public class NavigationActivity extends BaseActivity implements OnMapReadyCallba
         progressDialog.setMessage(getResources().getString(R.string.navigating));
         progressDialog.setCancelable(false);
         firstDistanceReading = true;
-        hamburgerIcon.setBackgroundResource(2131230820);
+        hamburgerIcon.setBackgroundResource(R.drawable.hamburger_menu);
         // Tag "1" tells the hamburger handler that navigation is running, so a tap asks to exit
         // instead of opening the menu. resetNavigation sets it back to "0".
         hamburgerIcon.setTag("1");
@@ -1024,7 +1024,7 @@ public class NavigationActivity extends BaseActivity implements OnMapReadyCallba
             }
             startRideView.setTag("grey");
             startRideView.setBackgroundResource(R.drawable.gray_start_ride);
-            hamburgerIcon.setBackgroundResource(2131231236);
+            hamburgerIcon.setBackgroundResource(R.drawable.hamburger_back);
             hamburgerIcon.setTag("0");
             if (routeLine != null) {
                 routeLine.remove();
@@ -1252,17 +1252,17 @@ public class NavigationActivity extends BaseActivity implements OnMapReadyCallba
                             Integer.valueOf(Integer.parseInt(minuteStr.substring(0, minuteStr.indexOf("."))))) + "M";
                     secondPart = String.format("%02d",
                             Integer.valueOf(Integer.parseInt(minuteStr.substring(minuteStr.indexOf(".") + 1)))) + "S";
-                    int number = Integer.parseInt(minuteStr.substring(0, minuteStr.indexOf(".")));
-                    int check = Integer.parseInt(minuteStr.substring(minuteStr.indexOf(".") + 1));
+                    int minutes = Integer.parseInt(minuteStr.substring(0, minuteStr.indexOf(".")));
+                    int seconds = Integer.parseInt(minuteStr.substring(minuteStr.indexOf(".") + 1));
                     // When the fractional digits read above 60, they are folded into the minute
                     // count and the seconds part becomes "00S".
-                    if (check > 60) {
-                        number += check / 60;
-                        firstPart = String.format("%02d", Integer.valueOf(number)) + "M";
+                    if (seconds > 60) {
+                        minutes += seconds / 60;
+                        firstPart = String.format("%02d", Integer.valueOf(minutes)) + "M";
                         secondPart = "00S";
                     }
                     try {
-                        ((TextView) findViewById(R.id.textView60)).setText(number + "min");
+                        ((TextView) findViewById(R.id.textView60)).setText(minutes + "min");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1336,7 +1336,7 @@ public class NavigationActivity extends BaseActivity implements OnMapReadyCallba
             distanceString = "0" + distanceString;
         }
         // The substring requires at least five characters, which the padding above guarantees.
-        String distance2 = distanceString.substring(0, 5);
+        String distanceField = distanceString.substring(0, 5);
         try {
             String toSend = firstPart + secondPart;
             try {
@@ -1356,18 +1356,18 @@ public class NavigationActivity extends BaseActivity implements OnMapReadyCallba
                 // "1" otherwise. Any other vehicleCode sends an empty frame.
                 if (RideUtils.isNetworkConnected(this) && pauseButton.getVisibility() != View.VISIBLE) {
                     if (vehicleCode == 18) {
-                        sendPayload = "1" + dir + distance2 + unit + toSend + exitsum;
+                        sendPayload = "1" + dir + distanceField + unit + toSend + exitsum;
                         Log.e("check_6", "- " + sendPayload);
                     } else if (vehicleCode == 19) {
-                        sendPayload = "1" + dir + distance2 + unit + toSend + exitsum + "0";
+                        sendPayload = "1" + dir + distanceField + unit + toSend + exitsum + "0";
                         Log.e("check_7", "- " + sendPayload);
                     } else if (vehicleCode == 191) {
                         bikeModel.equalsIgnoreCase("Premium");
-                        sendPayload = "1" + dir + distance2 + unit + arrivalHour + ampmSuffix + arrivalMin + "M"
+                        sendPayload = "1" + dir + distanceField + unit + arrivalHour + ampmSuffix + arrivalMin + "M"
                                 + exitsum + "0";
                         Log.e("check_8", "- " + sendPayload);
                     } else if (vehicleCode == 24) {
-                        sendPayload = "1" + dir + distance2 + unit + toSend + exitsum + "0" + arrivalHour + ampmSuffix
+                        sendPayload = "1" + dir + distanceField + unit + toSend + exitsum + "0" + arrivalHour + ampmSuffix
                                 + arrivalMin + "M";
                         Log.e("check_9", "- " + sendPayload);
                     } else {
@@ -1375,17 +1375,17 @@ public class NavigationActivity extends BaseActivity implements OnMapReadyCallba
                     }
                 } else {
                     if (vehicleCode == 18) {
-                        sendPayload = "1" + dir + distance2 + unit + toSend + exitsum;
+                        sendPayload = "1" + dir + distanceField + unit + toSend + exitsum;
                         Log.e("check_2", "- " + sendPayload);
                     } else if (vehicleCode == 19) {
-                        sendPayload = "1" + dir + distance2 + unit + toSend + exitsum + "1";
+                        sendPayload = "1" + dir + distanceField + unit + toSend + exitsum + "1";
                         Log.e("check_3", "- " + sendPayload);
                     } else if (vehicleCode == 191) {
-                        sendPayload = "1" + dir + distance2 + unit + arrivalHour + ampmSuffix + arrivalMin + "M"
+                        sendPayload = "1" + dir + distanceField + unit + arrivalHour + ampmSuffix + arrivalMin + "M"
                                 + exitsum + "1";
                         Log.e("check_4", "- " + sendPayload);
                     } else if (vehicleCode == 24) {
-                        sendPayload = "1" + dir + distance2 + unit + toSend + exitsum + "1" + arrivalHour + ampmSuffix
+                        sendPayload = "1" + dir + distanceField + unit + toSend + exitsum + "1" + arrivalHour + ampmSuffix
                                 + arrivalMin + "M";
                         Log.e("check_5", "- " + sendPayload);
                     } else {
@@ -1405,7 +1405,7 @@ public class NavigationActivity extends BaseActivity implements OnMapReadyCallba
                         sendPayload = "1H000001" + arrivalHour + ampmSuffix + arrivalMin + "M" + exitsum + "0";
                         Log.e("check_12", "- " + sendPayload);
                     } else if (vehicleCode == 24) {
-                        sendPayload = "1" + dir + distance2 + unit + toSend + exitsum + "0" + arrivalHour + ampmSuffix
+                        sendPayload = "1" + dir + distanceField + unit + toSend + exitsum + "0" + arrivalHour + ampmSuffix
                                 + arrivalMin + "M";
                         Log.e("check_13", "- " + sendPayload);
                     }
@@ -2084,7 +2084,7 @@ public class NavigationActivity extends BaseActivity implements OnMapReadyCallba
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .setContentTitle(title)
                 .setContentText(message);
-        int flag = sdkInt >= 31 ? (PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE)
+        int flag = sdkInt >= Build.VERSION_CODES.S ? (PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE)
                 : PendingIntent.FLAG_UPDATE_CURRENT;
         builder.setContentIntent(PendingIntent.getActivity(context, 0, intent, flag));
         notificationManager.notify(1, builder.build());
@@ -2601,7 +2601,7 @@ public class NavigationActivity extends BaseActivity implements OnMapReadyCallba
         apiKeyBase64 = Base64.encodeToString(bytes, Base64.DEFAULT);
         if (bikeModel.equalsIgnoreCase("motorcycleMilange") || bikeModel.equalsIgnoreCase("Karizma")
                 || bikeModel.equalsIgnoreCase("motorcycleMilange") || bikeModel.equalsIgnoreCase("Scooter Disk")) {
-            hamburgerIcon.setBackgroundResource(2131230820);
+            hamburgerIcon.setBackgroundResource(R.drawable.hamburger_menu);
         }
     }
 
@@ -2663,7 +2663,7 @@ public class NavigationActivity extends BaseActivity implements OnMapReadyCallba
         activityPaused = false;
         if (bikeModel.equalsIgnoreCase("motorcycleMilange") || bikeModel.equalsIgnoreCase("Karizma")
                 || bikeModel.equalsIgnoreCase("motorcycleMilange") || bikeModel.equalsIgnoreCase("Scooter Disk")) {
-            hamburgerIcon.setBackgroundResource(2131230820);
+            hamburgerIcon.setBackgroundResource(R.drawable.hamburger_menu);
         }
         updateStatusView("int", RideUtils.isNetworkConnected(this));
         RideUtils.isNetworkConnected(this);
